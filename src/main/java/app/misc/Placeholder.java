@@ -1,0 +1,7 @@
+package app.misc;
+
+/**
+ * Declares no fields or methods, so it holds no state.
+ */
+public class Placeholder {
+}

@@ -1,0 +1,55 @@
+package app.weather.imageloader;
+
+import android.graphics.Bitmap;
+
+import androidx.annotation.IntRange;
+import androidx.annotation.NonNull;
+
+import com.agile.frame.utils.FastBlurUtils;
+import com.jess.arms.http.imageloader.glide.BlurTransformation;
+
+import java.security.MessageDigest;
+
+import x.l.a.q.g;
+import x.l.a.q.p.a0.e;
+import x.l.a.q.r.d.h;
+
+public class BlurTransform extends h {
+
+    public static final String ID = BlurTransformation.class.getName();
+    /**
+     * Disk cache key bytes come from the class name only, so the radius does not change the key.
+     */
+    public static final byte[] ID_BYTES = ID.getBytes(g.b_48);
+
+    public static final int DEFAULT_RADIUS = 15;
+
+    public int radius = DEFAULT_RADIUS;
+
+    public BlurTransform(@IntRange(from = 0) int radius) {
+        super();
+        this.radius = radius;
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        return o instanceof BlurTransformation;
+    }
+
+    @Override
+    public int hashCode() {
+        return ID.hashCode();
+    }
+
+    @Override
+    public Bitmap transform(@NonNull e pool, @NonNull Bitmap toTransform, int outWidth, int outHeight) {
+        // Blur strength comes from radius alone.
+        return FastBlurUtils.doBlur(toTransform, radius, true);
+    }
+
+    @Override
+    public void updateDiskCacheKey(@NonNull MessageDigest messageDigest) {
+        messageDigest.update(ID_BYTES);
+    }
+
+}

@@ -1,0 +1,7 @@
+package stub.misc;
+
+/**
+ * Has no fields or methods.
+ */
+public final class EmptyHolder {
+}
