@@ -10,7 +10,7 @@ import android.os.Build;
 import android.util.Log;
 import android.widget.Toast;
 
-import com.pelvivel.moodcamera.R;
+import com.pelvivel.luck.calendar.app.R;
 
 import app.support.ToastUtils2;
 

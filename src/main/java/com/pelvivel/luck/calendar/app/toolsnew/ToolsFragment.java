@@ -45,7 +45,7 @@ public class ToolsFragment extends Fragment {
      */
     private void checkAndRequestPermission(String permission, Runnable onGranted, Runnable onDenied) {
         if (ContextCompat.checkSelfPermission(getContext(), permission) != PackageManager.PERMISSION_GRANTED) {
-            permissionHelper = new PermissionRequester.Builder(getActivity())
+            permissionHelper = new PermissionRequester.Builder(this)
                     .setRequestCode(6666)
                     .addPermission(permission, onGranted, onDenied)
                     .build();

@@ -51,7 +51,7 @@ public class AngleTextView extends AppCompatTextView {
                 FrameLayout.LayoutParams flp = (FrameLayout.LayoutParams) lp;
                 // Turning about the top-left corner swings the text left of the view's origin;
                 // this shift moves it back.
-                int translation = (flp.gravity & Gravity.END) != 0 ? getMeasuredWidth() : getMeasuredHeight();
+                int translation = (flp.gravity & Gravity.END) == Gravity.END ? getMeasuredWidth() : getMeasuredHeight();
                 setTranslationX(translation);
             }
             requestLayout();
