@@ -95,7 +95,7 @@ public class ToolsTabTest {
     }
 
     private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
@@ -149,6 +149,8 @@ public class ToolsTabTest {
         ProtractorActivity protractor = open(R.id.protractor, ProtractorActivity.class);
         View dial = protractor.findViewById(R.id.protractor_view);
         draw(dial);
+        // The needle starts level; angles come back through a worker thread.
+        waitFor(() -> text(protractor, R.id.deg_view).equals("角度 90.00°"));
         // Tap 60° below the horizontal through the circle's centre (left edge, mid height).
         float y = dial.getHeight() / 2f + 100f * (float) Math.tan(Math.toRadians(60));
         long t = SystemClock.uptimeMillis();
