@@ -1,0 +1,128 @@
+package com.pelvivel.luck.calendar.app.db;
+
+import com.pelvivel.luck.calendar.app.app.MainApp;
+import com.pelvivel.luck.calendar.app.db.dao.BlessTargetDao;
+import com.pelvivel.luck.calendar.app.db.dao.DaoMaster;
+import com.pelvivel.luck.calendar.app.db.dao.DaoSession;
+import com.pelvivel.luck.calendar.app.db.dao.OperationBeanDao;
+import com.pelvivel.luck.calendar.app.db.dao.WorkOrRestDao;
+import com.pelvivel.luck.calendar.app.db.entity.BlessTarget;
+import com.pelvivel.luck.calendar.app.db.entity.Festival;
+import com.pelvivel.luck.calendar.app.db.entity.WorkOrRest;
+import com.pelvivel.luck.calendar.app.module.huanglis.mvp.model.bean.OperationBean;
+import com.pelvivel.luck.calendar.app.module.zgoneiromancy.bean.CategoryListDB;
+import com.pelvivel.luck.calendar.app.module.zgoneiromancy.bean.DreamInfoDB;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The app's database ("luck_calendar.db") and the queries its screens use.
+ */
+public class GreenDaoManager {
+    public static final String DB_NAME = "luck_calendar.db";
+
+    private static volatile GreenDaoManager instance;
+
+    private final DaoSession daoSession;
+
+    private GreenDaoManager() {
+        DaoMaster.DevOpenHelper helper = new DaoMaster.DevOpenHelper(MainApp.getContext(), DB_NAME);
+        daoSession = new DaoMaster(helper.getWritableDb()).newSession();
+    }
+
+    public static GreenDaoManager getInstance() {
+        if (instance == null) {
+            synchronized (GreenDaoManager.class) {
+                if (instance == null) {
+                    instance = new GreenDaoManager();
+                }
+            }
+        }
+        return instance;
+    }
+
+    public DaoSession getDaoSession() {
+        return daoSession;
+    }
+
+    /**
+     * Replaces the festival list.
+     */
+    public void insertFestivalAllList(List<Festival> festivals) {
+        daoSession.getFestivalDao().deleteAll();
+        daoSession.getFestivalDao().insertInTx(festivals);
+    }
+
+    public List<Festival> queryFestivalAll() {
+        return daoSession.getFestivalDao().loadAll();
+    }
+
+    /**
+     * Replaces the days off (type 0) and extra working days (type 1).
+     */
+    public void insertWorkOrRestAllList(List<String> rests, List<String> works) {
+        List<WorkOrRest> days = new ArrayList<>();
+        if (rests != null) {
+            for (String date : rests) {
+                days.add(new WorkOrRest(null, date, 0));
+            }
+        }
+        if (works != null) {
+            for (String date : works) {
+                days.add(new WorkOrRest(null, date, 1));
+            }
+        }
+        WorkOrRestDao dao = daoSession.getWorkOrRestDao();
+        dao.deleteAll();
+        dao.insertInTx(days);
+    }
+
+    public List<WorkOrRest> queryWorkOrRestAll() {
+        return daoSession.getWorkOrRestDao().loadAll();
+    }
+
+    /**
+     * Replaces the default targets (type 1); targets the user added stay.
+     */
+    public void insertBlessTarget(List<BlessTarget> targets) {
+        BlessTargetDao dao = daoSession.getBlessTargetDao();
+        dao.queryBuilder().where(BlessTargetDao.Properties.Type.eq(1)).buildDelete().executeDeleteWithoutDetachingEntities();
+        dao.detachAll();
+        dao.insertInTx(targets);
+    }
+
+    public List<BlessTarget> queryAllBlessTarget() {
+        return daoSession.getBlessTargetDao().loadAll();
+    }
+
+    public void insertOperationList(List<OperationBean> operations) {
+        daoSession.getOperationBeanDao().insertOrReplaceInTx(operations);
+    }
+
+    /**
+     * The operations of a page, in their sort order.
+     */
+    public List<OperationBean> queryOperation(String pageCode) {
+        return daoSession.getOperationBeanDao().queryBuilder()
+                .where(OperationBeanDao.Properties.PageCode.eq(pageCode))
+                .orderAsc(OperationBeanDao.Properties.Sort)
+                .list();
+    }
+
+    public void insertCategoryList(List<CategoryListDB> categories) {
+        daoSession.getCategoryListDBDao().insertOrReplaceInTx(categories);
+    }
+
+    public List<CategoryListDB> queryCategoryList() {
+        return daoSession.getCategoryListDBDao().loadAll();
+    }
+
+    public void insertDreamInfoList(List<DreamInfoDB> dreams) {
+        daoSession.getDreamInfoDBDao().insertOrReplaceInTx(dreams);
+    }
+
+    public List<DreamInfoDB> queryCategoryInfo() {
+        return daoSession.getDreamInfoDBDao().loadAll();
+    }
+}

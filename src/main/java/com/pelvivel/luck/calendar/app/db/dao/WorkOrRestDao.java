@@ -1,0 +1,122 @@
+package com.pelvivel.luck.calendar.app.db.dao;
+
+import android.database.Cursor;
+import android.database.sqlite.SQLiteStatement;
+
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.internal.DaoConfig;
+
+import com.pelvivel.luck.calendar.app.db.entity.WorkOrRest;
+
+/**
+ * DAO for table "WORK_OR_REST".
+ */
+public class WorkOrRestDao extends AbstractDao<WorkOrRest, Long> {
+
+    public static final String TABLENAME = "WORK_OR_REST";
+
+    public static class Properties {
+        public final static Property Id = new Property(0, Long.class, "id", true, "_id");
+        public final static Property Date = new Property(1, String.class, "date", false, "DATE");
+        public final static Property Type = new Property(2, int.class, "type", false, "TYPE");
+    }
+
+    public WorkOrRestDao(DaoConfig config) {
+        super(config);
+    }
+
+    public WorkOrRestDao(DaoConfig config, DaoSession daoSession) {
+        super(config, daoSession);
+    }
+
+    public static void createTable(Database db, boolean ifNotExists) {
+        String constraint = ifNotExists ? "IF NOT EXISTS " : "";
+        db.execSQL("CREATE TABLE " + constraint + "\"WORK_OR_REST\" (" +
+                "\"_id\" INTEGER PRIMARY KEY ," +
+                "\"DATE\" TEXT ," +
+                "\"TYPE\" INTEGER NOT NULL );");
+    }
+
+    public static void dropTable(Database db, boolean ifExists) {
+        String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"WORK_OR_REST\"";
+        db.execSQL(sql);
+    }
+
+    @Override
+    protected final void bindValues(DatabaseStatement stmt, WorkOrRest entity) {
+        stmt.clearBindings();
+
+        Long id = entity.getId();
+        if (id != null) {
+            stmt.bindLong(1, id);
+        }
+
+        String date = entity.getDate();
+        if (date != null) {
+            stmt.bindString(2, date);
+        }
+        stmt.bindLong(3, entity.getType());
+    }
+
+    @Override
+    protected final void bindValues(SQLiteStatement stmt, WorkOrRest entity) {
+        stmt.clearBindings();
+
+        Long id = entity.getId();
+        if (id != null) {
+            stmt.bindLong(1, id);
+        }
+
+        String date = entity.getDate();
+        if (date != null) {
+            stmt.bindString(2, date);
+        }
+        stmt.bindLong(3, entity.getType());
+    }
+
+    @Override
+    public Long readKey(Cursor cursor, int offset) {
+        return cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
+    }
+
+    @Override
+    public WorkOrRest readEntity(Cursor cursor, int offset) {
+        WorkOrRest entity = new WorkOrRest( //
+                cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0), // id
+                cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1), // date
+                cursor.getInt(offset + 2) // type
+        );
+        return entity;
+    }
+
+    @Override
+    public void readEntity(Cursor cursor, WorkOrRest entity, int offset) {
+        entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
+        entity.setDate(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
+        entity.setType(cursor.getInt(offset + 2));
+    }
+
+    @Override
+    protected final Long updateKeyAfterInsert(WorkOrRest entity, long rowId) {
+        entity.setId(rowId);
+        return rowId;
+    }
+
+    @Override
+    public Long getKey(WorkOrRest entity) {
+        return entity != null ? entity.getId() : null;
+    }
+
+    @Override
+    public boolean hasKey(WorkOrRest entity) {
+        return entity.getId() != null;
+    }
+
+    @Override
+    protected final boolean isEntityUpdateable() {
+        return true;
+    }
+}
