@@ -11,12 +11,12 @@ import config.EnvConfig;
 import java.io.IOException;
 import java.util.concurrent.TimeUnit;
 
-import k0.c0;
-import k0.e;
-import k0.e0_2;
-import k0.f;
-import k0.s_2;
-import k0.z;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import org.json.JSONObject;
 
@@ -43,11 +43,11 @@ public class UserIdManager {
      * Main-looper handler, so delayed retries run on the main thread.
      */
     public Handler mainHandler = new Handler(Looper.getMainLooper());
-    public z httpClient = new z.b()
-            .b(10L, TimeUnit.SECONDS)
-            .e(10L, TimeUnit.SECONDS)
-            .d(20L, TimeUnit.SECONDS)
-            .a();
+    public OkHttpClient httpClient = new OkHttpClient.Builder()
+            .connectTimeout(10L, TimeUnit.SECONDS)
+            .writeTimeout(10L, TimeUnit.SECONDS)
+            .readTimeout(20L, TimeUnit.SECONDS)
+            .build();
 
 
     /**
@@ -103,19 +103,19 @@ public class UserIdManager {
             jsonObject.put("oaid",oaid);
             jsonObject.put("android_id", DeviceInfo.getAndroidId());
             // All device fields are sent as one JSON string in the form field "data".
-            s_2 body = new s_2.a_2().a("data", jsonObject.toString()).a();
-            c0 httpRequest = new c0.a_2()
-                    .b(getBaseUrl() + "pk/md5id")
-                    .c(body)
-                    .a();
-            f callback = new f() {
+            FormBody body = new FormBody.Builder().add("data", jsonObject.toString()).build();
+            Request httpRequest = new Request.Builder()
+                    .url(getBaseUrl() + "pk/md5id")
+                    .post(body)
+                    .build();
+            Callback callback = new Callback() {
 
                 private void requestAgain(){
                     requestXnId(true);
                 }
 
                 @Override
-                public void onFailure(e call, IOException e) {
+                public void onFailure(Call call, IOException e) {
                     isRequesting = false;
                     // Only retry calls reschedule, 2 s apart, up to 3 times. retryCount only grows
                     // in this class.
@@ -126,12 +126,12 @@ public class UserIdManager {
                 }
 
                 @Override
-                public void onResponse(e call, e0_2 response) throws IOException {
+                public void onResponse(Call call, Response response) throws IOException {
                     try {
                         // A non-success HTTP status neither retries nor marks the user as old.
-                        if (response.s() == ResultCode.HTTP_RESPONSE_SUCCESS_CODE.code) {
+                        if (response.code() == ResultCode.HTTP_RESPONSE_SUCCESS_CODE.code) {
                             try {
-                                String data = response.g().string();
+                                String data = response.body().string();
                                 JSONObject jsonObject = new JSONObject(data);
 
                                 // A server code of 0 means success. Any other code takes the
@@ -163,7 +163,7 @@ public class UserIdManager {
                 }
             };
             // The call is asynchronous, so the finally below runs before either callback.
-            httpClient.a(httpRequest).a(callback);
+            httpClient.newCall(httpRequest).enqueue(callback);
 
         }catch (Exception e){
             Logger.log("接口调用异常"+e.getMessage());

@@ -33,7 +33,6 @@ import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.transition.Transition;
 import com.pelvivel.jk.weather.modules.widget.BaseCenterDialog;
 import app.helper.SwitchState;
-import com.pelvivel.jk.weather.statistic.EventHelper;
 import com.pelvivel.luck.calendar.app.R;
 import com.pelvivel.luck.calendar.app.app.config.AppConfig;
 import com.pelvivel.luck.calendar.app.app.config.BaseAppConfig;
@@ -580,7 +579,7 @@ public class WelcomeActivity extends AppBaseActivity<WelcomePresenter> implement
 
     //用户协议弹窗
     private void userProtocolDialog() {
-        EventHelper.onEvent("隐私条款弹窗");
+        BuriedPointClick.click("隐私条款弹窗", "");
         mProtocolDialog = DialogHelper.showProtocolDialog(this, new OnProtocolClickListener() {
             @Override
             public void onNoClick() {

@@ -8,8 +8,8 @@ import com.pelvivel.jk.weather.modules.widget.BaseCenterDialog;
 import com.pelvivel.luck.calendar.app.R;
 import com.pelvivel.luck.calendar.app.module.web.mvp.ui.activity.WebActivity;
 
-import shared.common.utils.prefs.PreferenceUtils;
-import shared.statistics.core.api.events.EventTracker;
+import com.base.android.storage.PreferenceUtils;
+import com.pelvivel.niuburied.BuriedPointClick;
 
 public class DialogHelper {
 
@@ -26,7 +26,7 @@ public class DialogHelper {
             if (!checkBox.isChecked()) {
                 ToastUtils.setToastStrShort("请阅读并同意用户协议和隐私政策");
             } else {
-                EventTracker.trackClick("隐私条款点击我知道了");
+                BuriedPointClick.click("隐私条款点击我知道了", "");
                 // Stored only after acceptance and before the listener runs, so the listener sees
                 // it set.
                 PreferenceUtils.putBoolean("user_click_protocol", true);
@@ -40,7 +40,7 @@ public class DialogHelper {
         });
 
         dialog.setViewClickListener(R.id.tv_user_protocol, view -> {
-            EventTracker.trackClick("查看隐私条款");
+            BuriedPointClick.click("查看隐私条款", "");
             WebActivity.startWebActivity(activity, "http://app-pages.example/protocol/user?source=qftq", "");
         });
         dialog.setViewClickListener(R.id.tv_user_privacy_protocol, view -> WebActivity.startWebActivity(activity, "http://app-pages.example/protocol/privacy?source=qftq", ""));

@@ -28,10 +28,10 @@ import java.util.Map;
 
 import javax.inject.Inject;
 
-import k0.f0_2;
+import okhttp3.ResponseBody;
 
 import calendar.shared.core.app.base.module.bless.data.api.DefaultWishApi;
-import calendar.shared.core.app.base.module.welcome.mvp.contract.WelcomeContract;
+import com.pelvivel.luck.calendar.app.module.welcome.mvp.contract.WelcomeContract;
 
 /**
  * Network layer for the welcome screen. Common config, tab config and switch info go through the
@@ -73,7 +73,7 @@ public class WelcomeModel extends BaseModel implements WelcomeContract.Model {
     }
 
     @Override
-    public Observable<f0_2> getFestivalData() {
+    public Observable<ResponseBody> getFestivalData() {
         return ApiCreator.createApi(ApiService.class).obtainFestival();
     }
 

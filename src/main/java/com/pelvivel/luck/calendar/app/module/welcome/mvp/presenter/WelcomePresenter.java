@@ -45,7 +45,7 @@ import me.jessyan.rxerrorhandler.handler.ErrorHandleSubscriber;
 
 import calendar.shared.core.app.base.module.bless.utils.BlessGuardUtils;
 import calendar.shared.core.app.base.module.bless.utils.BlessUtils;
-import calendar.shared.core.app.base.module.welcome.mvp.contract.WelcomeContract;
+import com.pelvivel.luck.calendar.app.module.welcome.mvp.contract.WelcomeContract;
 import calendar.shared.core.app.base.module.welcome.mvp.presenter.FestivalListType;
 
 /**
