@@ -470,6 +470,7 @@ public class WelcomeActivity extends AppBaseActivity<WelcomePresenter> implement
                 iv_welcome_top_flash.setVisibility(View.VISIBLE);
                 Glide.with(this)
                         .load(flashConfig.getScreenPic())
+                        .apply(options)
                         .into(new SimpleTarget<Drawable>() {
                             @Override
                             public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {

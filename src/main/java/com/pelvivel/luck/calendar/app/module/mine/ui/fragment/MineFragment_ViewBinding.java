@@ -77,7 +77,7 @@ public class MineFragment_ViewBinding implements Unbinder {
         targetFragment.recommendationLayout = Utils.findRequiredViewAsType(source, R.id.mine_recommendation_layout, "field 'recommendationLayout'", ShadowLinearLayout.class);
         targetFragment.tvUserName = Utils.findRequiredViewAsType(source, R.id.tv_user_name, "field 'tvUserName'", TextView.class);
         targetFragment.clHeaderContainer = Utils.findRequiredViewAsType(source, R.id.cl_header_container, "field 'clHeaderContainer'", ViewGroup.class);
-        targetFragment.v_status_bar = Utils.findRequiredView(source, com.pelvivel.moodcamera.R.id.v_status_bar, "field 'v_status_bar'");
+        targetFragment.v_status_bar = Utils.findRequiredView(source, R.id.v_status_bar, "field 'v_status_bar'");
         View invoke5 = Utils.findRequiredView(source, R.id.iv_mine_setting, "method 'onClick'");
         viewMineSetting = invoke5;
         invoke5.setOnClickListener(new DebouncingOnClickListener() {
