@@ -6,18 +6,20 @@ import java.util.List;
 import javax.net.ssl.HostnameVerifier;
 import javax.net.ssl.SSLSocketFactory;
 
-import k0.w_2;
+import okhttp3.Cache;
+import okhttp3.Interceptor;
 
-import q0.e;
-import q0.r.b.c;
+import retrofit2.Converter;
+import retrofit2.converter.gson.GsonConverterFactory;
+import retrofit2.converter.scalars.ScalarsConverterFactory;
 
 import app.net.interceptor.ServerTimeInterceptor;
 import app.api.http.base.ApiUrls;
 
 public class DefaultHttpConfig implements HttpConfig {
 
-    public List<e.a_2> converters;
-    public List<w_2> interceptors;
+    public List<Converter.Factory> converters;
+    public List<Interceptor> interceptors;
 
     /**
      * Interceptors are built before converters, but neither step reads the other's list.
@@ -32,9 +34,9 @@ public class DefaultHttpConfig implements HttpConfig {
      */
     private void initConverters() {
         converters = new ArrayList<>();
-        // Converters keep insertion order, so c.a() is always ahead of q0.r.a.a_2.a().
-        converters.add(c.a());
-        converters.add(q0.r.a.a_2.a());
+        // Converters keep insertion order, so the scalars converter is always ahead of Gson's.
+        converters.add(ScalarsConverterFactory.create());
+        converters.add(GsonConverterFactory.create());
     }
 
     /**
@@ -51,18 +53,18 @@ public class DefaultHttpConfig implements HttpConfig {
     }
 
     @Override
-    public List<e.a_2> getConverter() {
+    public List<Converter.Factory> getConverter() {
         return converters;
     }
 
     @Override
-    public List<w_2> getInterceptors() {
+    public List<Interceptor> getInterceptors() {
         // The public field can be nulled from outside; the live list is returned, not a copy.
         return interceptors == null ? new ArrayList<>() : interceptors;
     }
 
     @Override
-    public k0.c getCache() {
+    public Cache getCache() {
         return null;
     }
 

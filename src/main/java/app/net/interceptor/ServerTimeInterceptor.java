@@ -6,10 +6,10 @@ import com.pelvivel.jk.weather.constant.Constants;
 import java.io.IOException;
 import java.util.Date;
 
-import k0.c0;
-import k0.e0_2;
-import k0.u_2;
-import k0.w_2;
+import okhttp3.Headers;
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import app.net.RequestTracker;
 import app.net.UrlFactory;
@@ -20,20 +20,20 @@ import app.utils.NetworkUtils;
 /**
  * 获取服务器时间的拦截器
  */
-public class ServerTimeInterceptor implements w_2 {
+public class ServerTimeInterceptor implements Interceptor {
 
     @Override
-    public e0_2 intercept(w_2.a_2 chain) throws IOException {
+    public Response intercept(Interceptor.Chain chain) throws IOException {
         // Recorded before the network check, so requests that then fail without a network are
         // still recorded.
         RequestTracker.getInstance().record(ApiUrls.getBaseUrl());
         // 替换为 weather 服务的 url 并添加请求头
-        c0 request = chain.request();
-        c0 httpRequest = request.f()
-                .a(UrlFactory.create("weather"))
-                .a("ua", DeviceInfo.getUserAgent())
-                .a("appSign", "")
-                .a();
+        Request request = chain.request();
+        Request httpRequest = request.newBuilder()
+                .url(UrlFactory.create("weather", request.url()))
+                .addHeader("ua", DeviceInfo.getUserAgent())
+                .addHeader("appSign", "")
+                .build();
         if (httpRequest == null)
             throw new IOException();
 
@@ -44,13 +44,13 @@ public class ServerTimeInterceptor implements w_2 {
             throw new IOException();
         }
 
-        e0_2 response = chain.a(httpRequest);
+        Response response = chain.proceed(httpRequest);
         if (response != null) {
-            u_2 headers = response.v();
+            Headers headers = response.headers();
             if (headers != null) {
                 // The response Date header becomes the global server time in epoch milliseconds; a
                 // null result leaves the previous value.
-                Date date = headers.b("Date");
+                Date date = headers.getDate("Date");
                 if (date != null)
                     Constants.SERVER_TIME = date.getTime();
             }

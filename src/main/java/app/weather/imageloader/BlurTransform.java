@@ -10,17 +10,17 @@ import com.jess.arms.http.imageloader.glide.BlurTransformation;
 
 import java.security.MessageDigest;
 
-import x.l.a.q.g;
-import x.l.a.q.p.a0.e;
-import x.l.a.q.r.d.h;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 
-public class BlurTransform extends h {
+public class BlurTransform extends BitmapTransformation {
 
     public static final String ID = BlurTransformation.class.getName();
     /**
      * Disk cache key bytes come from the class name only, so the radius does not change the key.
      */
-    public static final byte[] ID_BYTES = ID.getBytes(g.b_48);
+    public static final byte[] ID_BYTES = ID.getBytes(Key.CHARSET);
 
     public static final int DEFAULT_RADIUS = 15;
 
@@ -33,7 +33,7 @@ public class BlurTransform extends h {
 
     @Override
     public boolean equals(Object o) {
-        return o instanceof BlurTransformation;
+        return o instanceof BlurTransform;
     }
 
     @Override
@@ -42,7 +42,7 @@ public class BlurTransform extends h {
     }
 
     @Override
-    public Bitmap transform(@NonNull e pool, @NonNull Bitmap toTransform, int outWidth, int outHeight) {
+    public Bitmap transform(@NonNull BitmapPool pool, @NonNull Bitmap toTransform, int outWidth, int outHeight) {
         // Blur strength comes from radius alone.
         return FastBlurUtils.doBlur(toTransform, radius, true);
     }

@@ -19,8 +19,11 @@ import io.reactivex.schedulers.Schedulers;
 
 import timber.log.Timber;
 
-import x.l.a.q.p.j;
-import x.l.a.q.r.d.e0_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.GlideBuilder;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 
 public class GlideImageLoader implements BaseImageLoaderStrategy<ImageConfigImpl>, GlideAppliesOptions {
 
@@ -43,29 +46,29 @@ public class GlideImageLoader implements BaseImageLoaderStrategy<ImageConfigImpl
             // Codes 1 to 4 pick a strategy; 0 and any unknown value fall back to the default
             // below.
             case 1:
-                requestBuilder.diskCacheStrategy(j.b);
+                requestBuilder.diskCacheStrategy(DiskCacheStrategy.NONE);
                 break;
 
             case 2:
-                requestBuilder.diskCacheStrategy(j.d);
+                requestBuilder.diskCacheStrategy(DiskCacheStrategy.RESOURCE);
                 break;
 
             case 3:
-                requestBuilder.diskCacheStrategy(j.c_48);
+                requestBuilder.diskCacheStrategy(DiskCacheStrategy.DATA);
                 break;
 
             case 4:
-                requestBuilder.diskCacheStrategy(j.e);
+                requestBuilder.diskCacheStrategy(DiskCacheStrategy.AUTOMATIC);
                 break;
 
             case 0:
             default:
-                requestBuilder.diskCacheStrategy(j.a);
+                requestBuilder.diskCacheStrategy(DiskCacheStrategy.ALL);
                 break;
         }
 
         if (config.isCrossFade()) {
-            requestBuilder.transition(x.l.a.q.r.f.c.e());
+            requestBuilder.transition(DrawableTransitionOptions.withCrossFade());
         }
 
         // Transforms are added in a fixed order: center crop, circle crop, rounded, blur, then the
@@ -79,7 +82,7 @@ public class GlideImageLoader implements BaseImageLoaderStrategy<ImageConfigImpl
         }
 
         if (config.isRounded()) {
-            requestBuilder.transform(new e0_2(config.getRoundedRadius()));
+            requestBuilder.transform(new RoundedCorners(config.getRoundedRadius()));
         }
 
         if (config.isBlur()) {
@@ -101,7 +104,7 @@ public class GlideImageLoader implements BaseImageLoaderStrategy<ImageConfigImpl
     }
 
     @Override
-    public void applyGlideOptions(@NonNull Context context, @NonNull x.l.a.d builder){
+    public void applyGlideOptions(@NonNull Context context, @NonNull GlideBuilder builder){
 
         // Only logs; no builder options are changed here.
         Timber.i("applyGlideOptions");
@@ -119,8 +122,8 @@ public class GlideImageLoader implements BaseImageLoaderStrategy<ImageConfigImpl
         if (config.getImageView() != null) {
             GlideAgileFrame
                     .get(context)
-                    .i()
-                    .a(context)
+                    .getRequestManagerRetriever()
+                    .get(context)
                     .clear(config.getImageView());
         }
 
@@ -129,22 +132,22 @@ public class GlideImageLoader implements BaseImageLoaderStrategy<ImageConfigImpl
 
                 GlideAgileFrame
                         .get(context)
-                        .i()
-                        .a(context)
+                        .getRequestManagerRetriever()
+                        .get(context)
                         .clear(imageView);
             }
         }
 
         if (config.isClearDiskCache()) {//清除本地缓存
             // Disk clearing runs on an IO thread so the main thread is not blocked.
-            Completable.fromAction(() -> x.l.a.c.a(context).a())
+            Completable.fromAction(() -> Glide.get(context).clearDiskCache())
                     .subscribeOn(Schedulers.io())
                     .subscribe();
         }
 
         if (config.isClearMemory()) {//清除内存缓存
             // Memory clearing is scheduled on the main thread.
-            Completable.fromAction(() -> x.l.a.c.a(context).b())
+            Completable.fromAction(() -> Glide.get(context).clearMemory())
                     .subscribeOn(AndroidSchedulers.mainThread())
                     .subscribe();
         }

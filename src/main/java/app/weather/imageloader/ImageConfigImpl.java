@@ -4,7 +4,7 @@ import android.widget.ImageView;
 
 import com.agile.frame.http.imageloader.ImageConfig;
 
-import x.l.a.q.r.d.h;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 
 public class ImageConfigImpl extends ImageConfig {
 
@@ -22,7 +22,7 @@ public class ImageConfigImpl extends ImageConfig {
     public int blurRadius;
 
     @Deprecated
-    public h transformation;
+    public BitmapTransformation transformation;
 
     /**
      * Extra views for clear(). The caller's array is kept by reference, not copied.
@@ -82,7 +82,7 @@ public class ImageConfigImpl extends ImageConfig {
         return imageViews;
     }
 
-    public h getTransformation() {
+    public BitmapTransformation getTransformation() {
         return transformation;
     }
 
@@ -138,7 +138,7 @@ public class ImageConfigImpl extends ImageConfig {
         public int blurRadiusBuilder;
 
         @Deprecated
-        public h transformationBuilder;
+        public BitmapTransformation transformationBuilder;
 
         public ImageView[] imageViewsBuilder;
 
@@ -187,7 +187,7 @@ public class ImageConfigImpl extends ImageConfig {
         }
 
         @Deprecated
-        public Builder setTransformation(h transformation) {
+        public Builder setTransformation(BitmapTransformation transformation) {
             this.transformationBuilder = transformation;
             return this;
         }

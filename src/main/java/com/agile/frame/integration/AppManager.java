@@ -49,11 +49,6 @@ public final class AppManager implements Application.ActivityLifecycleCallbacks 
         return mCurrentActivity;
     }
 
-    /** The newest live activity, or null. */
-    public synchronized Activity getTopActivity() {
-        return mActivityList.isEmpty() ? null : mActivityList.get(mActivityList.size() - 1);
-    }
-
     public synchronized Activity findActivity(Class<?> activityClass) {
         for (Activity activity : mActivityList) {
             if (activity.getClass().equals(activityClass)) {
@@ -78,10 +73,6 @@ public final class AppManager implements Application.ActivityLifecycleCallbacks 
         if (mCurrentActivity == activity) {
             mCurrentActivity = null;
         }
-    }
-
-    public synchronized List<Activity> getActivityList() {
-        return new ArrayList<>(mActivityList);
     }
 
     @Override

@@ -6,18 +6,18 @@ import com.pelvivel.luck.calendar.app.update.bean.UpgradeResponseDataEntity;
 
 import io.reactivex.Observable;
 
-import q0.s.f;
-import q0.s.k;
-import q0.s.t;
+import retrofit2.http.GET;
+import retrofit2.http.Headers;
+import retrofit2.http.Query;
 
 public interface UpdateService {
     /**
      * Both calls carry the same Domain-Name header value; keep them matching when changing it.
      */
-    @k({ "Domain-Name: luck" })
-    @f("/v1/oss/token")
-    Observable<BaseResponse<OssBean>> getToken(@t("appCode") String appCode, @t("bizCode") String bizCode);
-    @k({"Domain-Name: luck"})
-    @f("/versionSdk/getLastVersion")
+    @Headers({ "Domain-Name: luck" })
+    @GET("/v1/oss/token")
+    Observable<BaseResponse<OssBean>> getToken(@Query("appCode") String appCode, @Query("bizCode") String bizCode);
+    @Headers({"Domain-Name: luck"})
+    @GET("/versionSdk/getLastVersion")
     Observable<BaseResponse<UpgradeResponseDataEntity>> getLastVersion();
 }

@@ -1,6 +1,5 @@
 package com.pelvivel.luck.calendar.app.base.http.interceptor;
 
-import android.os.Looper;
 import android.text.TextUtils;
 
 import com.agile.frame.utils.LogUtils;
@@ -82,53 +81,53 @@ public class ApiEventInterceptor implements Interceptor {
                     case "user":
                         OkHttpWrapper.getInstance().updateBaseUrl(ApiManage.getLoginURL());
                         request = chain.request().newBuilder()
-                                .a("Content-Type", "application/json;charset=utf-8")
-                                .a("env", env)
-                                .a("group", groupStr)
-                                .a("platform-id", appId)
-                                .a("source", "3")
-                                .a("app-id", UserSession.getInstance().getAppId())
-                                .a("token", UserSession.getInstance().getToken())
-                                .a("UserId", "" + UserSession.getInstance().getUserId())
-                                .a("sign", UserSession.getInstance().getSign())
-                                .a("channel",ChannelUtil.getChannel())
-                                .a("bizCode","xiangyunwannianli")
-                                .a("os_system","1")
-                                .a("osSystem","1")
+                                .addHeader("Content-Type", "application/json;charset=utf-8")
+                                .addHeader("env", env)
+                                .addHeader("group", groupStr)
+                                .addHeader("platform-id", appId)
+                                .addHeader("source", "3")
+                                .addHeader("app-id", UserSession.getInstance().getAppId())
+                                .addHeader("token", UserSession.getInstance().getToken())
+                                .addHeader("UserId", "" + UserSession.getInstance().getUserId())
+                                .addHeader("sign", UserSession.getInstance().getSign())
+                                .addHeader("channel",ChannelUtil.getChannel())
+                                .addHeader("bizCode","xiangyunwannianli")
+                                .addHeader("os_system","1")
+                                .addHeader("osSystem","1")
                                 .build();
                         break;
                     case "luck":
                         OkHttpWrapper.getInstance().updateBaseUrl(ApiManage.getLuckURL());
                         request = chain.request().newBuilder()
-                                .a("Content-Type", "application/json;charset=utf-8")
-                                .a("env", env)
-                                .a("group", groupStr)
-                                .a("platform-id", appId)
-                                .a("source", "3")
-                                .a("app-id", UserSession.getInstance().getAppId())
-                                .a("token", UserSession.getInstance().getToken())
-                                .a("UserId", "" + UserSession.getInstance().getUserId())
-                                .a("sign", UserSession.getInstance().getSign())
-                                .a("timestamp", ServerTime.getInstance().getTimestamp() + "")
-                                .a("uuid", CommonMethon.getUUID())
-                                .a("version", AppInfoUtils.getVersionName())
-                                .a("ua", UaUtils.getUa())
-                                .a("appSign", MD5Utils.string2MD5UpperCase(ParamUtils.getaAppSign(ParamUtils.getAppSign())))
-                                .a("channel",ChannelUtil.getChannel())
-                                .a("bid",String.valueOf(BaseAppConfig.getBid()))
-                                .a("userActive",String.valueOf(BaseAppConfig.getUserActive()))
-                                .a("versionCode",String.valueOf(VersionUtils.getVersionCode(BaseMainApp.getContext())))
-                                .a("productName","123")
-                                .a("oaid",CommonMethon.getOaid())
-                                .a("bizCode","xiangyunwannianli")
-                                .a("os_system","1")
-                                .a("osSystem","1")
+                                .addHeader("Content-Type", "application/json;charset=utf-8")
+                                .addHeader("env", env)
+                                .addHeader("group", groupStr)
+                                .addHeader("platform-id", appId)
+                                .addHeader("source", "3")
+                                .addHeader("app-id", UserSession.getInstance().getAppId())
+                                .addHeader("token", UserSession.getInstance().getToken())
+                                .addHeader("UserId", "" + UserSession.getInstance().getUserId())
+                                .addHeader("sign", UserSession.getInstance().getSign())
+                                .addHeader("timestamp", ServerTime.getInstance().getTimestamp() + "")
+                                .addHeader("uuid", CommonMethon.getUUID())
+                                .addHeader("version", AppInfoUtils.getVersionName())
+                                .addHeader("ua", UaUtils.getUa())
+                                .addHeader("appSign", MD5Utils.string2MD5UpperCase(ParamUtils.getaAppSign(ParamUtils.getAppSign())))
+                                .addHeader("channel",ChannelUtil.getChannel())
+                                .addHeader("bid",String.valueOf(BaseAppConfig.getBid()))
+                                .addHeader("userActive",String.valueOf(BaseAppConfig.getUserActive()))
+                                .addHeader("versionCode",String.valueOf(VersionUtils.getVersionCode(BaseMainApp.getContext())))
+                                .addHeader("productName","123")
+                                .addHeader("oaid",CommonMethon.getOaid())
+                                .addHeader("bizCode","xiangyunwannianli")
+                                .addHeader("os_system","1")
+                                .addHeader("osSystem","1")
                                 .build();
                         break;
                     case "weather":
                         OkHttpWrapper.getInstance().updateBaseUrl(ApiManage.getWeatherURL());
                         request = chain.request().newBuilder()
-                                .a("app-name-code", "100")
+                                .addHeader("app-name-code", "100")
                                 .build();
                         break;
                 }
@@ -145,8 +144,6 @@ public class ApiEventInterceptor implements Interceptor {
             LogUtils.e("ApiEventInterceptor 返回 headers->>>"+headers1);
             String xReqId = headers1.get("X-Reqid");
 
-
-            request.url().c();
 
             BufferedSource source = responseBody.source();
             source.request(Long.MAX_VALUE);
@@ -170,7 +167,6 @@ public class ApiEventInterceptor implements Interceptor {
                     BaseResponse baseResponse = gson.fromJson(responseStr, BaseResponse.class);
                     int code = baseResponse.getCode();
                     if (code == 0) {
-                        response.z().F();
                         long responseTime = System.currentTimeMillis();
                     } else {
                         if (TextUtils.isEmpty(domainName) || "user".equals(domainName)) {
@@ -181,10 +177,8 @@ public class ApiEventInterceptor implements Interceptor {
                             try {
                                 LogUtils.d("token 失效");
                                 UserSession.getInstance().logout();
-                                Looper.prepare();
+                                // Shown on the main thread: ToastUtils posts there from this worker.
                                 ToastUtils.setToastStrShort("为了您的账户安全请重新登陆");
-                                Looper.loop();
-                                Looper.myLooper().quit();
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }

@@ -23,11 +23,11 @@ import java.util.LinkedList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import k0.c0;
-import k0.e;
-import k0.e0_2;
-import k0.f;
-import k0.z;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 /**
  * 下载工具类
@@ -159,27 +159,27 @@ public class DownloadUtils {
      * @param onDownloadListener  下载监听
      */
     public static void download(final String url, final String savePath, final OnDownloadListener onDownloadListener) {
-        z.b builder=new z.b();
-        builder.b(DEFAULT_TIMEOUT, TimeUnit.SECONDS);
-        builder.d(DEFAULT_TIMEOUT, TimeUnit.SECONDS);
-        e download = builder.a().a((new c0.a_2()).b(url).a());
+        OkHttpClient.Builder builder=new OkHttpClient.Builder();
+        builder.connectTimeout(DEFAULT_TIMEOUT, TimeUnit.SECONDS);
+        builder.readTimeout(DEFAULT_TIMEOUT, TimeUnit.SECONDS);
+        Call download = builder.build().newCall((new Request.Builder()).url(url).build());
 
         if (!download.isExecuted()){
-            download.a(new f() {
+            download.enqueue(new Callback() {
                 @Override
-                public void onFailure(e call, IOException exception) {
+                public void onFailure(Call call, IOException exception) {
                     onDownloadListener.onDownloadFailed(exception);
                 }
                 @Override
-                public void onResponse(e call, e0_2 response) throws IOException {
+                public void onResponse(Call call, Response response) throws IOException {
                     InputStream is = null;
                     byte[] buf = new byte[2048];
                     int len = 0;
                     FileOutputStream fos = null;
                     String saveFile=isExistDir(savePath);
                     try {
-                        is = response.g().byteStream();
-                        long total = response.g().contentLength();
+                        is = response.body().byteStream();
+                        long total = response.body().contentLength();
                         LogUtils.d(TAG,"total--->"+total);
                         File file = new File(saveFile);
                         fos = new FileOutputStream(file);
