@@ -3,8 +3,7 @@ package com.pelvivel.luck.calendar.app.app;
 import com.agile.frame.app.BaseApplication;
 
 /**
- * The app's base application: the framework's application, which keeps the context for the static
- * helpers and builds the AppComponent in onCreate.
+ * The app's base application over the framework's.
  */
 public class BaseMainApp extends BaseApplication {
 }

@@ -1,73 +1,69 @@
 package com.pelvivel.luck.calendar.app.app.config;
 
-import com.pelvivel.luck.calendar.app.utils.MMKVSpUtils;
+import com.agile.frame.utils.SPUtils;
 
-import java.util.Random;
 import java.util.concurrent.TimeUnit;
 
 /**
- * Settings shared by the app's modules and its request headers.
+ * App-wide settings kept in SPUtils.
  */
-public class BaseAppConfig {
-    private static final String KEY_FIRST_START_DAY = "first_start_day";
-    private static final String KEY_BID = "bid";
-    private static final String KEY_STREAM_TYPE = "stream_type";
-    private static final String KEY_YUNYING = "yunying_switch";
-    private static final String KEY_AD_SWITCH = "ad_switch";
+public final class BaseAppConfig {
+    private static final String KEY_BID = "base_app_config_bid";
+    private static final String KEY_FIRST_START = "base_app_config_first_start";
+    private static final String KEY_AD_SWITCH = "base_app_config_ad_switch";
+    private static final String KEY_STREAM_TYPE = "base_app_config_stream_type";
+    private static final String KEY_YUNYING = "base_app_config_yunying_switch";
 
-    /**
-     * Day of use counted from the first start (1 on the first day).
-     */
-    public static int getUserActive() {
-        long today = TimeUnit.MILLISECONDS.toDays(System.currentTimeMillis());
-        long firstDay = MMKVSpUtils.getLong(KEY_FIRST_START_DAY, -1L);
-        if (firstDay < 0) {
-            firstDay = today;
-            MMKVSpUtils.putLong(KEY_FIRST_START_DAY, firstDay);
-        }
-        return (int) (today - firstDay) + 1;
+    private BaseAppConfig() {
     }
 
-    /**
-     * The device's test bucket, 0..99, drawn once.
-     */
+    /** The business id the config gave, or 0. */
     public static int getBid() {
-        int bid = MMKVSpUtils.getInt(KEY_BID, -1);
-        if (bid < 0) {
-            bid = new Random().nextInt(100);
-            MMKVSpUtils.putInt(KEY_BID, bid);
-        }
-        return bid;
+        return SPUtils.getInt(KEY_BID, 0);
     }
 
+    /** Days since the first start, 1 on the first day; the first call records the first start. */
+    public static int getUserActive() {
+        long now = System.currentTimeMillis();
+        long first = SPUtils.getLong(KEY_FIRST_START, 0);
+        if (first == 0) {
+            SPUtils.putLong(KEY_FIRST_START, now);
+            first = now;
+        }
+        return (int) TimeUnit.MILLISECONDS.toDays(now - first) + 1;
+    }
+
+    /** Whether ads are shown at all (on unless the config turned them off). */
+    public static boolean getAdSwitch() {
+        return SPUtils.getBoolean(KEY_AD_SWITCH, true);
+    }
+
+    /** The config's ad switch: 1 is on. */
+    public static void setAdSwitch(int adSwitch) {
+        SPUtils.putBoolean(KEY_AD_SWITCH, adSwitch == 1);
+    }
+
+    /** The news stream type of the config; "0" (no feed) until one arrives. */
     public static String getmStreamType() {
-        return MMKVSpUtils.getString(KEY_STREAM_TYPE, "0");
+        return SPUtils.getString(KEY_STREAM_TYPE, "0");
     }
 
     public static void setStremType(String streamType) {
-        MMKVSpUtils.putString(KEY_STREAM_TYPE, streamType);
+        SPUtils.putString(KEY_STREAM_TYPE, streamType);
     }
 
-    /**
-     * Stream type "0" means no news feed.
-     */
+    /** Stream type "0" means no news feed. */
     public static boolean isFeedClosed() {
         return "0".equals(getmStreamType());
     }
 
+    /** Whether operations are shown (on unless the config turned them off). */
     public static boolean getYunYingSwitch() {
-        return MMKVSpUtils.getBoolean(KEY_YUNYING, true);
+        return SPUtils.getBoolean(KEY_YUNYING, true);
     }
 
+    /** The config's operations switch: 1 is on. */
     public static void setYunYingSwitch(int yunying) {
-        MMKVSpUtils.putBoolean(KEY_YUNYING, yunying == 1);
-    }
-
-    public static boolean getAdSwitch() {
-        return MMKVSpUtils.getBoolean(KEY_AD_SWITCH, true);
-    }
-
-    public static void setAdSwitch(int adSwitch) {
-        MMKVSpUtils.putBoolean(KEY_AD_SWITCH, adSwitch == 1);
+        SPUtils.putBoolean(KEY_YUNYING, yunying == 1);
     }
 }
