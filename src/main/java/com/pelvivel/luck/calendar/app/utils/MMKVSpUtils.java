@@ -1,51 +1,49 @@
 package com.pelvivel.luck.calendar.app.utils;
 
 import android.content.Context;
-
-import com.tencent.mmkv.MMKV;
+import android.content.SharedPreferences;
 
 /**
- * Key-value settings kept in the default MMKV store.
+ * The app's fast key-value store ("mmkv_default"), opened by init before first use.
  */
 public class MMKVSpUtils {
+    public static final String NAME = "mmkv_default";
+
+    private static SharedPreferences sp;
 
     public static void init(Context context) {
-        MMKV.initialize(context);
-    }
-
-    private static MMKV mmkv() {
-        return MMKV.defaultMMKV();
+        sp = context.getApplicationContext().getSharedPreferences(NAME, Context.MODE_PRIVATE);
     }
 
     public static boolean getBoolean(String key, boolean defValue) {
-        return mmkv().decodeBool(key, defValue);
+        return sp.getBoolean(key, defValue);
     }
 
     public static void putBoolean(String key, boolean value) {
-        mmkv().encode(key, value);
+        sp.edit().putBoolean(key, value).apply();
     }
 
     public static String getString(String key, String defValue) {
-        return mmkv().decodeString(key, defValue);
+        return sp.getString(key, defValue);
     }
 
     public static void putString(String key, String value) {
-        mmkv().encode(key, value);
+        sp.edit().putString(key, value).apply();
     }
 
     public static int getInt(String key, int defValue) {
-        return mmkv().decodeInt(key, defValue);
+        return sp.getInt(key, defValue);
     }
 
     public static void putInt(String key, int value) {
-        mmkv().encode(key, value);
+        sp.edit().putInt(key, value).apply();
     }
 
     public static long getLong(String key, long defValue) {
-        return mmkv().decodeLong(key, defValue);
+        return sp.getLong(key, defValue);
     }
 
     public static void putLong(String key, long value) {
-        mmkv().encode(key, value);
+        sp.edit().putLong(key, value).apply();
     }
 }
