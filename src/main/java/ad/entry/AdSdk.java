@@ -3,13 +3,13 @@ package ad.entry;
 import android.app.Application;
 import android.text.TextUtils;
 
-import ad.entry.callback.AdCallback;
+import adsdk.core.api.AdCallback;
 import app.ad.load.AdDispatcher;
 import ad.entry.core.cache.AdCacheManager;
 import ad.entry.core.platform.AdPlatformInitializer;
 import app.ad.provider.kuaishou.KuaishouAdProvider;
-import ad.entry.core.union.UnionAdLoader;
-import ad.entry.util.AdAppHelper;
+import ad.loader.UnionAdLoader;
+import adsdk.core.util.AdAppHelper;
 import ad.entry.util.AdConfigReader;
 
 import com.adlib.model.AdInfoModel;

@@ -4,8 +4,8 @@ import android.view.View;
 
 import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
 
-import x.a.f.AdCache;
-import x.a.i.AdLog;
+import adsdk.core.cache.AdCache;
+import adsdk.core.util.AdLog;
 
 /**
  * Draw视频广告交互监听器

@@ -6,8 +6,8 @@ import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
 
 import java.util.List;
 
-import x.a.d.AdCallback;
-import x.a.i.AdLog;
+import adsdk.core.api.AdCallback;
+import adsdk.core.util.AdLog;
 
 /**
  * @Description: Draw广告加载监听器

@@ -2,7 +2,7 @@ package ad.loader;
 
 import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
 
-import x.a.i.AdLog;
+import adsdk.core.util.AdLog;
 
 /**
  * Only video errors are forwarded to the callback; every other video event is just logged.

@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
 
-import x.a.i.AdLog;
+import adsdk.core.util.AdLog;
 
 /**
  * 插屏广告交互监听器

@@ -55,7 +55,7 @@ public class FeedAdMapper {
         adLogoLayout.setAdLogo(ttFeedAd.getAdLogo());
         adInfoModel.setAdLogo(adLogoLayout.getLogoView());
 
-        int style;
+        AdRenderStyle style;
         // Image modes: 3 is big, 2 is small, 5 is video, and 4 is a three-image group. Unknown
         // modes render as big.
         switch (ttFeedAd.getImageMode()) {

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.bytedance.sdk.openadsdk.TTSplashAd;
 
-import x.a.i.AdLog;
+import adsdk.core.util.AdLog;
 
 /**
  * 开屏广告交互监听器

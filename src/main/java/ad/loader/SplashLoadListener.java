@@ -8,9 +8,9 @@ import com.adlib.model.AdRequestParams;
 import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTSplashAd;
 
-import x.a.d.AdCallback;
-import x.a.f.AdCache;
-import x.a.i.AdLog;
+import adsdk.core.api.AdCallback;
+import adsdk.core.cache.AdCache;
+import adsdk.core.util.AdLog;
 
 /**
  * Receives the splash result. SplashInteractionListener reads its callback and model fields to

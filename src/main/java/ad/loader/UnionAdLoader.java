@@ -14,13 +14,13 @@ import com.bytedance.sdk.openadsdk.TTRewardVideoAd;
 
 import java.util.List;
 
-import x.a.d.AdCallback;
-import x.a.d.AdProvider;
-import x.a.d.AdProviderHelper;
-import x.a.f.AdCache;
-import x.a.i.AdAppHelper;
-import x.a.i.AdCacheChecker;
-import x.a.i.AdLog;
+import adsdk.core.api.AdCallback;
+import adsdk.core.api.AdProvider;
+import adsdk.core.api.AdProviderHelper;
+import adsdk.core.cache.AdCache;
+import adsdk.core.util.AdAppHelper;
+import adsdk.core.util.AdCacheChecker;
+import adsdk.core.util.AdLog;
 
 /**
  * @Description 穿山甲广告加载器
@@ -32,7 +32,7 @@ public class UnionAdLoader implements AdProvider {
      * the model expired, otherwise cancel the callback's timer, then report the outcome.
      */
     @Override
-    public void requestSplashAd(final AdInfoModel model, final AdCallback callback) {
+    public void loadSplashAd(final AdInfoModel model, final AdCallback callback) {
         AdLog.log("穿山甲 开屏广告开始请求");
         // The timeout from params is in seconds and the SDK takes milliseconds, so a value of 3
         // becomes 3000.
@@ -58,7 +58,7 @@ public class UnionAdLoader implements AdProvider {
      * succeeds.
      */
     @Override
-    public void requestDrawAd(AdInfoModel model, AdCallback callback) {
+    public void loadVideoAd(AdInfoModel model, AdCallback callback) {
         // Express size is the whole screen converted to dp, measured from the request's Activity
         // rather than the application context.
         AdSlot slot = new AdSlot.Builder()
@@ -83,7 +83,7 @@ public class UnionAdLoader implements AdProvider {
      * ExpressInteractionListener.
      */
     @Override
-    public void requestInteractionAd(final AdInfoModel model, final AdCallback callback) {
+    public void loadInterstitialAd(final AdInfoModel model, final AdCallback callback) {
         AdLog.log("穿山甲_插屏广告开始请求", model);
         AdRequestParams params = model.getAdRequestParams();
         // The 300x300 express size is fixed and not derived from the screen.
@@ -103,7 +103,7 @@ public class UnionAdLoader implements AdProvider {
      * Reward name, amount, image size and orientation are fixed values, not taken from params.
      */
     @Override
-    public void requestRewardVideoAd(final AdInfoModel model, final AdCallback callback) {
+    public void loadRewardAd(final AdInfoModel model, final AdCallback callback) {
         AdLog.log("穿山甲_激励视频广告开始请求", model);
         final AdRequestParams params = model.getAdRequestParams();
         AdSlot slot = new AdSlot.Builder()
@@ -244,7 +244,7 @@ public class UnionAdLoader implements AdProvider {
     }
 
     @Override
-    public void requestFeedAd(final AdInfoModel model, final AdCallback callback) {
+    public void loadFeedAd(final AdInfoModel model, final AdCallback callback) {
         AdLog.log("穿山甲_信息流广告开始请求", model);
         String codeId = model.getAdRequestParams().getAdId();
         final AdSlot slot = new AdSlot.Builder()

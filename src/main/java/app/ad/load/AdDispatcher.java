@@ -20,11 +20,9 @@ import adsdk.core.api.AdCallback;
 import adsdk.core.api.AdProvider;
 import adsdk.core.cache.AdCache;
 import app.ad.provider.baiqingteng.BaiqingtengAdLoader;
-import adsdk.core.union.chuanshanjia.ChuanshanjiaAdProvider;
 import app.ad.provider.kuaishou.KuaishouAdProvider;
-import adsdk.core.union.midas.AdCacheManager;
-import adsdk.core.union.mobtech.MobtechAdLoader;
-import adsdk.core.union.youlianghui.UnionAdLoader;
+import adsdk.core.union.NoFillAdProvider;
+import app.ad.union.UnionAdLoader;
 import adsdk.core.util.AdLog;
 import adsdk.core.wrapper.AdCallbackWrapper;
 
@@ -217,7 +215,7 @@ public class AdDispatcher {
         switch (type) {
             case 0: {
                 AdLog.log("穿山甲_广告准备请求拉取------" + adPosition);
-                adProvider = new ChuanshanjiaAdProvider();
+                adProvider = new ad.loader.UnionAdLoader();
             }
             break;
             case 1: {
@@ -234,7 +232,7 @@ public class AdDispatcher {
                 AdLog.log("商业化_广告准备请求拉取------" + adPosition);
                 // Only this union turns the dispatcher timeout off.
                 shouldTimeOut = false;
-                adProvider = new AdCacheManager();
+                adProvider = new NoFillAdProvider();
             }
             break;
             case 4: {
@@ -244,7 +242,7 @@ public class AdDispatcher {
             break;
             case 5: {
                 AdLog.log("袤博_广告准备请求拉取--------" + adPosition);
-                adProvider = new MobtechAdLoader();
+                adProvider = new NoFillAdProvider();
             }
             break;
         }

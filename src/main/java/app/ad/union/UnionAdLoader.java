@@ -22,13 +22,13 @@ import com.qq.e.comm.util.AdError;
 
 import java.util.List;
 
-import ad.entry.cache.AdCache;
-import ad.entry.core.AdCallback;
-import ad.entry.core.AdProvider;
-import ad.entry.core.AdProviderHelper;
-import ad.entry.util.AdAppHelper;
-import ad.entry.util.AdCacheChecker;
-import ad.entry.util.AdLog;
+import adsdk.core.cache.AdCache;
+import adsdk.core.api.AdCallback;
+import adsdk.core.api.AdProvider;
+import adsdk.core.api.AdProviderHelper;
+import adsdk.core.util.AdAppHelper;
+import adsdk.core.util.AdCacheChecker;
+import adsdk.core.util.AdLog;
 
 /**
  * Each load creates the SDK object and stores it on the model before loading. The listeners read
@@ -45,7 +45,7 @@ public class UnionAdLoader implements AdProvider {
     }
 
     @Override
-    public void loadInterstitial(final AdInfoModel adInfo, final AdCallback callback) {
+    public void loadInterstitialAd(final AdInfoModel adInfo, final AdCallback callback) {
         AdLog.log("优量汇 插屏广告开始请求");
         final AdRequestParams params = adInfo.getAdRequestParams();
         final Activity activity = params.getActivity();
@@ -123,7 +123,7 @@ public class UnionAdLoader implements AdProvider {
     }
 
     @Override
-    public void loadRewardVideo(final AdInfoModel adInfo, final AdCallback callback) {
+    public void loadRewardAd(final AdInfoModel adInfo, final AdCallback callback) {
         AdLog.logWithAd("优量汇_激励视频广告开始请求", adInfo);
         final AdRequestParams params = adInfo.getAdRequestParams();
         final Activity activity = params.getActivity();
@@ -140,7 +140,7 @@ public class UnionAdLoader implements AdProvider {
      * 广点通的信息流广告不需要activity, 特殊处理
      */
     @Override
-    public void loadNative(final AdInfoModel adInfo, final AdCallback callback) {
+    public void loadFeedAd(final AdInfoModel adInfo, final AdCallback callback) {
         AdLog.logWithAd("优量汇_信息流广告开始请求", adInfo);
         AdRequestParams params = adInfo.getAdRequestParams();
         NativeUnifiedAD adManager = new NativeUnifiedAD(AdAppHelper.getContext(), params.getAdId(), new NativeADUnifiedListener() {
@@ -199,7 +199,7 @@ public class UnionAdLoader implements AdProvider {
     }
 
     @Override
-    public void loadSplash(final AdInfoModel adInfo, final AdCallback callback) {
+    public void loadSplashAd(final AdInfoModel adInfo, final AdCallback callback) {
         AdLog.log("优量汇_开屏广告开始请求");
         final AdRequestParams params = adInfo.getAdRequestParams();
         SplashADListener listener = new SplashADListener() {
@@ -273,7 +273,7 @@ public class UnionAdLoader implements AdProvider {
                 if (error != null) {
                     AdLog.logWithAd("优量汇_开屏广告拉取失败" + "_errorCode: " + error.getErrorCode() + "_errorMsg: " + error.getErrorMsg(), adInfo);
                 }
-                callback.onAdError(adInfo, "" + error.getErrorCode(), error.getErrorMsg());
+                callback.onAdError(adInfo, error == null ? "" : "" + error.getErrorCode(), error == null ? "" : error.getErrorMsg());
             }
 
             /**
@@ -303,7 +303,7 @@ public class UnionAdLoader implements AdProvider {
     }
 
     @Override
-    public void loadBanner(AdInfoModel adInfo, AdCallback callback) {
+    public void loadVideoAd(AdInfoModel adInfo, AdCallback callback) {
     }
 
     /**

@@ -16,9 +16,9 @@ import com.qq.e.comm.util.AdError;
 
 import java.util.List;
 
-import ad.entry.core.AdCallback;
-import ad.entry.core.AdRenderer;
-import ad.entry.util.AdLog;
+import adsdk.core.api.AdCallback;
+import adsdk.core.api.AdRenderer;
+import adsdk.core.util.AdLog;
 
 /**
  * 优量汇信息流广告渲染
@@ -29,7 +29,7 @@ public class UnionNativeAdRenderer extends AdRenderer {
      * NativeAdContainer, but the event listener is set in every case.
      */
     @Override
-    public void bindView(final AdInfoModel adInfoModel, final ViewGroup view, ViewGroup clickArea, List<View> clickableViews, List<View> creativeViews,
+    public void bindAdView(final AdInfoModel adInfoModel, final ViewGroup view, ViewGroup clickArea, List<View> clickableViews, List<View> creativeViews,
                          FrameLayout.LayoutParams videoLayoutParams, final AdCallback callback) {
         NativeUnifiedADData data = (NativeUnifiedADData) adInfoModel.getObject();
         if (view instanceof NativeAdContainer) {
@@ -130,7 +130,7 @@ public class UnionNativeAdRenderer extends AdRenderer {
     }
 
     @Override
-    public void resume2(AdInfoModel adInfoModel) {
+    public void onAdResume(AdInfoModel adInfoModel) {
         // Any failure, such as a null or wrongly typed object, is caught and printed, so resume
         // never throws.
         try {
@@ -142,7 +142,7 @@ public class UnionNativeAdRenderer extends AdRenderer {
     }
 
     @Override
-    public View obtainVideoView(AdInfoModel adInfoModel, ViewGroup videoContainer) {
+    public View getVideoView(AdInfoModel adInfoModel, ViewGroup videoContainer) {
 
         // The first call creates a full-size MediaView and stores it on the model. Later calls
         // return that same view. The result is null when there are no params or no live activity.
@@ -163,7 +163,7 @@ public class UnionNativeAdRenderer extends AdRenderer {
     }
 
     @Override
-    public void destroy2(AdInfoModel adInfoModel) {
+    public void onAdDestroy(AdInfoModel adInfoModel) {
         // Failures are caught and printed, the same as in resume2, so destroy never throws.
         try {
             NativeUnifiedADData data = (NativeUnifiedADData) adInfoModel.getObject();

@@ -8,9 +8,9 @@ import com.qq.e.ads.rewardvideo.RewardVideoAD;
 import com.qq.e.ads.rewardvideo.RewardVideoADListener;
 import com.qq.e.comm.util.AdError;
 
-import ad.entry.cache.AdCache;
-import ad.entry.core.AdCallback;
-import ad.entry.util.AdLog;
+import adsdk.core.cache.AdCache;
+import adsdk.core.api.AdCallback;
+import adsdk.core.util.AdLog;
 
 /**
  * Listener for one reward-video request. When caching is enabled, it also holds the loaded ad

@@ -67,10 +67,17 @@ public class AdModel extends BaseModel implements AdContract.Model {
     /**
      * Splits the day into frequencyAd equal slots and returns the start and end hour of the slot
      * holding the current hour. E.g. 4 at 13:00 gives points 0,6,12,18,24 and returns (12, 18).
-     * Unlike frequencyAd, this does not fall back to 4 slots when 24 is not divisible. Zero or a
-     * negative count throws, and callers catch it.
+     * Like frequencyAd, an unset count (-1) means one slot and a count that does not divide 24
+     * means 4 slots, so the flag is written under the key frequencyAd reads. Zero throws, and
+     * callers catch it.
      */
     private Pair<Integer, Integer> timeInterval(int frequencyAd) {
+        if (frequencyAd < 0) {
+            frequencyAd = 1;
+        }
+        if (24 % frequencyAd != 0) {
+            frequencyAd = 4;
+        }
         int timeInterval = 24 / frequencyAd ;
         int[] timeIntervalPoint = new int[frequencyAd +1];
         Date date = new Date();
@@ -228,8 +235,7 @@ public class AdModel extends BaseModel implements AdContract.Model {
 
     /**
      * Removes the flag for the current slot so the position may show again within it. An empty
-     * position or a zero count changes nothing. An unset count (-1) throws inside timeInterval and
-     * is swallowed.
+     * position or a zero count changes nothing.
      */
     public void frequencyAdClear(String adPosition) {
         if (TextUtils.isEmpty(adPosition)) {

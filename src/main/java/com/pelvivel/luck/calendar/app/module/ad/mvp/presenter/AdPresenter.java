@@ -40,7 +40,7 @@ import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 import me.jessyan.rxerrorhandler.handler.ErrorHandleSubscriber;
 
 import ad.entry.AdSdk;
-import ad.entry.callback.AdCallback;
+import adsdk.core.api.AdCallback;
 import ad.entry.view.listener.AdCustomerListener;
 import ad.entry.view.listener.AdTemplateLoadListener;
 

@@ -1,0 +1,7 @@
+package ad.entry.view.listener;
+
+/**
+ * Told about a template ad's load; carried by the request params.
+ */
+public interface AdTemplateLoadListener {
+}
