@@ -11,6 +11,7 @@ import com.qq.e.ads.splash.SplashAD;
 import java.util.HashMap;
 import java.util.Map;
 
+import ad.loader.UnionAdLoader;
 import adsdk.core.api.AdCallback;
 import app.ad.union.UnionRewardVideoListener;
 
@@ -61,13 +62,13 @@ public class AdCache {
         if (entry == null) {
             return;
         }
-        Object ad = entry.getActivityAd();
-        if (ad instanceof TTRewardVideoAd) {
+        Object activityAd = entry.getActivityAd();
+        if (activityAd instanceof TTRewardVideoAd) {
             // A cached Pangle reward video was stored without a listener.
-            ad.loader.UnionAdLoader.bindRewardListener((TTRewardVideoAd) ad, entry.adInfoModel, adCallback);
-            ((TTRewardVideoAd) ad).showRewardVideoAd(activity);
-        } else if (ad instanceof UnionRewardVideoListener) {
-            ((UnionRewardVideoListener) ad).show(activity, entry.adInfoModel, adCallback);
+            UnionAdLoader.bindRewardListener((TTRewardVideoAd) activityAd, entry.adInfoModel, adCallback);
+            ((TTRewardVideoAd) activityAd).showRewardVideoAd(activity);
+        } else if (activityAd instanceof UnionRewardVideoListener) {
+            ((UnionRewardVideoListener) activityAd).show(activity, entry.adInfoModel, adCallback);
         }
     }
 
