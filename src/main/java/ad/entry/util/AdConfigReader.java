@@ -1,22 +1,13 @@
 package ad.entry.util;
 
-import android.content.Context;
-import android.content.pm.PackageInfo;
-
-import adsdk.core.util.AdAppHelper;
+import com.pelvivel.luck.calendar.app.app.config.BaseAppConfig;
 
 /**
- * Reads the ad library's settings from the app. The bid (build id) that statistics events carry is
- * the app's version code.
+ * Reads the ad library's settings from the app's config: the bid (test bucket) that statistics
+ * events carry is the one the app sends in its request headers.
  */
 public class AdConfigReader {
     public static int getBid() {
-        Context context = AdAppHelper.getContext();
-        try {
-            PackageInfo info = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
-            return info.versionCode;
-        } catch (Exception e) {
-            return 0;
-        }
+        return BaseAppConfig.getBid();
     }
 }

@@ -10,6 +10,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.pelvivel.luck.calendar.app.R;
+import com.pelvivel.luck.calendar.app.base.http.ApiManage;
 import com.pelvivel.luck.calendar.app.utils.AppTimeUtils;
 
 import java.io.BufferedReader;
@@ -19,7 +20,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 
 import core.json.util.convert.GsonUtils;
-import core.thread.util.named.TaskThread;
+import app.support.TaskThread;
 import core.sdk.common.app.base.weather.AreaCodeBean;
 import core.sdk.common.app.base.weather.AreaCodeResponse2;
 import core.sdk.common.app.base.weather.JsonFormatter;
@@ -57,10 +58,10 @@ public class AbsAdView extends RelativeLayout {
         longitude = SharedPrefsHelper.getString(context, "longitude", "121.626035");
         area = SharedPrefsHelper.getString(context, "area", "");
         // 在后台线程中按经纬度请求区域编码
-        TaskThread.applyName(new TaskThread(new Runnable() {
+        TaskThread.setThreadName(new Thread(new Runnable() {
             @Override
             public void run() {
-                requestAreaCode(getContext(),"http://forecast-service.example/weatherapi/city/getAreaCodeByLocation?lon="+longitude+"&lat="+latitude);
+                requestAreaCode(getContext(),forecastHost() + "weatherapi/city/getAreaCodeByLocation?lon="+longitude+"&lat="+latitude);
             }
         }, "\u200bcom.geek.luck.calendar.app.camera.AbsAdView"), "\u200bcom.geek.luck.calendar.app.camera.AbsAdView").start();
 
@@ -94,11 +95,18 @@ public class AbsAdView extends RelativeLayout {
 
                 AreaCodeBean areaCodeBean = GsonUtils.fromJson(builder.toString(),AreaCodeBean.class);
                 Log.e("WeatherLog", "areaCodeBean2:" + areaCodeBean.getAreaCode());
-                requestWeather(getContext(),"http://forecast-service.example/weatherapi/data/baseGroup?areaCode=" +areaCodeBean.getAreaCode()+ "&longitude="+ longitude+"&latitude="+latitude+"&keys=realTime");
+                requestWeather(getContext(),forecastHost() + "weatherapi/data/baseGroup?areaCode=" +areaCodeBean.getAreaCode()+ "&longitude="+ longitude+"&latitude="+latitude+"&keys=realTime");
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
+    }
+    /**
+     * The forecast server: the local server that the setting names, else the code's own host.
+     */
+    private static String forecastHost() {
+        String local = ApiManage.getLocalServer();
+        return local != null ? local : "http://forecast-service.example/";
     }
     public String longitude;
     public String latitude;

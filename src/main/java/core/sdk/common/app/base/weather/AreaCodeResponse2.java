@@ -1,0 +1,12 @@
+package core.sdk.common.app.base.weather;
+
+/**
+ * The area-code answer: its data, and (read as an AreaCodeBean) the area code beside it.
+ */
+public class AreaCodeResponse2 {
+    private String data;
+
+    public String getData() {
+        return data;
+    }
+}
