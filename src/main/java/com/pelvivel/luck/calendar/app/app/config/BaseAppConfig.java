@@ -10,6 +10,7 @@ import java.util.concurrent.TimeUnit;
 public final class BaseAppConfig {
     private static final String KEY_BID = "base_app_config_bid";
     private static final String KEY_FIRST_START = "base_app_config_first_start";
+    private static final String KEY_AD_SWITCH = "base_app_config_ad_switch";
 
     private BaseAppConfig() {
     }
@@ -28,5 +29,10 @@ public final class BaseAppConfig {
             first = now;
         }
         return (int) TimeUnit.MILLISECONDS.toDays(now - first) + 1;
+    }
+
+    /** Whether ads are shown at all (on unless the config turned them off). */
+    public static boolean getAdSwitch() {
+        return SPUtils.getBoolean(KEY_AD_SWITCH, true);
     }
 }
