@@ -35,6 +35,11 @@ public final class UserSession {
         return SPUtils.getString(KEY_SIGN, "");
     }
 
+    /** Whether a user is signed in (a token is kept). */
+    public boolean isLogin() {
+        return !getToken().isEmpty();
+    }
+
     public void logout() {
         SPUtils.remove(KEY_APP_ID);
         SPUtils.remove(KEY_TOKEN);
