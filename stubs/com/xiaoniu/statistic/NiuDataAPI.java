@@ -11,4 +11,10 @@ public class NiuDataAPI {
     public static synchronized void addEventParam(String key, String value) {
         EVENT_PARAMS.put(key, value);
     }
+
+    /** The OAID the SDK carries in its common parameters, or "". */
+    public static synchronized String getOaid() {
+        String oaid = EVENT_PARAMS.get("oaid");
+        return oaid == null ? "" : oaid;
+    }
 }
