@@ -6,6 +6,8 @@ import android.text.TextUtils;
 
 import com.xiaoniu.statistic.NiuDataAPI;
 
+import com.pelvivel.luck.calendar.app.base.http.ApiManage;
+
 import config.EnvConfig;
 
 import java.io.IOException;
@@ -54,7 +56,11 @@ public class UserIdManager {
      * 接口请求基础地址
      */
     private String getBaseUrl(){
-
+        // The local server setting (ApiManage) stands in for both hosts.
+        String localServer = ApiManage.getLocalServer();
+        if (localServer != null) {
+            return localServer + "useradverlabel/";
+        }
         return EnvConfig.isIsFormal()?"https://useradverlabel.formal.example/useradverlabel/":"https://useradverlabel.test.example/useradverlabel/";
     }
 

@@ -6,14 +6,12 @@ import android.text.TextUtils;
 import com.bun.miitmdid.core.MdidSdkHelper;
 import com.bun.miitmdid.interfaces.IIdentifierListener;
 import com.bun.miitmdid.interfaces.IdSupplier;
-import com.pelvivel.luck.calendar.app.utils.MMKVSpUtils;
+import com.pelvivel.luck.calendar.app.utils.CommonMethon;
 
 /**
- * Reads the device's OAID through the MSA SDK and keeps it under "oaid".
+ * Reads the device's OAID through the MSA SDK and keeps it for the requests (CommonMethon).
  */
 public class OaidHelper implements IIdentifierListener {
-    public static final String KEY_OAID = "oaid";
-
     public interface AppIdsUpdater {
         void onIdsValid(String oaid);
     }
@@ -22,10 +20,6 @@ public class OaidHelper implements IIdentifierListener {
 
     public OaidHelper(AppIdsUpdater updater) {
         this.updater = updater;
-    }
-
-    public static String getOaid() {
-        return MMKVSpUtils.getString(KEY_OAID, "");
     }
 
     public void getDeviceIds(Context context) {
@@ -39,7 +33,7 @@ public class OaidHelper implements IIdentifierListener {
         }
         String oaid = supplier.getOAID();
         if (!TextUtils.isEmpty(oaid)) {
-            MMKVSpUtils.putString(KEY_OAID, oaid);
+            CommonMethon.setOaid(oaid);
         }
         if (updater != null) {
             updater.onIdsValid(oaid);

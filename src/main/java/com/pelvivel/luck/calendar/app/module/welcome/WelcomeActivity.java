@@ -67,7 +67,7 @@ import java.util.concurrent.TimeUnit;
 
 import javax.inject.Inject;
 
-import com.ad.util.AdCacheChecker;
+import adsdk.core.util.AdCacheChecker;
 import com.base.android.storage.PreferenceUtils;
 import com.common.android.util.PermissionHelper;
 

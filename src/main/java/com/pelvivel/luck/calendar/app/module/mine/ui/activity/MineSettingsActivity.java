@@ -45,8 +45,9 @@ import com.pelvivel.niuburied.BuridedViewPage;
 import com.pelvivel.niuburied.BuriedPointClick;
 import com.pelvivel.niuburied.entry.NiuLogin;
 
-import x.s.c.a.a.i.f.a_2;
-import x.s.c.a.a.i.y.c.b.b;
+import com.pelvivel.luck.calendar.app.module.thread.TaskExecutor;
+
+import core.sdk.common.app.base.infra.user.login.session.UserSession;
 
 /**
  * Settings screen. Most rows drop repeat taps through ClickUtils.isFastClick(800L); logout, debug,
@@ -88,9 +89,9 @@ public class MineSettingsActivity extends AppBaseActivity {
         titleBarTitle.setText("设置");
         updateView();
 
-        // The debug entry always starts hidden, and logout is shown only when b.n() returns true.
+        // The debug entry always starts hidden, and logout is shown only while a user is logged in.
         mDebugLayout.setVisibility(View.GONE);
-        btnLogOut.setVisibility(b.n() ? View.VISIBLE : View.GONE);
+        btnLogOut.setVisibility(UserSession.getInstance().isLogin() ? View.VISIBLE : View.GONE);
     }
 
     @Override
@@ -103,9 +104,9 @@ public class MineSettingsActivity extends AppBaseActivity {
      */
     private void updateView() {
 
-        // The size is measured inside the task given to a_2.a().a(...) and handed back as message
+        // The size is measured on a TaskExecutor worker and handed back as message
         // 1003, so clearTv is only written from handleMessage.
-        a_2.a().a(() -> {
+        TaskExecutor.getInstance().execute(() -> {
             String total = "";
             // If measuring throws, total stays "" and handleMessage keeps the label's current
             // text.
@@ -220,11 +221,11 @@ public class MineSettingsActivity extends AppBaseActivity {
                 FeedBackActivity.toFeedBackActivity(this);
                 BuriedPointClick.click("设置_意见反馈", "set");
                 break;
-            // No debounce here. b.o() runs before REFRESH_USER_INFO is posted, then the page
+            // No debounce here. The logout runs before REFRESH_USER_INFO is posted, then the page
             // closes.
             case R.id.mine_setting_logout_btn:
                 BuriedPointClick.click("设置_退出登录", "set");
-                b.o();
+                UserSession.getInstance().logout();
                 EventBusManager.getInstance().post(EventBusTag.REFRESH_USER_INFO);
                 finish(); //关闭当前页面
                 return;
@@ -251,9 +252,9 @@ public class MineSettingsActivity extends AppBaseActivity {
      * 退出登录
      */
     private void loginout() {
-        // Clears b.h() state, then the analytics user, then broadcasts the logout event, and
+        // Clears the user session, then the analytics user, then broadcasts the logout event, and
         // finishes last.
-        b.h().a();
+        UserSession.getInstance().logout();
         // 清空埋点的用户信息
         NiuLogin.logout();
         // 发送退出登录事件
@@ -266,7 +267,7 @@ public class MineSettingsActivity extends AppBaseActivity {
      * 退出登录
      */
     private void userLoginOut() {
-        LogUtils.d(TAG, "appId:" + b.h().b());
+        LogUtils.d(TAG, "appId:" + UserSession.getInstance().getAppId());
         // The server reports success as code "0000". Any other code keeps the local login. A
         // request failure still logs out locally.
         UserBusinessRequest.userLoginOut(new LuckCallback<BaseUserResponse>() {
