@@ -34,6 +34,11 @@ public abstract class Endpoint implements HttpHandler {
         this.server = server;
     }
 
+    /** A file of the server's data folder. */
+    protected File dataFile(String fileName) {
+        return new File(server.dataDir(), fileName);
+    }
+
     /** A JSON data file of the server's data folder. */
     protected JsonElement data(String fileName) throws IOException {
         byte[] bytes = Files.readAllBytes(new File(server.dataDir(), fileName).toPath());
