@@ -85,9 +85,9 @@ public class AdCustomerTemplateView extends FrameLayout {
             }
             callback.onAdClosed(model, null);
         });
-        List<View> clickViews = new ArrayList<>(Arrays.asList(root.findViewById(R.id.ad_template_title), mediaFrame,
+        List<View> clickViews = new ArrayList<>(Arrays.<View>asList(root.findViewById(R.id.ad_template_title), mediaFrame,
                 root.findViewById(R.id.ad_template_desc)));
-        List<View> creativeViews = new ArrayList<>(Arrays.asList(button));
+        List<View> creativeViews = new ArrayList<>(Arrays.<View>asList(button));
         renderer.bindAdView(model, root, this, clickViews, creativeViews, videoParams, callback);
     }
 

@@ -11,7 +11,7 @@ import com.qq.e.ads.cfg.VideoOption;
 import com.qq.e.ads.nativ.widget.NativeAdContainer;
 import com.qq.e.comm.util.StubAds;
 
-import java.util.Collections;
+import java.util.ArrayList;
 import java.util.List;
 
 public class NativeUnifiedADData {
@@ -39,7 +39,7 @@ public class NativeUnifiedADData {
     }
 
     public List<String> getImgList() {
-        return Collections.emptyList();
+        return new ArrayList<>();
     }
 
     public String getImgUrl() {
