@@ -1,0 +1,18 @@
+package app.weather.imageloader.core;
+
+import android.content.Context;
+
+/**
+ * One image library behind ImageLoader2.
+ */
+public interface ImageStrategy {
+    void init(InitConfig config);
+
+    void load(ImageRequest request);
+
+    void loadWithCallback(ImageRequest request);
+
+    void clearMemoryCache(Context context);
+
+    void clearDiskCache(Context context);
+}
