@@ -5,10 +5,12 @@ import com.pelvivel.luck.calendar.app.db.dao.BlessTargetDao;
 import com.pelvivel.luck.calendar.app.db.dao.DaoMaster;
 import com.pelvivel.luck.calendar.app.db.dao.DaoSession;
 import com.pelvivel.luck.calendar.app.db.dao.OperationBeanDao;
+import com.pelvivel.luck.calendar.app.db.dao.RecordDao;
 import com.pelvivel.luck.calendar.app.db.dao.WorkOrRestDao;
 import com.pelvivel.luck.calendar.app.db.entity.BlessTarget;
 import com.pelvivel.luck.calendar.app.db.entity.Festival;
 import com.pelvivel.luck.calendar.app.db.entity.WorkOrRest;
+import com.pelvivel.luck.calendar.app.module.constellationfortune.mvp.bean.Record;
 import com.pelvivel.luck.calendar.app.module.huanglis.mvp.model.bean.OperationBean;
 import com.pelvivel.luck.calendar.app.module.zgoneiromancy.bean.CategoryListDB;
 import com.pelvivel.luck.calendar.app.module.zgoneiromancy.bean.DreamInfoDB;
@@ -124,5 +126,16 @@ public class GreenDaoManager {
 
     public List<DreamInfoDB> queryCategoryInfo() {
         return daoSession.getDreamInfoDBDao().loadAll();
+    }
+
+    /**
+     * The record marked default (isDefault 1), or null when none is saved.
+     */
+    public Record findDefaultRecord() {
+        List<Record> records = daoSession.getRecordDao().queryBuilder()
+                .where(RecordDao.Properties.IsDefault.eq(1))
+                .limit(1)
+                .list();
+        return records.isEmpty() ? null : records.get(0);
     }
 }

@@ -11,6 +11,7 @@ import org.greenrobot.greendao.internal.DaoConfig;
 import com.pelvivel.luck.calendar.app.db.entity.BlessTarget;
 import com.pelvivel.luck.calendar.app.db.entity.Festival;
 import com.pelvivel.luck.calendar.app.db.entity.WorkOrRest;
+import com.pelvivel.luck.calendar.app.module.constellationfortune.mvp.bean.Record;
 import com.pelvivel.luck.calendar.app.module.huanglis.mvp.model.bean.OperationBean;
 import com.pelvivel.luck.calendar.app.module.zgoneiromancy.bean.CategoryListDB;
 import com.pelvivel.luck.calendar.app.module.zgoneiromancy.bean.DreamInfoDB;
@@ -26,6 +27,7 @@ public class DaoSession extends AbstractDaoSession {
     private final DaoConfig operationBeanDaoConfig;
     private final DaoConfig categoryListDBDaoConfig;
     private final DaoConfig dreamInfoDBDaoConfig;
+    private final DaoConfig recordDaoConfig;
 
     private final BlessTargetDao blessTargetDao;
     private final FestivalDao festivalDao;
@@ -33,6 +35,7 @@ public class DaoSession extends AbstractDaoSession {
     private final OperationBeanDao operationBeanDao;
     private final CategoryListDBDao categoryListDBDao;
     private final DreamInfoDBDao dreamInfoDBDao;
+    private final RecordDao recordDao;
 
     public DaoSession(Database db, IdentityScopeType type, Map<Class<? extends AbstractDao<?, ?>>, DaoConfig>
             daoConfigMap) {
@@ -56,12 +59,16 @@ public class DaoSession extends AbstractDaoSession {
         dreamInfoDBDaoConfig = daoConfigMap.get(DreamInfoDBDao.class).clone();
         dreamInfoDBDaoConfig.initIdentityScope(type);
 
+        recordDaoConfig = daoConfigMap.get(RecordDao.class).clone();
+        recordDaoConfig.initIdentityScope(type);
+
         blessTargetDao = new BlessTargetDao(blessTargetDaoConfig, this);
         festivalDao = new FestivalDao(festivalDaoConfig, this);
         workOrRestDao = new WorkOrRestDao(workOrRestDaoConfig, this);
         operationBeanDao = new OperationBeanDao(operationBeanDaoConfig, this);
         categoryListDBDao = new CategoryListDBDao(categoryListDBDaoConfig, this);
         dreamInfoDBDao = new DreamInfoDBDao(dreamInfoDBDaoConfig, this);
+        recordDao = new RecordDao(recordDaoConfig, this);
 
         registerDao(BlessTarget.class, blessTargetDao);
         registerDao(Festival.class, festivalDao);
@@ -69,6 +76,7 @@ public class DaoSession extends AbstractDaoSession {
         registerDao(OperationBean.class, operationBeanDao);
         registerDao(CategoryListDB.class, categoryListDBDao);
         registerDao(DreamInfoDB.class, dreamInfoDBDao);
+        registerDao(Record.class, recordDao);
     }
 
     public void clear() {
@@ -78,6 +86,7 @@ public class DaoSession extends AbstractDaoSession {
         operationBeanDaoConfig.clearIdentityScope();
         categoryListDBDaoConfig.clearIdentityScope();
         dreamInfoDBDaoConfig.clearIdentityScope();
+        recordDaoConfig.clearIdentityScope();
     }
 
     public BlessTargetDao getBlessTargetDao() {
@@ -102,5 +111,9 @@ public class DaoSession extends AbstractDaoSession {
 
     public DreamInfoDBDao getDreamInfoDBDao() {
         return dreamInfoDBDao;
+    }
+
+    public RecordDao getRecordDao() {
+        return recordDao;
     }
 }
