@@ -4,6 +4,8 @@ package com.pelvivel.niuburied;
 
 import android.util.Log;
 
+import com.pelvivel.luck.calendar.app.module.huanglis.mvp.model.bean.OperationBean;
+
 public class BuriedPointClick {
     public static final String TAG = "BuriedPoint";
 
@@ -13,5 +15,10 @@ public class BuriedPointClick {
 
     public static void customOperation(String page, String position, String code, String name) {
         Log.d(TAG, "operation " + name + " @" + page + "/" + position + "/" + code);
+    }
+
+    public static void clickOperation(OperationBean operation) {
+        Log.d(TAG, "operation click " + operation.getReportName() + " @" + operation.getPageCode() + "/"
+                + operation.getPositionCode() + "/" + operation.getProductId());
     }
 }

@@ -14,6 +14,10 @@ import java.util.Locale;
 public class AppTimeUtils {
     public static final String PATTERN = "yyyy-MM-dd HH:mm:ss";
     private static final String[] WEEK_DAYS = {"周日", "周一", "周二", "周三", "周四", "周五", "周六"};
+    /** The star (zodiac sign) pinyin of each month's first days; the next one starts on ZODIAC_START_DAYS. */
+    private static final String[] ZODIAC_PY = {"mojie", "shuiping", "shuangyu", "baiyang", "jinniu", "shuangzi",
+            "juxie", "shizi", "chunv", "tiancheng", "tianxie", "sheshou", "mojie"};
+    private static final int[] ZODIAC_START_DAYS = {20, 19, 21, 20, 21, 22, 23, 23, 23, 24, 23, 22};
 
     /** E.g. "07月16日". */
     public static String getMmDdsByDateWeather() {
@@ -40,5 +44,19 @@ public class AppTimeUtils {
         } catch (ParseException e) {
             return false;
         }
+    }
+
+    /** E.g. "2024-07-16". */
+    public static String DateToStrByDefault(Date date) {
+        return new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(date);
+    }
+
+    /** The pinyin of the star (zodiac sign) of the date, e.g. "baiyang" for April 4th. */
+    public static String getZodiacPY(Date date) {
+        Calendar calendar = Calendar.getInstance();
+        calendar.setTime(date);
+        int month = calendar.get(Calendar.MONTH);
+        int day = calendar.get(Calendar.DAY_OF_MONTH);
+        return day < ZODIAC_START_DAYS[month] ? ZODIAC_PY[month] : ZODIAC_PY[month + 1];
     }
 }
