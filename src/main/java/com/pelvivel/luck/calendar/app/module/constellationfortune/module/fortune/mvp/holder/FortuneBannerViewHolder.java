@@ -30,7 +30,7 @@ public class FortuneBannerViewHolder implements BannerHolder<Operation> {
     @Override
     public View createView(Context context, final int i, final Operation operation) {
         View inflate = LayoutInflater.from(context).inflate(R.layout.item_banner, null);
-        this.rcImageView = (ImageView) inflate.findViewById(com.pelvivel.moodcamera.R.id.iv_banner);
+        this.rcImageView = (ImageView) inflate.findViewById(R.id.iv_banner);
         if (!TextUtils.isEmpty(operation.getPicture())) {
             // The corner radius is 10dp converted to pixels for the current display.
             GlideUtils.loadRoundedCornersImage(inflate.getContext(), operation.getPicture(), (int) DeviceUtils.dpToPixel(inflate.getContext(), 10.0f), this.rcImageView);

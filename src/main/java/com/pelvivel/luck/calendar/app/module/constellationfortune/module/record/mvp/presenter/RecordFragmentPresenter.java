@@ -110,7 +110,6 @@ public class RecordFragmentPresenter extends BasePresenter<RecordFragmentContrac
         mModel.getDefaultRecord()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .observeOn(Schedulers.io())
                 .doOnNext(new Consumer<Record>() {
                     @Override
                     public void accept(Record record) throws Exception {
@@ -118,6 +117,7 @@ public class RecordFragmentPresenter extends BasePresenter<RecordFragmentContrac
 
                     }
                 })
+                .observeOn(Schedulers.io())
                 .flatMap(new Function<Record, Observable<BaseResponse<StarArchive>>>() {
                     @Override
                     public Observable<BaseResponse<StarArchive>> apply(Record record) throws Exception {
