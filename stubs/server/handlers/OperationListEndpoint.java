@@ -1,0 +1,29 @@
+// Stand-in for the luck server's GET /operation/operationList?pageCode=: the operations of
+// operations.json on that page, in their order there.
+package server.handlers;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+
+import java.io.IOException;
+
+import server.Endpoint;
+
+public class OperationListEndpoint extends Endpoint {
+    @Override
+    public String path() {
+        return "/operation/operationList";
+    }
+
+    @Override
+    protected Answer answer(Request request) throws IOException {
+        String pageCode = request.query.get("pageCode");
+        JsonArray operations = new JsonArray();
+        for (JsonElement operation : data("operations.json").getAsJsonArray()) {
+            if (operation.getAsJsonObject().get("pageCode").getAsString().equals(pageCode)) {
+                operations.add(operation);
+            }
+        }
+        return ok(operations);
+    }
+}
