@@ -21,6 +21,7 @@ import com.agile.frame.frgt.BaseFrgt;
 import com.agile.frame.mvp.IPresenter;
 import com.pelvivel.luck.calendar.app.R;
 import com.pelvivel.luck.calendar.app.db.GreenDaoManager;
+import com.pelvivel.luck.calendar.app.module.constellationfortune.mvp.ui.activity.ConstellationFortuneActivity;
 import com.pelvivel.luck.calendar.app.module.home.model.entity.EventBusTag;
 import com.pelvivel.luck.calendar.app.module.huanglis.mvp.model.bean.OperationBean;
 import com.pelvivel.luck.calendar.app.module.mine.rollviewpager.RollPagerView;
@@ -110,6 +111,8 @@ public class MineFragment extends BaseFrgt<IPresenter> {
         String url = operation.getUrl();
         if (!TextUtils.isEmpty(url) && url.startsWith("http")) {
             WebActivity.startWebActivity(getActivity(), url, operation.getTitle());
+        } else if (ConstellationFortuneActivity.ROUTE.equals(url)) {
+            ConstellationFortuneActivity.start(getActivity());
         }
     }
 

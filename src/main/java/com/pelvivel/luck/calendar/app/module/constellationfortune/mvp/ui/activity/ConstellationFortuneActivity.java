@@ -22,6 +22,9 @@ import com.pelvivel.luck.calendar.app.module.constellationfortune.module.record.
  * The constellation pages: the fortune page and the record page, switched by the two tabs below.
  */
 public class ConstellationFortuneActivity extends AppBaseActivity<IPresenter> {
+    /** The operations' URL that opens these pages. */
+    public static final String ROUTE = "luck://xingzuo";
+
     public TextView[] tabs;
     public final Fragment[] fragments = new Fragment[2];
 
