@@ -59,4 +59,20 @@ public class AppTimeUtils {
         int day = calendar.get(Calendar.DAY_OF_MONTH);
         return day < ZODIAC_START_DAYS[month] ? ZODIAC_PY[month] : ZODIAC_PY[month + 1];
     }
+
+    public static int parseYyyy(Date date) {
+        Calendar c = Calendar.getInstance();
+        c.setTime(date);
+        return c.get(Calendar.YEAR);
+    }
+
+    /** E.g. "0716", the form of the festivals' date keys. */
+    public static String parseMmDd(Date date) {
+        return new SimpleDateFormat("MMdd", Locale.CHINA).format(date);
+    }
+
+    /** The solar term falling on the day (e.g. "小寒"), or "". */
+    public static String isHanshu(Date date) {
+        return SolarTermUtils.termOf(date);
+    }
 }

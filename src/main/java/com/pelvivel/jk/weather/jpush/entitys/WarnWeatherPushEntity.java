@@ -1,0 +1,10 @@
+package com.pelvivel.jk.weather.jpush.entitys;
+
+import java.io.Serializable;
+
+/**
+ * A weather warning of an area.
+ */
+public class WarnWeatherPushEntity implements Serializable {
+    public String areaCode;
+}
