@@ -35,6 +35,8 @@ unpack() { # $1 = the folder of AARs, $2 = where their classes go
 }
 unpack "$target/aar" "$target/classes"
 unpack "$target/aar-test" "$target/test-classes"
+# vlayout is built on the support library: point its classes at AndroidX.
+java "$base/build-support/Jetify.java" "$target/classes/com/alibaba/android/vlayout"
 
 extra=$(IFS=:; echo "${packages[*]}")
 assets=""
