@@ -8,6 +8,7 @@ public class AttentionCityManager {
 
     private String latitude;
     private String longitude;
+    private com.pelvivel.jk.weather.modules.home.entitys.AttentionCityEntity locationCity;
 
     public static AttentionCityManager getInstance() {
         return INSTANCE;
@@ -33,5 +34,27 @@ public class AttentionCityManager {
     public void reset() {
         latitude = null;
         longitude = null;
+    }
+
+    public void setLatitude(String latitude) {
+        saveLatitude(latitude);
+    }
+
+    public void setLongitude(String longitude) {
+        saveLongitude(longitude);
+    }
+
+    /** The located city last shown on the weather tab. */
+    public void setLocationCity(com.pelvivel.jk.weather.modules.home.entitys.AttentionCityEntity city) {
+        locationCity = city;
+    }
+
+    public com.pelvivel.jk.weather.modules.home.entitys.AttentionCityEntity getLocationCity() {
+        return locationCity;
+    }
+
+    /** The area code of the located city last shown, or null. */
+    public String getLastAreaCode() {
+        return locationCity == null ? null : locationCity.getAreaCode();
     }
 }

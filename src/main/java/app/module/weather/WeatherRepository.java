@@ -74,4 +74,21 @@ public class WeatherRepository {
         callback.onDay16Loaded(days);
         callback.onDay2Loaded(new ArrayList<>(days.subList(0, Math.min(2, days.size()))));
     }
+
+    public static AreaCodeResponse parseAreaCode(Context context, String json) {
+        return parseAreaCodeResponse(context, json);
+    }
+
+    /** The attention cities' days (decoded "today" of the attention answer), or null. */
+    public static java.util.List<com.pelvivel.jk.weather.main.bean.AttentionEntity> parseAttentionList(Context context, String json) {
+        if (TextUtils.isEmpty(json)) {
+            return null;
+        }
+        try {
+            return GSON.fromJson(json, new TypeToken<java.util.List<com.pelvivel.jk.weather.main.bean.AttentionEntity>>() {
+            }.getType());
+        } catch (JsonSyntaxException e) {
+            return null;
+        }
+    }
 }

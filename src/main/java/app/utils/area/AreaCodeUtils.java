@@ -28,4 +28,29 @@ public class AreaCodeUtils {
     public static String readRealTimeCache(String areaCode) {
         return MMKVSpUtils.getString(KEY_REAL_TIME + formatAreaCode(areaCode), "");
     }
+
+    /** Keeps the area's real-time weather (the decoded realTime block, a RealTimeWeatherBean JSON). */
+    public static void save(String areaCode, String content) {
+        saveRealTimeCache(areaCode, content);
+    }
+
+    public static boolean isInvalid(String areaCode) {
+        return TextUtils.isEmpty(formatAreaCode(areaCode)) || "null".equals(areaCode);
+    }
+
+    /** Unpacks the area-code database from the assets when it is not there yet. */
+    public static void init() {
+        android.content.Context context = com.agile.frame.app.BaseApplication.getContext();
+        if (!context.getDatabasePath("AreaCodeMaps.db").exists()) {
+            com.pelvivel.luck.calendar.app.utils.ZipUtils.unZip7AssetsFile(context, new com.pelvivel.luck.calendar.app.utils.ZipUtils.OnZipListener() {
+                @Override
+                public void onError(int errorCode, String msg) {
+                }
+
+                @Override
+                public void onSuccess() {
+                }
+            });
+        }
+    }
 }

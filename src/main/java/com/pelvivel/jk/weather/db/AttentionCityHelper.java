@@ -79,4 +79,44 @@ public class AttentionCityHelper {
         kept.add(0, position);
         save(kept);
     }
+
+    /**
+     * Saves the cities: an entry of the same area code is replaced in its place, a new one is
+     * added at the end.
+     */
+    public static synchronized void insertOrReplaceAttentionCitys(List<AttentionCityEntity> entities) {
+        if (entities == null) {
+            return;
+        }
+        List<AttentionCityEntity> cities = selectAllAttentionCity();
+        for (AttentionCityEntity entity : entities) {
+            int index = cities.indexOf(entity);
+            if (index >= 0) {
+                cities.set(index, entity);
+            } else {
+                cities.add(entity);
+            }
+        }
+        save(cities);
+    }
+
+    public static void insertOrReplaceAttentionCity(AttentionCityEntity entity) {
+        insertOrReplaceAttentionCitys(java.util.Collections.singletonList(entity));
+    }
+
+    public static synchronized void deleteAttentionCity(String areaCode) {
+        List<AttentionCityEntity> cities = selectAllAttentionCity();
+        for (java.util.Iterator<AttentionCityEntity> it = cities.iterator(); it.hasNext(); ) {
+            if (TextUtils.equals(it.next().getAreaCode(), areaCode)) {
+                it.remove();
+            }
+        }
+        save(cities);
+    }
+
+    /** The default city's area code (its push tag), or null without a default city. */
+    public static String reportDefaultCityTag() {
+        AttentionCityEntity city = selectDefaultedAttentionCity();
+        return city == null ? null : city.getAreaCode();
+    }
 }

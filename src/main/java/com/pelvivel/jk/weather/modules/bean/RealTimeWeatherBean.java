@@ -14,6 +14,7 @@ public class RealTimeWeatherBean implements Serializable {
     public double temperature;
     public String skycon;
     public boolean isLocationCity;
+    public boolean isNight;
 
     public double getTemperature() {
         return temperature;

@@ -53,4 +53,30 @@ public class WeatherDataDispatcher {
         /** The city with the weather kept for it (real-time, 2-day and 16-day JSON; "" for none). */
         void onResult(AttentionCityEntity city, String realTimeJson, String days2Json, String days16Json);
     }
+
+    /**
+     * The weather tab's form: keeps the located city like dispatchLocation, then hands it on with
+     * the position it was located at (to upload) and as the new located city.
+     */
+    public void dispatch(LocationCityInfo info, AreaCodeResponse response, IView view, DispatchCallback callback) {
+        dispatchLocation(info, response, view, new LocationCallback() {
+            @Override
+            public void onSuccess(AttentionCityEntity city) {
+                if (callback != null) {
+                    callback.onPositionResolved(city, info.getLongitude(), info.getLatitude(), info.getAddress());
+                    callback.onLocationSuccess(city);
+                }
+            }
+
+            @Override
+            public void onResult(AttentionCityEntity city, String realTimeJson, String days2Json, String days16Json) {
+            }
+        });
+    }
+
+    public interface DispatchCallback {
+        void onPositionResolved(AttentionCityEntity city, String longitude, String latitude, String address);
+
+        void onLocationSuccess(AttentionCityEntity city);
+    }
 }

@@ -17,4 +17,24 @@ public class LocationUtils {
     public static void saveAddress(String address) {
         PreferenceUtils.putString("address", address);
     }
+
+    public static String getLatitude() {
+        return PreferenceUtils.getString("latitude", "");
+    }
+
+    public static String getLongitude() {
+        return PreferenceUtils.getString("longitude", "");
+    }
+
+    public static String getAddress() {
+        return PreferenceUtils.getString("address", "");
+    }
+
+    public static String getLat() {
+        return getLatitude();
+    }
+
+    public static String getLng() {
+        return getLongitude();
+    }
 }

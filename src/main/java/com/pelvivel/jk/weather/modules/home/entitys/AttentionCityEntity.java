@@ -6,7 +6,7 @@ import java.io.Serializable;
  * A city the user follows: the located city (isPosition 1), the default city (isDefault 1) or one
  * the user added.
  */
-public class AttentionCityEntity implements Serializable {
+public class AttentionCityEntity implements Serializable, Comparable<AttentionCityEntity> {
     private String areaCode;
     private String parentAreaCode;
     private String cityName;
@@ -17,6 +17,14 @@ public class AttentionCityEntity implements Serializable {
     private int insertFrom;
     private int isPosition;
     private int isDefault;
+    private int defaultCityFrom;
+    private String weatherInfoYYYYMMDD;
+    private String lowestTemperature;
+    private String highestTemperature;
+    private String weatherDate;
+    private String skyCondition;
+    private String sunRiseTime;
+    private String sunSetTime;
 
     public String getAreaCode() {
         return areaCode;
@@ -96,5 +104,105 @@ public class AttentionCityEntity implements Serializable {
 
     public boolean isDefaultCity() {
         return isDefault == 1;
+    }
+
+    public int getCityType() {
+        return cityType;
+    }
+
+    public int getInsertFrom() {
+        return insertFrom;
+    }
+
+    public int getDefaultCityFrom() {
+        return defaultCityFrom;
+    }
+
+    public void setDefaultCityFrom(int defaultCityFrom) {
+        this.defaultCityFrom = defaultCityFrom;
+    }
+
+    public String getWeatherInfoYYYYMMDD() {
+        return weatherInfoYYYYMMDD;
+    }
+
+    public void setWeatherInfoYYYYMMDD(String weatherInfoYYYYMMDD) {
+        this.weatherInfoYYYYMMDD = weatherInfoYYYYMMDD;
+    }
+
+    public String getLowestTemperature() {
+        return lowestTemperature;
+    }
+
+    public void setLowestTemperature(String lowestTemperature) {
+        this.lowestTemperature = lowestTemperature;
+    }
+
+    public String getHighestTemperature() {
+        return highestTemperature;
+    }
+
+    public void setHighestTemperature(String highestTemperature) {
+        this.highestTemperature = highestTemperature;
+    }
+
+    public String getWeatherDate() {
+        return weatherDate;
+    }
+
+    public void setWeatherDate(String weatherDate) {
+        this.weatherDate = weatherDate;
+    }
+
+    public String getSkyCondition() {
+        return skyCondition;
+    }
+
+    public void setSkyCondition(String skyCondition) {
+        this.skyCondition = skyCondition;
+    }
+
+    public String getSunRiseTime() {
+        return sunRiseTime;
+    }
+
+    public void setSunRiseTime(String sunRiseTime) {
+        this.sunRiseTime = sunRiseTime;
+    }
+
+    public String getSunSetTime() {
+        return sunSetTime;
+    }
+
+    public void setSunSetTime(String sunSetTime) {
+        this.sunSetTime = sunSetTime;
+    }
+
+    /**
+     * The located city comes first; the others keep their order (the sort is stable).
+     */
+    @Override
+    public int compareTo(AttentionCityEntity o) {
+        return o.isPosition - isPosition;
+    }
+
+    /** Two entries are the same city when their area codes are equal. */
+    @Override
+    public boolean equals(Object o) {
+        if (!(o instanceof AttentionCityEntity)) {
+            return false;
+        }
+        String other = ((AttentionCityEntity) o).areaCode;
+        return areaCode == null ? other == null : areaCode.equals(other);
+    }
+
+    @Override
+    public int hashCode() {
+        return areaCode == null ? 0 : areaCode.hashCode();
+    }
+
+    @Override
+    public String toString() {
+        return "AttentionCityEntity{" + areaCode + " " + cityName + " position=" + isPosition + " default=" + isDefault + "}";
     }
 }
