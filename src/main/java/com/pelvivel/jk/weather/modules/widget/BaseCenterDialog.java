@@ -11,13 +11,14 @@ import android.view.WindowManager;
 /**
  * A dialog in the middle of the screen showing one layout.
  */
-public class BaseCenterDialog {
+public class BaseCenterDialog extends Dialog {
     private final Dialog dialog;
     private final View contentView;
     private boolean backCancelable = true;
 
     public BaseCenterDialog(Activity activity, int layoutRes, boolean dimBehind) {
-        dialog = new Dialog(activity);
+        super(activity);
+        dialog = this;
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         contentView = activity.getLayoutInflater().inflate(layoutRes, null);
         dialog.setContentView(contentView);
@@ -53,6 +54,7 @@ public class BaseCenterDialog {
     }
 
     @SuppressWarnings("unchecked")
+    @Override
     public <T extends View> T findViewById(int id) {
         return (T) contentView.findViewById(id);
     }
@@ -64,15 +66,4 @@ public class BaseCenterDialog {
         }
     }
 
-    public void show() {
-        dialog.show();
-    }
-
-    public void dismiss() {
-        dialog.dismiss();
-    }
-
-    public boolean isShowing() {
-        return dialog.isShowing();
-    }
 }
