@@ -138,4 +138,13 @@ public class GreenDaoManager {
                 .list();
         return records.isEmpty() ? null : records.get(0);
     }
+
+    /** The followed weather cities (kept by AttentionCityHelper). */
+    public List<com.pelvivel.jk.weather.modules.home.entitys.AttentionCityEntity> selectAllAttentionCity() {
+        return com.pelvivel.jk.weather.db.AttentionCityHelper.selectAllAttentionCity();
+    }
+
+    public com.pelvivel.jk.weather.modules.home.entitys.AttentionCityEntity selectLocationedAttentionCity() {
+        return com.pelvivel.jk.weather.db.AttentionCityHelper.selectLocationedAttentionCity();
+    }
 }

@@ -47,6 +47,7 @@ public class DaoMaster extends AbstractDaoMaster {
         registerDaoClass(OperationBeanDao.class);
         registerDaoClass(CategoryListDBDao.class);
         registerDaoClass(DreamInfoDBDao.class);
+        registerDaoClass(CityMapsDao.class);
         registerDaoClass(RecordDao.class);
     }
 

@@ -28,6 +28,7 @@ public class DaoSession extends AbstractDaoSession {
     private final DaoConfig categoryListDBDaoConfig;
     private final DaoConfig dreamInfoDBDaoConfig;
     private final DaoConfig recordDaoConfig;
+    private final DaoConfig cityMapsDaoConfig;
 
     private final BlessTargetDao blessTargetDao;
     private final FestivalDao festivalDao;
@@ -36,6 +37,7 @@ public class DaoSession extends AbstractDaoSession {
     private final CategoryListDBDao categoryListDBDao;
     private final DreamInfoDBDao dreamInfoDBDao;
     private final RecordDao recordDao;
+    private final CityMapsDao cityMapsDao;
 
     public DaoSession(Database db, IdentityScopeType type, Map<Class<? extends AbstractDao<?, ?>>, DaoConfig>
             daoConfigMap) {
@@ -69,6 +71,10 @@ public class DaoSession extends AbstractDaoSession {
         categoryListDBDao = new CategoryListDBDao(categoryListDBDaoConfig, this);
         dreamInfoDBDao = new DreamInfoDBDao(dreamInfoDBDaoConfig, this);
         recordDao = new RecordDao(recordDaoConfig, this);
+
+        cityMapsDaoConfig = daoConfigMap.get(CityMapsDao.class).clone();
+        cityMapsDaoConfig.initIdentityScope(type);
+        cityMapsDao = new CityMapsDao(cityMapsDaoConfig, this);
 
         registerDao(BlessTarget.class, blessTargetDao);
         registerDao(Festival.class, festivalDao);
@@ -115,5 +121,9 @@ public class DaoSession extends AbstractDaoSession {
 
     public RecordDao getRecordDao() {
         return recordDao;
+    }
+
+    public CityMapsDao getCityMapsDao() {
+        return cityMapsDao;
     }
 }
