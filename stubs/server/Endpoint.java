@@ -72,6 +72,15 @@ public abstract class Endpoint implements HttpHandler {
             answer = new Answer(500, "text/plain", String.valueOf(e).getBytes(StandardCharsets.UTF_8));
         }
         exchange.getResponseHeaders().set("Content-Type", answer.contentType);
+        for (Map.Entry<String, String> header : answer.headers.entrySet()) {
+            exchange.getResponseHeaders().set(header.getKey(), header.getValue());
+        }
+        if ("HEAD".equals(exchange.getRequestMethod())) {
+            exchange.getResponseHeaders().set("Content-Length", String.valueOf(answer.body.length));
+            exchange.sendResponseHeaders(answer.status, -1);
+            exchange.close();
+            return;
+        }
         exchange.sendResponseHeaders(answer.status, answer.body.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(answer.body);
@@ -123,6 +132,8 @@ public abstract class Endpoint implements HttpHandler {
         final int status;
         final String contentType;
         final byte[] body;
+        /** Further response headers (Last-Modified, Content-Range, ...). */
+        public final Map<String, String> headers = new HashMap<>();
 
         public Answer(int status, String contentType, byte[] body) {
             this.status = status;
