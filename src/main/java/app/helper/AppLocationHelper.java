@@ -18,7 +18,7 @@ import java.net.UnknownHostException;
 import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 import me.jessyan.rxerrorhandler.handler.listener.ResponseErrorListener;
 
-import common.util.PreferenceUtils;
+import com.base.android.storage.PreferenceUtils;
 import app.location.LocationManager2;
 import app.location.LocationManagerListener;
 import app.module.dialog.CityDialogListener;

@@ -8,9 +8,9 @@ import com.pelvivel.jk.weather.config.AppConfigHelper;
 import com.pelvivel.jk.weather.db.AttentionCityHelper;
 import com.pelvivel.jk.weather.modules.widget.BaseCenterDialog;
 
-import app.modules.dialog.LocationDialogListener;
+import app.module.dialog.LocationDialogListener;
 import app.utils.TimeUtils;
-import common.utils.PreferenceUtils;
+import com.base.android.storage.PreferenceUtils;
 
 /**
  * 描述：首页定位引导和推送引导弹窗

@@ -21,7 +21,7 @@ import me.jessyan.rxerrorhandler.handler.ErrorHandleSubscriber;
 import me.jessyan.rxerrorhandler.handler.listener.ResponseErrorListener;
 
 import app.utils.storage.PermissionStorage;
-import common.utils.Logger;
+import lib.common.core.utils.Logger;
 
 /**
  * 运行时权限申请，并记录各权限的授权状态

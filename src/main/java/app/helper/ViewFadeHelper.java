@@ -5,7 +5,7 @@ import android.animation.AnimatorListenerAdapter;
 import android.animation.ObjectAnimator;
 import android.view.View;
 
-import common.util.Logger;
+import lib.common.core.utils.Logger;
 
 /**
  * ViewFadeHelper View Fade辅助类

@@ -27,11 +27,11 @@ import javax.inject.Inject;
 
 import okhttp3.RequestBody;
 
-import app.common.base.log.Logger;
+import lib.common.core.utils.Logger;
 import app.suite.weather.core.data.weather.area.AreaCodeApiService;
 import app.suite.weather.core.data.weather.service.WeatherApiService;
-import app.suite.weather.core.ui.home.mvp.contract.MainViewContract;
-import app.suite.weather.core.util.location.LocationUtils;
+import lib.weather.app.shared.modules.main.mvp.contract.MainViewContract;
+import lib.shared.weather.core.util.cache.LocationUtils;
 
 /**
  * Activity-scoped data source for the home weather screen. Each method fetches its Retrofit

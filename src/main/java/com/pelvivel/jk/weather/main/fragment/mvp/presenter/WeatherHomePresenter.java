@@ -54,9 +54,9 @@ import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 import me.jessyan.rxerrorhandler.handler.ErrorHandleSubscriber;
 import me.jessyan.rxerrorhandler.handler.RetryWithDelay;
 
-import lib.common.core.DateUtils;
+import lib.common.core.utils.DateUtils;
 import lib.common.core.utils.Logger;
-import lib.common.core.utils.PreferenceUtils;
+import com.base.android.storage.PreferenceUtils;
 import lib.voice.oss.config.StorageConfig;
 import lib.voice.oss.core.DownloadCallback;
 import lib.voice.oss.core.HeadObjectCallback;
@@ -66,14 +66,14 @@ import lib.voice.oss.path.AudioFilePathHelper;
 import app.helper.AttentionCityManager;
 import app.helper.RealTimeWeatherHelper;
 import lib.weather.app.shared.modules.AttentionCityLoader;
-import lib.weather.app.shared.modules.data.WeatherDataDispatcher;
-import lib.weather.app.shared.modules.data.WeatherRepository;
+import lib.shared.weather.core.data.repository.WeatherDataDispatcher;
+import app.module.weather.WeatherRepository;
 import lib.weather.app.shared.modules.main.mvp.contract.MainViewContract;
 import lib.weather.app.shared.utils.DeviceIdProvider;
 import lib.weather.app.shared.utils.PreferenceCache;
-import lib.weather.app.shared.utils.ResponseDecoder;
-import lib.weather.app.shared.utils.location.AreaCodeUtils;
-import lib.weather.app.shared.utils.location.LocationUtils;
+import lib.shared.weather.core.util.ResponseDecoder;
+import app.utils.area.AreaCodeUtils;
+import lib.shared.weather.core.util.cache.LocationUtils;
 
 @ActivityScope
 public class WeatherHomePresenter extends BasePresenter<MainViewContract.WeatherHomeContractView, MainViewContract.MainViewCallback> {
@@ -295,7 +295,7 @@ public class WeatherHomePresenter extends BasePresenter<MainViewContract.Weather
                                             WeatherDataDispatcher.getInstance().dispatch(loc, areaCodeResponse, mRootView, new WeatherDataDispatcher.DispatchCallback() {
                                                 @Override
                                                 public void onPositionResolved(@NonNull AttentionCityEntity attentionCity, @NonNull String longitude, @NonNull String latitude, @NonNull String address) {
-                                                    WeatherHomePresenter.this.uploadPositionCity(attentionCity, longitude, latitude, address);
+                                                    WeatherHomePresenter.this.uploadPositionCity(attentionCity, latitude, longitude, address);
                                                 }
 
                                                 @Override
@@ -504,10 +504,9 @@ public class WeatherHomePresenter extends BasePresenter<MainViewContract.Weather
             if (attentionCity == null) {
                 continue;
             }
-            // The + "" turns a null area code into the text "null", so only an empty code is
-            // caught here. One empty code returns from the whole method and no request is sent for
-            // any city.
-            String areaCode = attentionCity.getAreaCode() + "";
+            // A null or empty code is caught here. One such code returns from the whole method and
+            // no request is sent for any city.
+            String areaCode = attentionCity.getAreaCode();
             if (TextUtils.isEmpty(areaCode)) {
                 return;
             }

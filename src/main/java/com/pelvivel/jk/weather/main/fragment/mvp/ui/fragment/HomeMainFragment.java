@@ -30,8 +30,7 @@ import butterknife.BindView;
 import com.agile.frame.di.component.AppComponent;
 import com.agile.frame.integration.EventBusManager;
 import com.airbnb.lottie.LottieAnimationView;
-import com.pelvivel.jk.weather.R;
-import com.pelvivel.jk.weather.R2;
+import com.pelvivel.luck.calendar.app.R;
 import com.pelvivel.jk.weather.app.MainApp;
 import com.pelvivel.jk.weather.config.AppConfigHelper;
 import com.pelvivel.jk.weather.constant.FromType;
@@ -93,14 +92,14 @@ import org.simple.eventbus.EventBus;
 import org.simple.eventbus.Subscriber;
 import org.simple.eventbus.ThreadMode;
 
-import sdk.audio.base.download.OssDownloader;
+import lib.voice.oss.download.OssDownloader;
 import sdk.audio.base.network.NetworkRegisterHelper;
-import sdk.core.base.DateUtils;
+import lib.common.core.utils.DateUtils;
 import sdk.core.base.event.EventBusHelper;
 import sdk.core.base.event.EventRegistrable;
 import sdk.core.base.util.DimensionUtils;
-import sdk.core.base.util.Logger;
-import sdk.core.base.util.PreferenceUtils;
+import lib.common.core.utils.Logger;
+import com.base.android.storage.PreferenceUtils;
 import sdk.weather.app.main.cache.CityCodeStore;
 import app.helper.AppLocationHelper;
 import app.helper.AttentionCityManager;
@@ -111,24 +110,24 @@ import app.helper.ViewFadeHelper;
 import sdk.weather.app.main.home.anim.CityDataChecker;
 import sdk.weather.app.main.home.anim.GyroscopeLottieHelper;
 import sdk.weather.app.main.home.anim.LottieBgHelper;
-import sdk.weather.app.main.home.listener.LocationDialogListener;
+import app.module.dialog.LocationDialogListener;
 import sdk.weather.app.main.home.listener.NetworkChangeListener;
 import sdk.weather.app.main.home.listener.ScreenStateListener;
 import sdk.weather.app.main.home.listener.WeatherViewCallback;
-import sdk.weather.app.main.home.mvp.contract.main.MainViewContract;
+import lib.weather.app.shared.modules.main.mvp.contract.MainViewContract;
 import sdk.weather.app.main.home.mvp.di.component.HomeComponentBuilder;
 import sdk.weather.app.main.module.audio.env.EnvConfig;
 import sdk.weather.app.main.module.ui.statusbar.StatusBarUtils;
 import sdk.weather.app.main.utils.AnimationSupport;
 import sdk.weather.app.main.utils.AqiFormatter;
 import sdk.weather.app.main.utils.LogHelper;
-import sdk.weather.app.main.utils.NetworkUtils;
-import sdk.weather.app.main.utils.PreferenceCache;
-import sdk.weather.app.main.utils.SettingsNavigator;
+import app.utils.NetworkUtils;
+import lib.weather.app.shared.utils.PreferenceCache;
+import app.utils.SettingsNavigator;
 import sdk.weather.app.main.utils.SharedCityPrefs;
 import sdk.weather.app.main.utils.StatisticUtils;
-import sdk.weather.app.main.utils.area.AreaCodeUtils;
-import sdk.weather.app.main.utils.collection.CollectionUtils;
+import app.utils.area.AreaCodeUtils;
+import com.agile.frame.utils.CollectionUtils;
 
 /**
  * 首页天气主页
@@ -142,16 +141,16 @@ public class HomeMainFragment extends LazyLoadAppFragment<WeatherHomePresenter>
     public MainView mainView;
     public boolean isPause = false;
     public RxPermissions mRxPermissions;
-    @BindView(R2.id.placeholder_llyt)
+    @BindView(R.id.placeholder_llyt)
     public LinearLayout placeholderLlyt;
 
-    @BindView(R2.id.main_weather_back_iv)
+    @BindView(R.id.main_weather_back_iv)
     public FrameLayout mainWeatherBackIv;
-    @BindView(R2.id.main_weather_bg_iv)
+    @BindView(R.id.main_weather_bg_iv)
     public ImageView mainWeatherBgIv;
-    @BindView(R2.id.main_weather_low_bg_iv)
+    @BindView(R.id.main_weather_low_bg_iv)
     public ImageView mainWeatherLowBgIv;
-    @BindView(R2.id.main_weather_preview_iv)
+    @BindView(R.id.main_weather_preview_iv)
     public ImageView mainWeatherPreviewIv;
 
     public float mPreTitleBarAlpha = -1;
@@ -159,19 +158,19 @@ public class HomeMainFragment extends LazyLoadAppFragment<WeatherHomePresenter>
     public boolean isStatusBarLightMode = false;
 
     //首页浮层蒙版
-    @BindView(R2.id.mask_flyt)
+    @BindView(R.id.mask_flyt)
     public FrameLayout mMaskFlyt;
 
     //广告浮层
-    @BindView(R2.id.top_float_flyt)
+    @BindView(R.id.top_float_flyt)
     public PushAdFrameLayout mTopFloatFlyt;
-    @BindView(R2.id.lottie_view)
+    @BindView(R.id.lottie_view)
     public GyroscopeLottie lottieView;
-    @BindView(R2.id.lottie)
+    @BindView(R.id.lottie)
     public LottieAnimationView mLottie;
-    @BindView(R2.id.location_lottie_view)
+    @BindView(R.id.location_lottie_view)
     public LottieAnimationView locationLottieView;
-    @BindView(R2.id.main_view_rlyt)
+    @BindView(R.id.main_view_rlyt)
     public RelativeLayout mainViewRlyt;
 
     public FromType fromType = FromType.cold_flash;

@@ -1,0 +1,22 @@
+package app.location;
+
+import com.pelvivel.jk.weather.db.entity.LocationCityInfo;
+
+/**
+ * What LocationManager2 reports: the permission's answer, the loading state and the fix.
+ */
+public interface LocationManagerListener {
+    void onPermissionSuccess();
+
+    void onPermissionFailure();
+
+    void onPermissionFailureWithAskNeverAgain();
+
+    void onLoadingShow();
+
+    void onLoadingDismiss();
+
+    void onLocationSuccess(LocationCityInfo info);
+
+    void onLocationError(String errorInfo);
+}

@@ -1,0 +1,64 @@
+package com.pelvivel.jk.weather.modules.city.mvp.ui.activity;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ArrayAdapter;
+import android.widget.ListView;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.pelvivel.jk.weather.db.AttentionCityHelper;
+import com.pelvivel.jk.weather.db.entity.CityMaps;
+import com.pelvivel.jk.weather.modules.events.AddAttentionDistrictEvent;
+import com.pelvivel.jk.weather.modules.home.entitys.AttentionCityEntity;
+import com.pelvivel.luck.calendar.app.R;
+
+import org.simple.eventbus.EventBus;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.helper.AreaCodeMapManager;
+
+/**
+ * The city picker: the cities of the area-code database; a tap follows the city (the default city
+ * when there is none yet) and tells the weather tab (AddAttentionDistrictEvent).
+ */
+public class AddCityActivity extends AppCompatActivity {
+    public List<CityMaps> cities = new ArrayList<>();
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.weather_activity_add_city);
+        ListView listView = findViewById(R.id.add_city_list);
+        List<CityMaps> all = AreaCodeMapManager.getInstance().loadAllCityMaps();
+        if (all != null) {
+            cities.addAll(all);
+        }
+        List<String> names = new ArrayList<>();
+        for (CityMaps city : cities) {
+            names.add(city.getCityName());
+        }
+        listView.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, names));
+        listView.setOnItemClickListener((parent, view, position, id) -> addCity(cities.get(position)));
+        findViewById(R.id.add_city_empty).setVisibility(cities.isEmpty() ? View.VISIBLE : View.GONE);
+    }
+
+    private void addCity(CityMaps cityMaps) {
+        AttentionCityEntity city = AttentionCityHelper.queryAttentionCityByAreaCode(cityMaps.getAreaCode());
+        if (city == null) {
+            city = new AttentionCityEntity();
+            city.setAreaCode(cityMaps.getAreaCode());
+            city.setParentAreaCode(cityMaps.getParentAreaCode());
+            city.setCityName(cityMaps.getCityName());
+            city.setCity(cityMaps.getCityName());
+            city.setDistrict(cityMaps.getCityName());
+            city.setInsertFrom(1);
+            city.setIsDefault(AttentionCityHelper.selectDefaultedAttentionCity() == null ? 1 : 0);
+            AttentionCityHelper.insertOrReplaceAttentionCity(city);
+        }
+        EventBus.getDefault().post(new AddAttentionDistrictEvent(city));
+        finish();
+    }
+}

@@ -1,0 +1,14 @@
+package com.pelvivel.jk.weather.modules.events;
+
+/** Event bus message to the weather tab about one area code. */
+public class ChangeToLocationTabEvent {
+    private final String areaCode;
+
+    public ChangeToLocationTabEvent(String areaCode) {
+        this.areaCode = areaCode;
+    }
+
+    public String getAreaCode() {
+        return areaCode;
+    }
+}

@@ -1,0 +1,5 @@
+package com.pelvivel.jk.weather.modules.events;
+
+/** Event bus message (by type) to the weather tab. */
+public class RequestDirectlyExitAppEvent {
+}
