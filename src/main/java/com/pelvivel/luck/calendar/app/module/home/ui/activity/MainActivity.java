@@ -18,6 +18,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.agile.frame.di.component.AppComponent;
 import com.agile.frame.mvp.IPresenter;
 import com.pelvivel.jk.weather.main.event.HomeTabEvent;
+import com.pelvivel.jk.weather.main.fragment.mvp.ui.fragment.HomeMainFragment;
 import com.pelvivel.luck.calendar.app.R;
 import com.pelvivel.luck.calendar.app.app.config.AppConfig;
 import com.pelvivel.luck.calendar.app.base.activity.AppBaseActivity;
@@ -63,6 +64,7 @@ public class MainActivity extends AppBaseActivity<IPresenter> {
         viewPager = findViewById(R.id.main_view_pager);
         tabBar = findViewById(R.id.main_tab_bar);
         // The calendar, weather and bless tabs join here as their fragments come in.
+        addTab(TAB_WEATHER, getString(R.string.start_tab_weather));
         TabInfoBean videoModule = AppConfig.getVideoModule();
         if (videoModule != null && videoModule.isOpen()) {
             addTab(TAB_VIDEO, TextUtils.isEmpty(videoModule.getName()) ? getString(R.string.start_tab_video) : videoModule.getName());
@@ -108,6 +110,8 @@ public class MainActivity extends AppBaseActivity<IPresenter> {
 
     private Fragment createFragment(String key) {
         switch (key) {
+            case TAB_WEATHER:
+                return new HomeMainFragment();
             case TAB_VIDEO:
                 return new VideoFragment();
             case TAB_TOOLS:
