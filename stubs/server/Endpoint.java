@@ -91,6 +91,8 @@ public abstract class Endpoint implements HttpHandler {
     public static final class Request {
         public final String method;
         public final String path;
+        /** The request target as sent (a target starting "//" reads as an authority and a path). */
+        public final java.net.URI uri;
         public final Map<String, String> query = new HashMap<>();
         public final String body;
         /** "http://127.0.0.1:PORT" as the app addressed this server. */
@@ -101,6 +103,7 @@ public abstract class Endpoint implements HttpHandler {
             this.exchange = exchange;
             this.method = exchange.getRequestMethod();
             this.path = exchange.getRequestURI().getPath();
+            this.uri = exchange.getRequestURI();
             String rawQuery = exchange.getRequestURI().getRawQuery();
             if (rawQuery != null) {
                 for (String pair : rawQuery.split("&")) {

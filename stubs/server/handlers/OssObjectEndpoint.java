@@ -1,6 +1,7 @@
-// Stand-in for Aliyun OSS (path-style, as the OSS SDK addresses an IP endpoint): HEAD and GET of
-// the objects of the bucket "weather-voice" (the voice broadcast's audio), served from
-// data/oss/weather-voice/<object key>; Last-Modified is the file's time, a "Range: bytes=N-"
+// Stand-in for Aliyun OSS as the OSS SDK addresses a domain bound to the bucket: the target is
+// "/" + "/" + object key, which the HTTP server reads as authority "audio" and the rest as path
+// (so this endpoint takes "/" and puts the key together again): HEAD and GET of the voice broadcast's audio objects
+// ("audio/...") of the bucket "weather-voice", served from data/oss/weather-voice/<object key>; Last-Modified is the file's time, a "Range: bytes=N-"
 // request gets the object from byte N on.
 package server.handlers;
 
@@ -20,14 +21,17 @@ public class OssObjectEndpoint extends Endpoint {
 
     @Override
     public String path() {
-        return "/" + BUCKET + "/";
+        return "/";
     }
 
     @Override
     protected Answer answer(Request request) throws IOException {
-        String key = request.path.substring(path().length());
+        if (!"audio".equals(request.uri.getRawAuthority())) {
+            return null;
+        }
+        String key = "audio" + request.uri.getRawPath();
         File file = dataFile("oss/" + BUCKET + "/" + key);
-        if (key.isEmpty() || key.contains("..") || !file.isFile()) {
+        if (key.contains("..") || !file.isFile()) {
             return null;
         }
         byte[] bytes = Files.readAllBytes(file.toPath());

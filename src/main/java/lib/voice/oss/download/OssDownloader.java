@@ -58,9 +58,12 @@ public class OssDownloader {
     private synchronized OSS client(Context context) {
         if (oss == null) {
             String local = ApiManage.getLocalServer();
-            String endpoint = local != null ? local.replaceAll("/+$", "") : ENDPOINTS[env];
+            // The local server is addressed by name: the OSS SDK takes a named endpoint for a domain
+            // bound to the bucket (object key as the path), an IP one for path-style access.
+            String endpoint = local != null ? local.replaceAll("/+$", "").replace("//127.0.0.1", "//localhost") : ENDPOINTS[env];
             ClientConfiguration configuration = new ClientConfiguration();
             configuration.setMaxErrorRetry(0);
+            configuration.setIpWithHeader(android.net.Uri.parse(endpoint).getAuthority());
             oss = new OSSClient(context.getApplicationContext(), endpoint, new OSSCustomSignerCredentialProvider() {
                 @Override
                 public String signContent(String content) {

@@ -1,0 +1,223 @@
+package com.pelvivel.jk.weather;
+
+import android.Manifest;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Context;
+import android.location.Location;
+import android.location.LocationManager;
+import android.net.ConnectivityManager;
+import android.os.Looper;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.google.gson.JsonObject;
+import com.pelvivel.jk.weather.db.AttentionCityHelper;
+import com.pelvivel.jk.weather.main.fragment.mvp.ui.fragment.HomeMainFragment;
+import com.pelvivel.jk.weather.modules.city.mvp.ui.activity.AddCityActivity;
+import com.pelvivel.jk.weather.modules.events.RefreshAttentionCityInfoEvent;
+import com.pelvivel.jk.weather.modules.home.entitys.AttentionCityEntity;
+import com.pelvivel.luck.calendar.app.R;
+import com.pelvivel.luck.calendar.app.app.BaseMainApp;
+import com.pelvivel.luck.calendar.app.app.MainApp;
+import com.pelvivel.luck.calendar.app.base.http.ApiManage;
+import com.pelvivel.luck.calendar.app.module.home.ui.activity.MainActivity;
+import com.pelvivel.luck.calendar.app.utils.MMKVSpUtils;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import me.jessyan.retrofiturlmanager.RetrofitUrlManager;
+import server.LuckServer;
+import server.handlers.WeatherCityEndpoint;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The weather tab of the main screen, run against the server stand-in. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = BaseMainApp.class)
+public class WeatherTabTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+    private LuckServer server;
+    private ActivityController<MainActivity> controller;
+
+    @Before
+    public void setUp() throws Exception {
+        server = LuckServer.start().pointApp();
+        RetrofitUrlManager.getInstance().putDomain("weather", ApiManage.getWeatherURL());
+        MainApp.mContext = app;
+        MMKVSpUtils.init(app);
+    }
+
+    @After
+    public void tearDown() {
+        if (controller != null) {
+            controller.pause().stop().destroy();
+        }
+        server.stop();
+    }
+
+    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 400 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(condition.getAsBoolean());
+    }
+
+    private static AttentionCityEntity city(String areaCode, String name, int isPosition, int isDefault) {
+        AttentionCityEntity city = new AttentionCityEntity();
+        city.setAreaCode(areaCode);
+        city.setCityName(name);
+        city.setDistrict(name);
+        city.setIsPosition(isPosition);
+        city.setIsDefault(isDefault);
+        return city;
+    }
+
+    private HomeMainFragment openWeatherTab() {
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        MainActivity activity = controller.get();
+        assertEquals(MainActivity.TAB_WEATHER, activity.getCurrentTab());
+        for (androidx.fragment.app.Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof HomeMainFragment) {
+                return (HomeMainFragment) fragment;
+            }
+        }
+        throw new AssertionError("no weather tab");
+    }
+
+    private static String shown(HomeMainFragment tab, int id) {
+        return ((TextView) tab.mainViewRlyt.findViewById(id)).getText().toString();
+    }
+
+    private static String pageText(HomeMainFragment tab) {
+        ViewPager pager = tab.mainViewRlyt.findViewById(R.id.main_view_pager);
+        StringBuilder text = new StringBuilder();
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            text.append(((TextView) pager.getChildAt(i).findViewById(R.id.city_page_name)).getText()).append(' ')
+                    .append(((TextView) pager.getChildAt(i).findViewById(R.id.city_page_weather)).getText()).append('|');
+        }
+        return text.toString();
+    }
+
+    @Test
+    public void locatedCityJoinsStoredCitiesWithServerWeather() throws Exception {
+        AttentionCityHelper.insertOrReplaceAttentionCity(city("101010100", "北京", 0, 1));
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
+        Location fix = new Location(LocationManager.NETWORK_PROVIDER);
+        fix.setLatitude(31.2304);
+        fix.setLongitude(121.4737);
+        fix.setTime(System.currentTimeMillis());
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE))
+                .setLastKnownLocation(LocationManager.NETWORK_PROVIDER, fix);
+
+        int uploads = WeatherCityEndpoint.uploads().size();
+        HomeMainFragment tab = openWeatherTab();
+        assertEquals("北京", shown(tab, R.id.main_view_city_name));
+        // Followed cities but none located: the tip invites to locate.
+        Dialog tip = ShadowDialog.getLatestDialog();
+        assertEquals(app.getString(R.string.weather_location_tip_title),
+                ((TextView) tip.findViewById(R.id.weather_dialog_title)).getText().toString());
+        tip.findViewById(R.id.weather_dialog_confirm).performClick();
+
+        waitFor(() -> tab.getCity().size() == 2 && WeatherCityEndpoint.uploads().size() == uploads + 1);
+        AttentionCityEntity located = AttentionCityHelper.selectLocationedAttentionCity();
+        assertEquals("101020100", located.getAreaCode());
+        assertEquals("101020100", tab.getCity().get(0).getAreaCode());
+        // The upload carries the fix's latitude as latitude.
+        JsonObject upload = WeatherCityEndpoint.uploads().get(uploads);
+        assertEquals("31.2304", upload.get("latitude").getAsString());
+        assertEquals("121.4737", upload.get("longitude").getAsString());
+
+        // The attention request stores each city's day from the server.
+        waitFor(() -> "4".equals(AttentionCityHelper.queryAttentionCityByAreaCode("101010100").getLowestTemperature())
+                && "29".equals(AttentionCityHelper.queryAttentionCityByAreaCode("101020100").getHighestTemperature()));
+        tab.mainView.setCurrentCity("101010100");
+        controller.pause().resume();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(pageText(tab), pageText(tab).contains("北京 4 ~ 15℃ 晴"));
+
+        // The voice broadcast's audio comes from OSS and is unpacked; the background's path is kept.
+        File template = new File(app.getFilesDir(), "audio/template/sunny.mp3");
+        waitFor(() -> template.exists()
+                && !com.base.android.storage.PreferenceUtils.get("audio_voice_bg_file_local_path_name", "").isEmpty());
+    }
+
+    @Test
+    public void deniedPermissionShowsItsDialogAndCancelOpensPicker() {
+        HomeMainFragment tab = openWeatherTab();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertNotNull(dialog);
+        assertEquals(app.getString(R.string.weather_permission_refuse),
+                ((TextView) dialog.findViewById(R.id.weather_dialog_content)).getText().toString());
+        assertEquals(android.view.View.VISIBLE, tab.mainViewRlyt.findViewById(R.id.main_view_permission_tip).getVisibility());
+        dialog.findViewById(R.id.weather_dialog_cancel).performClick();
+        assertEquals(AddCityActivity.class.getName(),
+                shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void pickedCityAddsAPage() throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
+        AttentionCityHelper.insertOrReplaceAttentionCity(city("101020100", "上海", 1, 1));
+        HomeMainFragment tab = openWeatherTab();
+        assertEquals(1, tab.getCity().size());
+
+        AddCityActivity picker = Robolectric.buildActivity(AddCityActivity.class).setup().get();
+        ListView list = picker.findViewById(R.id.add_city_list);
+        int hangzhou = -1;
+        for (int i = 0; i < picker.cities.size(); i++) {
+            if ("杭州".equals(picker.cities.get(i).getCityName())) {
+                hangzhou = i;
+            }
+        }
+        list.performItemClick(null, hangzhou, hangzhou);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertTrue(picker.isFinishing());
+        assertEquals(2, tab.getCity().size());
+        assertEquals("杭州", shown(tab, R.id.main_view_city_name));
+        assertEquals(0, AttentionCityHelper.queryAttentionCityByAreaCode("101210101").getIsDefault());
+        waitFor(() -> "18".equals(AttentionCityHelper.queryAttentionCityByAreaCode("101210101").getLowestTemperature()));
+    }
+
+    @Test
+    public void offlineShowsTheStoredList() throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
+        AttentionCityEntity shanghai = city("101020100", "上海", 1, 1);
+        shanghai.setLowestTemperature("20");
+        shanghai.setHighestTemperature("27");
+        shanghai.setSkyCondition("CLOUDY");
+        AttentionCityHelper.insertOrReplaceAttentionCity(shanghai);
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+
+        int uploads = WeatherCityEndpoint.uploads().size();
+        HomeMainFragment tab = openWeatherTab();
+        org.simple.eventbus.EventBus.getDefault().post(new RefreshAttentionCityInfoEvent());
+        waitFor(() -> tab.mAttentionList.size() == 1);
+        List<AttentionCityEntity> shown = tab.mAttentionList;
+        assertEquals("20", shown.get(0).getLowestTemperature());
+        assertTrue(pageText(tab), pageText(tab).contains("上海 20 ~ 27℃ 阴"));
+        assertEquals(uploads, WeatherCityEndpoint.uploads().size());
+    }
+}
