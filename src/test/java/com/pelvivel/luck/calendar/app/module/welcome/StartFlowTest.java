@@ -1,0 +1,123 @@
+package com.pelvivel.luck.calendar.app.module.welcome;
+
+import android.Manifest;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.CheckBox;
+
+import com.base.android.storage.PreferenceUtils;
+import com.pelvivel.luck.calendar.app.R;
+import com.pelvivel.luck.calendar.app.app.config.AppConfig;
+import com.pelvivel.luck.calendar.app.db.GreenDaoManager;
+import com.pelvivel.luck.calendar.app.module.home.ui.activity.MainActivity;
+import com.pelvivel.luck.calendar.app.utils.MMKVSpUtils;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import server.LuckServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The cold start as a phone runs it: MainApp, the splash with its protocol dialog and ad, MainActivity. */
+@RunWith(RobolectricTestRunner.class)
+public class StartFlowTest {
+    static LuckServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = LuckServer.start().pointApp();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    @Before
+    public void grantPermissions() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.CAMERA);
+    }
+
+    static void waitFor(BooleanSupplier condition, long maxMillis) throws InterruptedException {
+        for (long t = 0; t < maxMillis && !condition.getAsBoolean(); t += 10) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+            Thread.sleep(10);
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    static Intent mainIntent(ActivityController<WelcomeActivity> welcome) {
+        Intent next = shadowOf(welcome.get()).peekNextStartedActivity();
+        return next != null && MainActivity.class.getName().equals(next.getComponent().getClassName()) ? next : null;
+    }
+
+    @Test
+    public void firstStartAcceptsProtocolShowsSplashAdThenMain() throws Exception {
+        ActivityController<WelcomeActivity> welcome = Robolectric.buildActivity(WelcomeActivity.class).setup();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        // Yes without the box ticked keeps the dialog.
+        dialog.findViewById(R.id.yes).performClick();
+        assertTrue(dialog.isShowing());
+        ((CheckBox) dialog.findViewById(R.id.check_box)).setChecked(true);
+        dialog.findViewById(R.id.yes).performClick();
+        assertFalse(dialog.isShowing());
+        assertTrue(PreferenceUtils.getBoolean("user_click_protocol", false));
+
+        // The config arrives, the asset DB is unzipped once, the festivals and lock switches are stored.
+        waitFor(() -> !AppConfig.isFristLoadConfig(), 5000);
+        waitFor(() -> !GreenDaoManager.getInstance().queryFestivalAll().isEmpty(), 5000);
+        assertTrue(RuntimeEnvironment.getApplication().getDatabasePath("AreaCodeMaps.db").exists());
+        assertTrue(MMKVSpUtils.getBoolean("lock_ad_switch", false));
+        assertNotNull(AppConfig.getFlashConfig());
+
+        // The splash ad shows in its container and counts down to MainActivity.
+        waitFor(() -> welcome.get().mAdContainer.getChildCount() > 0, 5000);
+        assertNull(mainIntent(welcome));
+        waitFor(() -> mainIntent(welcome) != null, 10000);
+        assertTrue(welcome.get().isFinishing());
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, mainIntent(welcome)).setup().get();
+        assertEquals(MainActivity.TAB_VIDEO, main.getCurrentTab());
+    }
+
+    @Test
+    public void secondStartSkipsDialogAndMissingConfigStillReachesMain() throws Exception {
+        PreferenceUtils.putBoolean("user_click_protocol", true);
+        server.stop();
+        try {
+            ActivityController<WelcomeActivity> welcome = Robolectric.buildActivity(WelcomeActivity.class).setup();
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            assertTrue(dialog == null || !dialog.isShowing());
+            waitFor(() -> mainIntent(welcome) != null, 12000);
+            MainActivity main = Robolectric.buildActivity(MainActivity.class, mainIntent(welcome)).setup().get();
+            // No tab config: no video tab; the tools tab comes first.
+            assertEquals(MainActivity.TAB_TOOLS, main.getCurrentTab());
+            assertEquals(View.VISIBLE, main.findViewById(R.id.main_tab_bar).getVisibility());
+        } finally {
+            server = LuckServer.start().pointApp();
+        }
+    }
+}
