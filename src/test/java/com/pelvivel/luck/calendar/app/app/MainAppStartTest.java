@@ -1,0 +1,85 @@
+package com.pelvivel.luck.calendar.app.app;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.provider.Settings;
+
+import com.agile.frame.utils.SPUtils;
+import com.pelvivel.luck.calendar.app.db.GreenDaoManager;
+import com.pelvivel.luck.calendar.app.keeplive.service.LocalService;
+import com.pelvivel.luck.calendar.app.module.home.ui.activity.MainActivity;
+import com.pelvivel.luck.calendar.app.module.welcome.HotWelcomeActivity;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import server.LuckServer;
+import unnamed.UserIdManager;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** MainApp's start: imports, keep-alive service, user id; the hot splash after 60 s away. */
+@RunWith(RobolectricTestRunner.class)
+public class MainAppStartTest {
+    static LuckServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = LuckServer.start().pointApp();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+            Thread.sleep(10);
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    @Test
+    public void startImportsDataStartsServiceAndFetchesUserId() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        waitFor(() -> SPUtils.getBoolean("OPERATE_IS_INIT", false) && SPUtils.getBoolean("zg_json_load", false));
+        assertFalse(GreenDaoManager.getInstance().queryOperation("mine").isEmpty());
+        assertEquals(3, GreenDaoManager.getInstance().queryCategoryList().size());
+        Intent service = shadowOf(app).getNextStartedService();
+        assertEquals(LocalService.class.getName(), service.getComponent().getClassName());
+
+        // Robolectric's device has no ANDROID_ID at start, so the server refused it; with one the
+        // fetch stores the id the server computes.
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3");
+        UserIdManager manager = UserIdManager.getInstance();
+        manager.xnId = "";
+        manager.requestXnId(false);
+        waitFor(() -> !manager.getXnId().isEmpty());
+        assertEquals(32, manager.getXnId().length());
+    }
+
+    @Test
+    public void mainActivityAfterSixtySecondsAwayShowsHotSplash() {
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        main.pause().stop();
+        SPUtils.putLong("background_time", System.currentTimeMillis() - 61_000);
+        main.restart().start().resume();
+        Intent next = shadowOf(main.get()).getNextStartedActivity();
+        assertEquals(HotWelcomeActivity.class.getName(), next.getComponent().getClassName());
+    }
+}
