@@ -1,5 +1,11 @@
 package com.pelvivel.luck.calendar.app.db;
 
+import android.text.TextUtils;
+
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import com.pelvivel.jk.weather.db.AttentionCityHelper;
+import com.pelvivel.jk.weather.modules.home.entitys.AttentionCityEntity;
 import com.pelvivel.luck.calendar.app.app.MainApp;
 import com.pelvivel.luck.calendar.app.db.dao.BlessTargetDao;
 import com.pelvivel.luck.calendar.app.db.dao.DaoMaster;
@@ -12,6 +18,8 @@ import com.pelvivel.luck.calendar.app.db.entity.Festival;
 import com.pelvivel.luck.calendar.app.db.entity.WorkOrRest;
 import com.pelvivel.luck.calendar.app.module.constellationfortune.mvp.bean.Record;
 import com.pelvivel.luck.calendar.app.module.huanglis.mvp.model.bean.OperationBean;
+import com.pelvivel.luck.calendar.app.module.news.entity.SteamType;
+import com.pelvivel.luck.calendar.app.utils.MMKVSpUtils;
 import com.pelvivel.luck.calendar.app.module.zgoneiromancy.bean.CategoryListDB;
 import com.pelvivel.luck.calendar.app.module.zgoneiromancy.bean.DreamInfoDB;
 
@@ -23,6 +31,8 @@ import java.util.List;
  */
 public class GreenDaoManager {
     public static final String DB_NAME = "luck_calendar.db";
+
+    private static final String KEY_STREAM_TYPES = "subscription_stream_types";
 
     private static volatile GreenDaoManager instance;
 
@@ -137,5 +147,48 @@ public class GreenDaoManager {
                 .limit(1)
                 .list();
         return records.isEmpty() ? null : records.get(0);
+    }
+
+    /**
+     * Deletes the operations of these positions ("page_position" codes such as "calendar_float").
+     */
+    public void delOperation(String... positionCodes) {
+        daoSession.getOperationBeanDao().queryBuilder()
+                .where(OperationBeanDao.Properties.PositionCode.in((Object[]) positionCodes))
+                .buildDelete().executeDeleteWithoutDetachingEntities();
+        daoSession.getOperationBeanDao().detachAll();
+    }
+
+    /**
+     * Stores the operations a page config gave; a row of the same id is replaced.
+     */
+    public void updateOperation(List<OperationBean> operations) {
+        if (operations == null || operations.isEmpty()) {
+            return;
+        }
+        daoSession.getOperationBeanDao().insertOrReplaceInTx(operations);
+    }
+
+    /**
+     * The news stream types the user keeps (JSON in the app's key-value store), or an empty list.
+     */
+    public List<SteamType> getsSubscriptionStreamType() {
+        String json = MMKVSpUtils.getString(KEY_STREAM_TYPES, "");
+        List<SteamType> types = TextUtils.isEmpty(json) ? null
+                : new Gson().<List<SteamType>>fromJson(json, new TypeToken<List<SteamType>>() {
+                }.getType());
+        return types == null ? new ArrayList<>() : types;
+    }
+
+    public void setStreamTpye(List<SteamType> types) {
+        MMKVSpUtils.putString(KEY_STREAM_TYPES, new Gson().toJson(types));
+    }
+
+    /**
+     * The city the weather notification follows: the default city, else the located one, or null.
+     */
+    public AttentionCityEntity getNotificationCityData() {
+        AttentionCityEntity city = AttentionCityHelper.selectDefaultedAttentionCity();
+        return city != null ? city : AttentionCityHelper.selectLocationedAttentionCity();
     }
 }

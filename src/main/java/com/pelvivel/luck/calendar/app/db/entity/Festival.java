@@ -16,6 +16,15 @@ public class Festival {
     public Festival() {
     }
 
+    /**
+     * A day's festival key as the calendar gives it: its divide type, date key and name.
+     */
+    public Festival(String divideType, String dateKey, String holidayName) {
+        this.divideType = divideType;
+        this.dateKey = dateKey;
+        this.holidayName = holidayName;
+    }
+
     public Festival(Long id, String code, String holidayName, String dateKey, String divideType, String holidayType, String category, String startYear) {
         this.id = id;
         this.code = code;

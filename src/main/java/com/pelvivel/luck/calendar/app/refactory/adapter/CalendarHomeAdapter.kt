@@ -34,9 +34,9 @@ import com.pelvivel.luck.calendar.app.refactory.viewholder.HomeWeatherVideoViewH
 import com.pelvivel.luck.calendar.app.refactory.viewholder.HomeWeekViewViewHolder
 import com.pelvivel.luck.calendar.app.refactory.viewholder.HomeZgjmViewHolder
 import com.pelvivel.luck.calendar.app.refactory.weather.WeatherVideoBean
-import com.pelvivel.luck.calendar.app.update.http.utils.data.CollectionUtils
+import com.agile.frame.utils.CollectionUtils
 import com.pelvivel.luck.calendar.app.utils.inflater
-import x.u.a.c
+import com.haibin.calendarview.Calendar as c
 
 /**
  * RecyclerView adapter for the home page cards. Each itemType appears at most once in the list,

@@ -12,7 +12,7 @@ import com.pelvivel.luck.calendar.app.refactory.BaseViewHolder;
 import com.pelvivel.luck.calendar.app.refactory.adapter.CalendarHomeAdapter;
 import com.pelvivel.luck.calendar.app.refactory.adapter.KyjwAdapter;
 import app.model.HomeMultiItem;
-import com.pelvivel.luck.calendar.app.update.http.utils.data.CollectionUtils;
+import com.agile.frame.utils.CollectionUtils;
 import com.pelvivel.luck.calendar.app.widget.LineGridViewInRecycleView;
 import com.pelvivel.luck.calendar.app.widget.ShadowLinearLayout;
 

@@ -7,7 +7,7 @@ import com.pelvivel.luck.calendar.app.module.bless.mvp.ui.adapter.bean.MyBlessBe
 import com.pelvivel.luck.calendar.app.refactory.BaseViewHolder;
 import com.pelvivel.luck.calendar.app.refactory.adapter.CalendarHomeAdapter;
 import app.model.HomeMultiItem;
-import com.pelvivel.luck.calendar.app.utils.data.CollectionUtils;
+import com.agile.frame.utils.CollectionUtils;
 import com.pelvivel.luck.calendar.app.widget.wish.HomeMyWishLayout;
 
 import kotlin.Unit;

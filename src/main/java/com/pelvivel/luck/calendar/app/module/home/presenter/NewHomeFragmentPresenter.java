@@ -65,16 +65,15 @@ import lib.shared.calendar.core.app.home.operation.util.OperationFinder;
 import lib.shared.calendar.core.app.huangli.bean.HuanglisCardData;
 import lib.shared.weather.core.data.callback.Days16Callback;
 import lib.shared.weather.core.data.repository.WeatherDataDispatcher;
-import lib.shared.weather.core.data.repository.WeatherRepository;
+import app.module.weather.WeatherRepository;
 import app.helper.AttentionCityManager;
 import app.helper.RealTimeWeatherHelper;
 import lib.shared.weather.core.util.ResponseDecoder;
-import lib.shared.weather.core.util.cache.AreaCodeUtils;
+import app.utils.area.AreaCodeUtils;
 import lib.shared.weather.core.util.cache.CityCacheUtils;
 import lib.shared.weather.core.util.cache.LocationUtils;
 import lib.shared.weather.core.util.cache.WeatherCacheStore;
 import lib.shared.weather.core.util.stat.WeatherStatHelper;
-import lib.time.util.TimeUtils;
 
 /**
  * 首页
@@ -130,7 +129,7 @@ public class NewHomeFragmentPresenter extends BasePresenter<NewHomeFragmentContr
                 .subscribe(new ErrorHandleSubscriber<BaseResponse<List<OperationBean>>>(mErrorHandler) {
                     @Override
                     public void onNext(BaseResponse<List<OperationBean>> response) {
-                        if (response.isSuccess() && mRootView != null || mRootView != null) {
+                        if (response.isSuccess() && mRootView != null) {
                             mRootView.setPageConfigInfo(response.getData());
                             // The six named slots are deleted before the fresh list is stored, so
                             // slots missing from the new list are not left over from an earlier
@@ -368,7 +367,7 @@ public class NewHomeFragmentPresenter extends BasePresenter<NewHomeFragmentContr
             if (realTimeBean != null) {
                 realTimeBean.areaCode = areaCode;
                 realTimeBean.cityName = cityName;
-                realTimeBean.publishTime = TimeUtils.currentTime();
+                realTimeBean.publishTime = RealTimeWeatherHelper.formatPublishTime();
             }
             AreaCodeUtils.saveRealTimeCache(areaCode, new Gson().toJson(realTimeBean));
         } else {
