@@ -8,4 +8,8 @@ import com.agile.frame.mvp.IPresenter;
  * then initData).
  */
 public abstract class AppBaseActivity<P extends IPresenter> extends BaseActivity<P> {
+
+    /** Fits the screen's title bar to the status bar; screens that have one say how. */
+    public void setStatusBar() {
+    }
 }

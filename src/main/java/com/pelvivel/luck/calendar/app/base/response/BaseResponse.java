@@ -9,6 +9,7 @@ public class BaseResponse<T> {
     private int code;
     private String msg;
     private T data;
+    private long timestamp;
 
     public int getCode() {
         return code;
@@ -20,6 +21,11 @@ public class BaseResponse<T> {
 
     public T getData() {
         return data;
+    }
+
+    /** The server's data version for incremental lists, 0 when it sends none. */
+    public long getTimestamp() {
+        return timestamp;
     }
 
     public boolean isSuccess() {
