@@ -4,6 +4,7 @@ import com.pelvivel.luck.calendar.app.app.MainApp;
 import com.pelvivel.luck.calendar.app.db.dao.BlessTargetDao;
 import com.pelvivel.luck.calendar.app.db.dao.DaoMaster;
 import com.pelvivel.luck.calendar.app.db.dao.DaoSession;
+import com.pelvivel.luck.calendar.app.db.dao.DreamInfoDBDao;
 import com.pelvivel.luck.calendar.app.db.dao.OperationBeanDao;
 import com.pelvivel.luck.calendar.app.db.dao.WorkOrRestDao;
 import com.pelvivel.luck.calendar.app.db.entity.BlessTarget;
@@ -12,6 +13,7 @@ import com.pelvivel.luck.calendar.app.db.entity.WorkOrRest;
 import com.pelvivel.luck.calendar.app.module.huanglis.mvp.model.bean.OperationBean;
 import com.pelvivel.luck.calendar.app.module.zgoneiromancy.bean.CategoryListDB;
 import com.pelvivel.luck.calendar.app.module.zgoneiromancy.bean.DreamInfoDB;
+import com.pelvivel.luck.calendar.app.module.zgoneiromancy.bean.SearchHistoryDB;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -124,5 +126,42 @@ public class GreenDaoManager {
 
     public List<DreamInfoDB> queryCategoryInfo() {
         return daoSession.getDreamInfoDBDao().loadAll();
+    }
+
+    public void updateCategoryList(CategoryListDB category) {
+        daoSession.getCategoryListDBDao().insertOrReplace(category);
+    }
+
+    public void deleteCategoryList(CategoryListDB category) {
+        daoSession.getCategoryListDBDao().deleteByKey(category.getId());
+    }
+
+    public void updateDreamInfo(DreamInfoDB dream) {
+        daoSession.getDreamInfoDBDao().insertOrReplace(dream);
+    }
+
+    public void deleteCategoryInfo(DreamInfoDB dream) {
+        daoSession.getDreamInfoDBDao().deleteByKey(dream.getId());
+    }
+
+    /**
+     * The dreams whose title holds the keyword.
+     */
+    public List<DreamInfoDB> queryCategoryTitleInfo(String keyword) {
+        return daoSession.getDreamInfoDBDao().queryBuilder()
+                .where(DreamInfoDBDao.Properties.Title.like("%" + keyword + "%"))
+                .list();
+    }
+
+    public void updateSearchHistoryDB(SearchHistoryDB history) {
+        daoSession.getSearchHistoryDBDao().insertOrReplace(history);
+    }
+
+    public List<SearchHistoryDB> queryHistoryList() {
+        return daoSession.getSearchHistoryDBDao().loadAll();
+    }
+
+    public void deleteHistory() {
+        daoSession.getSearchHistoryDBDao().deleteAll();
     }
 }

@@ -22,6 +22,7 @@ public class DaoMaster extends AbstractDaoMaster {
         OperationBeanDao.createTable(db, ifNotExists);
         CategoryListDBDao.createTable(db, ifNotExists);
         DreamInfoDBDao.createTable(db, ifNotExists);
+        SearchHistoryDBDao.createTable(db, ifNotExists);
     }
 
     public static void dropAllTables(Database db, boolean ifExists) {
@@ -31,6 +32,7 @@ public class DaoMaster extends AbstractDaoMaster {
         OperationBeanDao.dropTable(db, ifExists);
         CategoryListDBDao.dropTable(db, ifExists);
         DreamInfoDBDao.dropTable(db, ifExists);
+        SearchHistoryDBDao.dropTable(db, ifExists);
     }
 
     public DaoMaster(SQLiteDatabase db) {
@@ -45,6 +47,7 @@ public class DaoMaster extends AbstractDaoMaster {
         registerDaoClass(OperationBeanDao.class);
         registerDaoClass(CategoryListDBDao.class);
         registerDaoClass(DreamInfoDBDao.class);
+        registerDaoClass(SearchHistoryDBDao.class);
     }
 
     public DaoSession newSession() {

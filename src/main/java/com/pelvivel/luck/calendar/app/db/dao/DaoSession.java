@@ -14,6 +14,7 @@ import com.pelvivel.luck.calendar.app.db.entity.WorkOrRest;
 import com.pelvivel.luck.calendar.app.module.huanglis.mvp.model.bean.OperationBean;
 import com.pelvivel.luck.calendar.app.module.zgoneiromancy.bean.CategoryListDB;
 import com.pelvivel.luck.calendar.app.module.zgoneiromancy.bean.DreamInfoDB;
+import com.pelvivel.luck.calendar.app.module.zgoneiromancy.bean.SearchHistoryDB;
 
 /**
  * Holds one DAO per entity for a session.
@@ -26,6 +27,7 @@ public class DaoSession extends AbstractDaoSession {
     private final DaoConfig operationBeanDaoConfig;
     private final DaoConfig categoryListDBDaoConfig;
     private final DaoConfig dreamInfoDBDaoConfig;
+    private final DaoConfig searchHistoryDBDaoConfig;
 
     private final BlessTargetDao blessTargetDao;
     private final FestivalDao festivalDao;
@@ -33,6 +35,7 @@ public class DaoSession extends AbstractDaoSession {
     private final OperationBeanDao operationBeanDao;
     private final CategoryListDBDao categoryListDBDao;
     private final DreamInfoDBDao dreamInfoDBDao;
+    private final SearchHistoryDBDao searchHistoryDBDao;
 
     public DaoSession(Database db, IdentityScopeType type, Map<Class<? extends AbstractDao<?, ?>>, DaoConfig>
             daoConfigMap) {
@@ -56,12 +59,16 @@ public class DaoSession extends AbstractDaoSession {
         dreamInfoDBDaoConfig = daoConfigMap.get(DreamInfoDBDao.class).clone();
         dreamInfoDBDaoConfig.initIdentityScope(type);
 
+        searchHistoryDBDaoConfig = daoConfigMap.get(SearchHistoryDBDao.class).clone();
+        searchHistoryDBDaoConfig.initIdentityScope(type);
+
         blessTargetDao = new BlessTargetDao(blessTargetDaoConfig, this);
         festivalDao = new FestivalDao(festivalDaoConfig, this);
         workOrRestDao = new WorkOrRestDao(workOrRestDaoConfig, this);
         operationBeanDao = new OperationBeanDao(operationBeanDaoConfig, this);
         categoryListDBDao = new CategoryListDBDao(categoryListDBDaoConfig, this);
         dreamInfoDBDao = new DreamInfoDBDao(dreamInfoDBDaoConfig, this);
+        searchHistoryDBDao = new SearchHistoryDBDao(searchHistoryDBDaoConfig, this);
 
         registerDao(BlessTarget.class, blessTargetDao);
         registerDao(Festival.class, festivalDao);
@@ -69,6 +76,7 @@ public class DaoSession extends AbstractDaoSession {
         registerDao(OperationBean.class, operationBeanDao);
         registerDao(CategoryListDB.class, categoryListDBDao);
         registerDao(DreamInfoDB.class, dreamInfoDBDao);
+        registerDao(SearchHistoryDB.class, searchHistoryDBDao);
     }
 
     public void clear() {
@@ -78,6 +86,7 @@ public class DaoSession extends AbstractDaoSession {
         operationBeanDaoConfig.clearIdentityScope();
         categoryListDBDaoConfig.clearIdentityScope();
         dreamInfoDBDaoConfig.clearIdentityScope();
+        searchHistoryDBDaoConfig.clearIdentityScope();
     }
 
     public BlessTargetDao getBlessTargetDao() {
@@ -102,5 +111,9 @@ public class DaoSession extends AbstractDaoSession {
 
     public DreamInfoDBDao getDreamInfoDBDao() {
         return dreamInfoDBDao;
+    }
+
+    public SearchHistoryDBDao getSearchHistoryDBDao() {
+        return searchHistoryDBDao;
     }
 }
