@@ -144,7 +144,7 @@ public class ZGOneiromancyPresenter extends BasePresenter<ZGOneiromancyContract.
 
                     @Override
                     public void onError(Throwable t) {
-                        mRootView.setCategoryList(null);
+                        mRootView.setInfoContent(null);
                         LogUtils.e("request CommonConfig fail, message: " + t.getMessage());
                         mRootView.setInfoContentError();
                     }

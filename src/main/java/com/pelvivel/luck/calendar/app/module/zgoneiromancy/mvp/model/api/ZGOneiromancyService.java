@@ -10,33 +10,33 @@ import io.reactivex.Observable;
 
 import java.util.List;
 
-import k0.d0;
+import okhttp3.RequestBody;
 
-import q0.s.a_2;
-import q0.s.f;
-import q0.s.k;
-import q0.s.o;
-import q0.s.t;
+import retrofit2.http.Body;
+import retrofit2.http.GET;
+import retrofit2.http.Headers;
+import retrofit2.http.POST;
+import retrofit2.http.Query;
 
 /**
- * Every endpoint carries the same "Domain-Name: luck" tag. The two list calls send a prebuilt d0
- * body, while hot dreams and detail content each pass a single num or title value.
+ * Every endpoint carries the same "Domain-Name: luck" tag. The two list calls send a prebuilt
+ * RequestBody, while hot dreams and detail content each pass a single num or title value.
  */
 public interface ZGOneiromancyService {
 
-    @k("Domain-Name: luck")
-    @o("/dream/categoryList")
-    Observable<BaseResponse<ZGCategoryListEntity>> getCategoryList(@a_2 d0 body);
+    @Headers("Domain-Name: luck")
+    @POST("/dream/categoryList")
+    Observable<BaseResponse<ZGCategoryListEntity>> getCategoryList(@Body RequestBody body);
 
-    @k("Domain-Name: luck")
-    @o("/dream/dreamInfoList")
-    Observable<BaseResponse<ZGDreamInfoListEntity>> getDreamInfoList(@a_2 d0 body);
+    @Headers("Domain-Name: luck")
+    @POST("/dream/dreamInfoList")
+    Observable<BaseResponse<ZGDreamInfoListEntity>> getDreamInfoList(@Body RequestBody body);
 
-    @k("Domain-Name: luck")
-    @f("/dream/hotDream")
-    Observable<BaseResponse<List<ZGOneiromancyHotEntity>>> getHottestData(@t("num") int num);
+    @Headers("Domain-Name: luck")
+    @GET("/dream/hotDream")
+    Observable<BaseResponse<List<ZGOneiromancyHotEntity>>> getHottestData(@Query("num") int num);
 
-    @k("Domain-Name: luck")
-    @f("/dream/dreamInfoContent")
-    Observable<BaseResponse<ZGInfoContentEntity>> getInfoContent(@t("title") String title);
+    @Headers("Domain-Name: luck")
+    @GET("/dream/dreamInfoContent")
+    Observable<BaseResponse<ZGInfoContentEntity>> getInfoContent(@Query("title") String title);
 }
