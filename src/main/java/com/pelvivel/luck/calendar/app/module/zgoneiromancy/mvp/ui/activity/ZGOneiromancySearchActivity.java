@@ -23,6 +23,7 @@ import butterknife.OnClick;
 import com.adlib.model.AdInfoModel;
 import com.adlib.model.AdRequestParams;
 import com.agile.frame.di.component.AppComponent;
+import com.agile.frame.utils.SPUtils;
 import com.pelvivel.luck.calendar.app.R;
 import com.pelvivel.luck.calendar.app.base.activity.AppBaseActivity;
 import com.pelvivel.luck.calendar.app.db.GreenDaoManager;
@@ -175,6 +176,9 @@ public class ZGOneiromancySearchActivity extends AppBaseActivity<ZGOneiromancyPr
             public void afterTextChanged(Editable s) {
             }
         });
+        // Brings the stored categories and dreams up to date since the last sync.
+        presenter.requestCategoryList(0, SPUtils.getLong("zg_list_timestamp", 0));
+        presenter.requestDreamInfoList(0, SPUtils.getLong("zg_info_timestamp", 0));
         presenter.requestHotData(10);
         requestAd();
     }
