@@ -27,6 +27,7 @@ import com.pelvivel.luck.calendar.app.module.mine.rollviewpager.RollPagerView;
 import com.pelvivel.luck.calendar.app.module.mine.ui.activity.MineSettingsActivity;
 import com.pelvivel.luck.calendar.app.module.user.mvp.model.entity.LoginEvent;
 import com.pelvivel.luck.calendar.app.module.web.mvp.ui.activity.WebActivity;
+import com.pelvivel.luck.calendar.app.module.zgoneiromancy.mvp.ui.activity.ZGOneiromancySearchActivity;
 import com.pelvivel.luck.calendar.app.utils.StatusBarUtil;
 import com.pelvivel.luck.calendar.app.widget.ShadowLinearLayout;
 import com.pelvivel.niuburied.BuriedPointClick;
@@ -125,6 +126,7 @@ public class MineFragment extends BaseFrgt<IPresenter> {
         } else if (id == R.id.mine_lucky_day_query_layout) {
             BuriedPointClick.click("我的_吉日查询", "mine");
         } else if (id == R.id.mine_duke_dream_layout) {
+            startActivity(new Intent(getActivity(), ZGOneiromancySearchActivity.class));
             BuriedPointClick.click("我的_周公解梦", "mine");
         }
     }
