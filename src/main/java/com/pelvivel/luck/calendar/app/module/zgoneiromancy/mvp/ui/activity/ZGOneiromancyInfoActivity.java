@@ -40,20 +40,20 @@ import java.util.List;
 public class ZGOneiromancyInfoActivity extends AppBaseActivity<ZGOneiromancyPresenter> implements ZGOneiromancyContract.View, AdContract.View {
     private static final int HOT_SIZE = 10;
 
-    View statusbarutilFakeStatusBarView;
-    ImageView ivBack;
-    ImageView ivEnd;
-    TextView tvTitle;
-    TextView title;
-    TextView tvChange;
-    RelativeLayout mHotLayout;
-    AutoLineFeedLinearLayout hotll;
-    RelativeLayout rlyContext;
-    NestedScrollView scroll;
-    AutoSizeWebView webview;
-    View mLayLock;
-    View mIvLock;
-    ImageView mIvButtonUnLock;
+    public View statusbarutilFakeStatusBarView;
+    public ImageView ivBack;
+    public ImageView ivEnd;
+    public TextView tvTitle;
+    public TextView title;
+    public TextView tvChange;
+    public RelativeLayout mHotLayout;
+    public AutoLineFeedLinearLayout hotll;
+    public RelativeLayout rlyContext;
+    public NestedScrollView scroll;
+    public AutoSizeWebView webview;
+    public View mLayLock;
+    public View mIvLock;
+    public ImageView mIvButtonUnLock;
 
     private String mTitle;
 
