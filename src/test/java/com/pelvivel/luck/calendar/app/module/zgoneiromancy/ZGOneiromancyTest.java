@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.FragmentActivity;
 
 import com.agile.frame.di.component.AppComponent;
 import com.agile.frame.utils.AppComponentUtils;
@@ -20,6 +21,7 @@ import com.agile.frame.utils.SPUtils;
 import com.pelvivel.luck.calendar.app.R;
 import com.pelvivel.luck.calendar.app.base.http.ApiManage;
 import com.pelvivel.luck.calendar.app.db.GreenDaoManager;
+import com.pelvivel.luck.calendar.app.module.mine.ui.fragment.MineFragment;
 import com.pelvivel.luck.calendar.app.module.zgoneiromancy.bean.CategoryListDB;
 import com.pelvivel.luck.calendar.app.module.zgoneiromancy.bean.DreamInfoDB;
 import com.pelvivel.luck.calendar.app.module.zgoneiromancy.mvp.contract.ZGOneiromancyContract;
@@ -106,7 +108,13 @@ public class ZGOneiromancyTest {
 
     @Test
     public void keywordListsMatchingDreamsAndTapOpensItsInterpretation() throws Exception {
-        ZGOneiromancySearchActivity search = openSearch();
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        MineFragment mine = new MineFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, mine).commitNow();
+        click(mine.dukeDreamLayout);
+        Intent fromMine = nextStarted();
+        assertEquals(ZGOneiromancySearchActivity.class.getName(), fromMine.getComponent().getClassName());
+        ZGOneiromancySearchActivity search = Robolectric.buildActivity(ZGOneiromancySearchActivity.class, fromMine).setup().get();
         assertEquals("周公解梦", search.tvTitle.getText().toString());
         search.editZgSearch.setText("蛇");
         assertEquals(View.GONE, search.topLayout.getVisibility());
