@@ -4,8 +4,7 @@ import com.agile.frame.activity.BaseActivity;
 import com.agile.frame.mvp.IPresenter;
 
 /**
- * Base of the app's screens: the framework's activity (layout, ButterKnife binding, component,
- * then initData).
+ * The app's screens over the framework's activity (layout, ButterKnife, component, initData).
  */
 public abstract class AppBaseActivity<P extends IPresenter> extends BaseActivity<P> {
 
