@@ -18,6 +18,8 @@ import com.pelvivel.luck.calendar.app.module.constellationfortune.module.record.
 import com.pelvivel.luck.calendar.app.module.constellationfortune.module.record.mvp.ui.fragment.RecordFragment;
 import com.pelvivel.luck.calendar.app.module.constellationfortune.mvp.bean.Record;
 import com.pelvivel.luck.calendar.app.module.constellationfortune.mvp.ui.activity.ConstellationFortuneActivity;
+import com.pelvivel.luck.calendar.app.module.mine.ui.fragment.MineFragment;
+import com.pelvivel.luck.calendar.app.utils.OperationJsonToDBAsyUtil;
 
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator;
 
@@ -88,7 +90,20 @@ public class ConstellationFortuneTest {
     @Test
     public void storedRecordsStarFortuneShowsAndTabsSwitch() throws Exception {
         storeLeo(2);
-        FortuneFragment fortune = (FortuneFragment) open(0).fragments[0];
+        // Reached from the Mine tab's divination row.
+        OperationJsonToDBAsyUtil.startJsonToDb(RuntimeEnvironment.getApplication());
+        waitFor(() -> !GreenDaoManager.getInstance().queryOperation(MineFragment.PAGE_CODE).isEmpty());
+        MineFragment mine = new MineFragment();
+        Robolectric.buildActivity(FragmentActivity.class).setup().get().getSupportFragmentManager()
+                .beginTransaction().add(android.R.id.content, mine).commitNow();
+        waitFor(() -> mine.divinationRecycler.getChildCount() > 0);
+        View row = mine.divinationRecycler.getChildAt(0);
+        assertEquals("星座运势", ((TextView) row).getText().toString());
+        row.performClick();
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(ConstellationFortuneActivity.class.getName(), intent.getComponent().getClassName());
+        ConstellationFortuneActivity activity = Robolectric.buildActivity(ConstellationFortuneActivity.class, intent).setup().get();
+        FortuneFragment fortune = (FortuneFragment) activity.fragments[0];
         View today = fortune.fortunePages.get(0);
         waitFor(() -> text(today, R.id.fortune_page_summary).startsWith("存在感强"));
         assertEquals("李四 · 狮子座 7.23-8.22", fortune.recordView.getText().toString());
