@@ -96,10 +96,15 @@ public class ConstellationFortuneTest {
         MineFragment mine = new MineFragment();
         Robolectric.buildActivity(FragmentActivity.class).setup().get().getSupportFragmentManager()
                 .beginTransaction().add(android.R.id.content, mine).commitNow();
-        waitFor(() -> mine.divinationRecycler.getChildCount() > 0);
-        View row = mine.divinationRecycler.getChildAt(0);
-        assertEquals("星座运势", ((TextView) row).getText().toString());
-        row.performClick();
+        View[] row = new View[1];
+        waitFor(() -> {
+            for (int i = 0; i < mine.divinationRecycler.getChildCount(); i++) {
+                TextView child = (TextView) mine.divinationRecycler.getChildAt(i);
+                if ("星座运势".contentEquals(child.getText())) row[0] = child;
+            }
+            return row[0] != null;
+        });
+        row[0].performClick();
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(ConstellationFortuneActivity.class.getName(), intent.getComponent().getClassName());
         ConstellationFortuneActivity activity = Robolectric.buildActivity(ConstellationFortuneActivity.class, intent).setup().get();
