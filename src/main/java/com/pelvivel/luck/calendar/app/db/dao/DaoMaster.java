@@ -23,6 +23,7 @@ public class DaoMaster extends AbstractDaoMaster {
         CategoryListDBDao.createTable(db, ifNotExists);
         DreamInfoDBDao.createTable(db, ifNotExists);
         SearchHistoryDBDao.createTable(db, ifNotExists);
+        RecordDao.createTable(db, ifNotExists);
     }
 
     public static void dropAllTables(Database db, boolean ifExists) {
@@ -33,6 +34,7 @@ public class DaoMaster extends AbstractDaoMaster {
         CategoryListDBDao.dropTable(db, ifExists);
         DreamInfoDBDao.dropTable(db, ifExists);
         SearchHistoryDBDao.dropTable(db, ifExists);
+        RecordDao.dropTable(db, ifExists);
     }
 
     public DaoMaster(SQLiteDatabase db) {
@@ -48,6 +50,7 @@ public class DaoMaster extends AbstractDaoMaster {
         registerDaoClass(CategoryListDBDao.class);
         registerDaoClass(DreamInfoDBDao.class);
         registerDaoClass(SearchHistoryDBDao.class);
+        registerDaoClass(RecordDao.class);
     }
 
     public DaoSession newSession() {

@@ -11,6 +11,7 @@ import org.greenrobot.greendao.internal.DaoConfig;
 import com.pelvivel.luck.calendar.app.db.entity.BlessTarget;
 import com.pelvivel.luck.calendar.app.db.entity.Festival;
 import com.pelvivel.luck.calendar.app.db.entity.WorkOrRest;
+import com.pelvivel.luck.calendar.app.module.constellationfortune.mvp.bean.Record;
 import com.pelvivel.luck.calendar.app.module.huanglis.mvp.model.bean.OperationBean;
 import com.pelvivel.luck.calendar.app.module.zgoneiromancy.bean.CategoryListDB;
 import com.pelvivel.luck.calendar.app.module.zgoneiromancy.bean.DreamInfoDB;
@@ -28,6 +29,7 @@ public class DaoSession extends AbstractDaoSession {
     private final DaoConfig categoryListDBDaoConfig;
     private final DaoConfig dreamInfoDBDaoConfig;
     private final DaoConfig searchHistoryDBDaoConfig;
+    private final DaoConfig recordDaoConfig;
 
     private final BlessTargetDao blessTargetDao;
     private final FestivalDao festivalDao;
@@ -36,6 +38,7 @@ public class DaoSession extends AbstractDaoSession {
     private final CategoryListDBDao categoryListDBDao;
     private final DreamInfoDBDao dreamInfoDBDao;
     private final SearchHistoryDBDao searchHistoryDBDao;
+    private final RecordDao recordDao;
 
     public DaoSession(Database db, IdentityScopeType type, Map<Class<? extends AbstractDao<?, ?>>, DaoConfig>
             daoConfigMap) {
@@ -61,6 +64,8 @@ public class DaoSession extends AbstractDaoSession {
 
         searchHistoryDBDaoConfig = daoConfigMap.get(SearchHistoryDBDao.class).clone();
         searchHistoryDBDaoConfig.initIdentityScope(type);
+        recordDaoConfig = daoConfigMap.get(RecordDao.class).clone();
+        recordDaoConfig.initIdentityScope(type);
 
         blessTargetDao = new BlessTargetDao(blessTargetDaoConfig, this);
         festivalDao = new FestivalDao(festivalDaoConfig, this);
@@ -69,6 +74,7 @@ public class DaoSession extends AbstractDaoSession {
         categoryListDBDao = new CategoryListDBDao(categoryListDBDaoConfig, this);
         dreamInfoDBDao = new DreamInfoDBDao(dreamInfoDBDaoConfig, this);
         searchHistoryDBDao = new SearchHistoryDBDao(searchHistoryDBDaoConfig, this);
+        recordDao = new RecordDao(recordDaoConfig, this);
 
         registerDao(BlessTarget.class, blessTargetDao);
         registerDao(Festival.class, festivalDao);
@@ -77,6 +83,7 @@ public class DaoSession extends AbstractDaoSession {
         registerDao(CategoryListDB.class, categoryListDBDao);
         registerDao(DreamInfoDB.class, dreamInfoDBDao);
         registerDao(SearchHistoryDB.class, searchHistoryDBDao);
+        registerDao(Record.class, recordDao);
     }
 
     public void clear() {
@@ -87,6 +94,7 @@ public class DaoSession extends AbstractDaoSession {
         categoryListDBDaoConfig.clearIdentityScope();
         dreamInfoDBDaoConfig.clearIdentityScope();
         searchHistoryDBDaoConfig.clearIdentityScope();
+        recordDaoConfig.clearIdentityScope();
     }
 
     public BlessTargetDao getBlessTargetDao() {
@@ -115,5 +123,7 @@ public class DaoSession extends AbstractDaoSession {
 
     public SearchHistoryDBDao getSearchHistoryDBDao() {
         return searchHistoryDBDao;
+    public RecordDao getRecordDao() {
+        return recordDao;
     }
 }
