@@ -123,6 +123,8 @@ public class DaoSession extends AbstractDaoSession {
 
     public SearchHistoryDBDao getSearchHistoryDBDao() {
         return searchHistoryDBDao;
+    }
+
     public RecordDao getRecordDao() {
         return recordDao;
     }
