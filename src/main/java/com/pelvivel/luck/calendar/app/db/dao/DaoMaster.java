@@ -22,6 +22,7 @@ public class DaoMaster extends AbstractDaoMaster {
         OperationBeanDao.createTable(db, ifNotExists);
         CategoryListDBDao.createTable(db, ifNotExists);
         DreamInfoDBDao.createTable(db, ifNotExists);
+        SearchHistoryDBDao.createTable(db, ifNotExists);
         RecordDao.createTable(db, ifNotExists);
     }
 
@@ -32,6 +33,7 @@ public class DaoMaster extends AbstractDaoMaster {
         OperationBeanDao.dropTable(db, ifExists);
         CategoryListDBDao.dropTable(db, ifExists);
         DreamInfoDBDao.dropTable(db, ifExists);
+        SearchHistoryDBDao.dropTable(db, ifExists);
         RecordDao.dropTable(db, ifExists);
     }
 
@@ -47,6 +49,7 @@ public class DaoMaster extends AbstractDaoMaster {
         registerDaoClass(OperationBeanDao.class);
         registerDaoClass(CategoryListDBDao.class);
         registerDaoClass(DreamInfoDBDao.class);
+        registerDaoClass(SearchHistoryDBDao.class);
         registerDaoClass(RecordDao.class);
     }
 

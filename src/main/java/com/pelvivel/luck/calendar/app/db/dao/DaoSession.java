@@ -15,6 +15,7 @@ import com.pelvivel.luck.calendar.app.module.constellationfortune.mvp.bean.Recor
 import com.pelvivel.luck.calendar.app.module.huanglis.mvp.model.bean.OperationBean;
 import com.pelvivel.luck.calendar.app.module.zgoneiromancy.bean.CategoryListDB;
 import com.pelvivel.luck.calendar.app.module.zgoneiromancy.bean.DreamInfoDB;
+import com.pelvivel.luck.calendar.app.module.zgoneiromancy.bean.SearchHistoryDB;
 
 /**
  * Holds one DAO per entity for a session.
@@ -27,6 +28,7 @@ public class DaoSession extends AbstractDaoSession {
     private final DaoConfig operationBeanDaoConfig;
     private final DaoConfig categoryListDBDaoConfig;
     private final DaoConfig dreamInfoDBDaoConfig;
+    private final DaoConfig searchHistoryDBDaoConfig;
     private final DaoConfig recordDaoConfig;
 
     private final BlessTargetDao blessTargetDao;
@@ -35,6 +37,7 @@ public class DaoSession extends AbstractDaoSession {
     private final OperationBeanDao operationBeanDao;
     private final CategoryListDBDao categoryListDBDao;
     private final DreamInfoDBDao dreamInfoDBDao;
+    private final SearchHistoryDBDao searchHistoryDBDao;
     private final RecordDao recordDao;
 
     public DaoSession(Database db, IdentityScopeType type, Map<Class<? extends AbstractDao<?, ?>>, DaoConfig>
@@ -59,6 +62,8 @@ public class DaoSession extends AbstractDaoSession {
         dreamInfoDBDaoConfig = daoConfigMap.get(DreamInfoDBDao.class).clone();
         dreamInfoDBDaoConfig.initIdentityScope(type);
 
+        searchHistoryDBDaoConfig = daoConfigMap.get(SearchHistoryDBDao.class).clone();
+        searchHistoryDBDaoConfig.initIdentityScope(type);
         recordDaoConfig = daoConfigMap.get(RecordDao.class).clone();
         recordDaoConfig.initIdentityScope(type);
 
@@ -68,6 +73,7 @@ public class DaoSession extends AbstractDaoSession {
         operationBeanDao = new OperationBeanDao(operationBeanDaoConfig, this);
         categoryListDBDao = new CategoryListDBDao(categoryListDBDaoConfig, this);
         dreamInfoDBDao = new DreamInfoDBDao(dreamInfoDBDaoConfig, this);
+        searchHistoryDBDao = new SearchHistoryDBDao(searchHistoryDBDaoConfig, this);
         recordDao = new RecordDao(recordDaoConfig, this);
 
         registerDao(BlessTarget.class, blessTargetDao);
@@ -76,6 +82,7 @@ public class DaoSession extends AbstractDaoSession {
         registerDao(OperationBean.class, operationBeanDao);
         registerDao(CategoryListDB.class, categoryListDBDao);
         registerDao(DreamInfoDB.class, dreamInfoDBDao);
+        registerDao(SearchHistoryDB.class, searchHistoryDBDao);
         registerDao(Record.class, recordDao);
     }
 
@@ -86,6 +93,7 @@ public class DaoSession extends AbstractDaoSession {
         operationBeanDaoConfig.clearIdentityScope();
         categoryListDBDaoConfig.clearIdentityScope();
         dreamInfoDBDaoConfig.clearIdentityScope();
+        searchHistoryDBDaoConfig.clearIdentityScope();
         recordDaoConfig.clearIdentityScope();
     }
 
@@ -111,6 +119,10 @@ public class DaoSession extends AbstractDaoSession {
 
     public DreamInfoDBDao getDreamInfoDBDao() {
         return dreamInfoDBDao;
+    }
+
+    public SearchHistoryDBDao getSearchHistoryDBDao() {
+        return searchHistoryDBDao;
     }
 
     public RecordDao getRecordDao() {
