@@ -230,4 +230,13 @@ public class GreenDaoManager {
         AttentionCityEntity city = AttentionCityHelper.selectDefaultedAttentionCity();
         return city != null ? city : AttentionCityHelper.selectLocationedAttentionCity();
     }
+
+    /** The followed weather cities (kept by AttentionCityHelper). */
+    public List<com.pelvivel.jk.weather.modules.home.entitys.AttentionCityEntity> selectAllAttentionCity() {
+        return com.pelvivel.jk.weather.db.AttentionCityHelper.selectAllAttentionCity();
+    }
+
+    public com.pelvivel.jk.weather.modules.home.entitys.AttentionCityEntity selectLocationedAttentionCity() {
+        return com.pelvivel.jk.weather.db.AttentionCityHelper.selectLocationedAttentionCity();
+    }
 }

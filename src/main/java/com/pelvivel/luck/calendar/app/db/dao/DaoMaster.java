@@ -50,6 +50,7 @@ public class DaoMaster extends AbstractDaoMaster {
         registerDaoClass(CategoryListDBDao.class);
         registerDaoClass(DreamInfoDBDao.class);
         registerDaoClass(SearchHistoryDBDao.class);
+        registerDaoClass(CityMapsDao.class);
         registerDaoClass(RecordDao.class);
     }
 

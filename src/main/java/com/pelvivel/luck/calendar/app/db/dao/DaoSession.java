@@ -30,6 +30,7 @@ public class DaoSession extends AbstractDaoSession {
     private final DaoConfig dreamInfoDBDaoConfig;
     private final DaoConfig searchHistoryDBDaoConfig;
     private final DaoConfig recordDaoConfig;
+    private final DaoConfig cityMapsDaoConfig;
 
     private final BlessTargetDao blessTargetDao;
     private final FestivalDao festivalDao;
@@ -39,6 +40,7 @@ public class DaoSession extends AbstractDaoSession {
     private final DreamInfoDBDao dreamInfoDBDao;
     private final SearchHistoryDBDao searchHistoryDBDao;
     private final RecordDao recordDao;
+    private final CityMapsDao cityMapsDao;
 
     public DaoSession(Database db, IdentityScopeType type, Map<Class<? extends AbstractDao<?, ?>>, DaoConfig>
             daoConfigMap) {
@@ -75,6 +77,10 @@ public class DaoSession extends AbstractDaoSession {
         dreamInfoDBDao = new DreamInfoDBDao(dreamInfoDBDaoConfig, this);
         searchHistoryDBDao = new SearchHistoryDBDao(searchHistoryDBDaoConfig, this);
         recordDao = new RecordDao(recordDaoConfig, this);
+
+        cityMapsDaoConfig = daoConfigMap.get(CityMapsDao.class).clone();
+        cityMapsDaoConfig.initIdentityScope(type);
+        cityMapsDao = new CityMapsDao(cityMapsDaoConfig, this);
 
         registerDao(BlessTarget.class, blessTargetDao);
         registerDao(Festival.class, festivalDao);
@@ -127,5 +133,9 @@ public class DaoSession extends AbstractDaoSession {
 
     public RecordDao getRecordDao() {
         return recordDao;
+    }
+
+    public CityMapsDao getCityMapsDao() {
+        return cityMapsDao;
     }
 }
