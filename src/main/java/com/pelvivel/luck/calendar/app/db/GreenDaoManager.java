@@ -18,6 +18,9 @@ import com.pelvivel.luck.calendar.app.module.zgoneiromancy.bean.DreamInfoDB;
 import java.util.ArrayList;
 import java.util.List;
 
+import com.pelvivel.jk.weather.db.AttentionCityHelper;
+import com.pelvivel.jk.weather.modules.home.entitys.AttentionCityEntity;
+
 /**
  * The app's database ("luck_calendar.db") and the queries its screens use.
  */
@@ -110,6 +113,13 @@ public class GreenDaoManager {
                 .where(OperationBeanDao.Properties.PageCode.eq(pageCode))
                 .orderAsc(OperationBeanDao.Properties.Sort)
                 .list();
+    }
+
+    /**
+     * The city whose weather the notification and the lock screen show: the default followed city.
+     */
+    public AttentionCityEntity getNotificationCityData() {
+        return AttentionCityHelper.selectDefaultedAttentionCity();
     }
 
     public void insertCategoryList(List<CategoryListDB> categories) {
