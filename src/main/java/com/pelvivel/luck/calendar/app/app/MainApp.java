@@ -30,6 +30,7 @@ import com.pelvivel.luck.calendar.app.lifecyler.LifecycleListener;
 import com.pelvivel.luck.calendar.app.module.ad.bean.SpreadingParameter;
 import com.pelvivel.luck.calendar.app.module.ad.listener.FrequencyCallBack;
 import com.pelvivel.luck.calendar.app.module.home.ui.activity.MainActivity;
+import com.pelvivel.luck.calendar.app.module.lockscreen.LockActivity;
 import com.pelvivel.luck.calendar.app.module.push.JpushConfig;
 import com.pelvivel.luck.calendar.app.module.welcome.HotWelcomeActivity;
 import com.pelvivel.luck.calendar.app.update.manager.UpdateManger;
@@ -299,9 +300,8 @@ public class MainApp extends BaseMainApp {
     public class ScreenStateReceiver extends BroadcastReceiver {
         @Override
         public void onReceive(Context context, Intent intent) {
-            // Does nothing while the lock screen is the current activity (matched by name, as the
-            // lock screen comes with its own issue).
-            if (LockScreenManager.isLockActivity(AppManager.getAppManager().getCurrentActivity())) {
+            // Does nothing while the lock screen is the current activity.
+            if (AppManager.getAppManager().getCurrentActivity() instanceof LockActivity) {
                 return;
             }
 

@@ -51,13 +51,11 @@ import com.pelvivel.niuburied.BuriedPointClick;
 
 import javax.inject.Inject;
 
-import com.pelvivel.luck.calendar.app.helper.stats.EventTracker;
 import com.pelvivel.luck.calendar.app.module.lockscreen.di.component.DaggerLockComponent;
 import com.pelvivel.luck.calendar.app.module.lockscreen.mvp.contract.LockContract;
 import com.pelvivel.luck.calendar.app.module.lockscreen.mvp.model.FeedUrlHelper;
 import com.pelvivel.luck.calendar.app.module.lockscreen.utils.LockUtils;
 import com.pelvivel.luck.calendar.app.module.lockscreen.listener.SlideLockListener;
-import com.pelvivel.common.ui.utils.DisplayUtils;
 
 /**
  * @Description: 锁屏
@@ -320,7 +318,7 @@ public class LockActivity extends BaseActivity<LockActivityPresenter> implements
      * 解锁并关闭锁屏页
      */
     public void onSlideToUnlock() {
-        EventTracker.track(this, "unlock_screen");
+        BuriedPointClick.click("unlock_screen", "lockscreen");
         finish();
     }
 
@@ -402,7 +400,7 @@ public class LockActivity extends BaseActivity<LockActivityPresenter> implements
      * weather card when the card is shown. A 300px card gives 270.
      */
     private int getStickyHeight() {
-        int feedHeight = DisplayUtils.dip2px(this, 80);
+        int feedHeight = ViewUtils.dip2Pixel(this, 80);
         if (null != v_lock_weather_card && v_lock_weather_card.getVisibility() == View.VISIBLE) {
             feedHeight = (int) (v_lock_weather_card.getHeight() * 0.9);
         }
