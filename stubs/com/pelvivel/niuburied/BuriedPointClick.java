@@ -21,4 +21,9 @@ public class BuriedPointClick {
         Log.d(TAG, "operation click " + operation.getReportName() + " @" + operation.getPageCode() + "/"
                 + operation.getPositionCode() + "/" + operation.getProductId());
     }
+
+    public static void customOperation(OperationBean operation) {
+        Log.d(TAG, "operation show " + operation.getReportName() + " @" + operation.getPageCode() + "/"
+                + operation.getPositionCode() + "/" + operation.getProductId());
+    }
 }

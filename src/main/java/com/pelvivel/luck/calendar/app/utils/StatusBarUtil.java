@@ -34,4 +34,9 @@ public class StatusBarUtil {
                     needOffsetView.getPaddingRight(), needOffsetView.getPaddingBottom());
         }
     }
+
+    /** Draws the page under a transparent status bar. */
+    public static void setTranslucent(Activity activity) {
+        setTranslucentForImageViewInFragment(activity, null);
+    }
 }

@@ -35,10 +35,11 @@ import java.lang.reflect.Field;
 import java.util.List;
 
 import x.app.calendar.common.base.config.route.ActivityRoutes;
-import x.app.calendar.common.base.module.operation.filter.OperationFilter;
-import x.l.a.c;
-import x.l.a.u.l.n;
-import x.l.a.u.m.f;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
+
+import lib.shared.calendar.core.app.home.operation.util.OperationFinder;
 
 /**
  * Full-screen operation card shown over the launcher. It closes itself when the lock screen is
@@ -194,7 +195,7 @@ public class LauncherOpActivity extends Activity implements View.OnClickListener
             closeActivity();
             return;
         }
-        operation = OperationFilter.filter(outScreenBeans,"desktop_cp");
+        operation = OperationFinder.findByName(outScreenBeans,"desktop_cp");
 
         if (operation==null){
             closeActivity();
@@ -205,19 +206,19 @@ public class LauncherOpActivity extends Activity implements View.OnClickListener
         // dimmed background and visibility are set only here or in the load callback, after
         // content is assigned.
         if ( TextUtils.isEmpty(operation.getPicture())){
-            c.a(LauncherOpActivity.this)
+            Glide.with(LauncherOpActivity.this)
                     .load(ContextCompat.getDrawable(this,R.mipmap.ic_launcher_op))
                     .into(opImageView);
             rootView.setBackgroundColor(ContextCompat.getColor(this,R.color.color_99000000));
             rootView.setVisibility(View.VISIBLE);
             BuriedPointClick.customOperation(operation);
         }else{
-            c.a(LauncherOpActivity.this)
+            Glide.with(LauncherOpActivity.this)
                     .asDrawable()
                     .load(operation.getPicture())
-                    .into(new n<Drawable>() {
+                    .into(new SimpleTarget<Drawable>() {
                         @Override
-                        public void a(@NonNull Drawable drawable, @Nullable f<? super Drawable> transition) {
+                        public void onResourceReady(@NonNull Drawable drawable, @Nullable Transition<? super Drawable> transition) {
                             ViewGroup.LayoutParams lp = getOpImageView(LauncherOpActivity.this).getLayoutParams();
                             // The card is the screen width minus 76dp, and its height keeps a
                             // 300:367 ratio. For example, 1080px wide at 3x density gives 1080 -
@@ -250,8 +251,8 @@ public class LauncherOpActivity extends Activity implements View.OnClickListener
                         }
 
                         @Override
-                        public void c(@Nullable Drawable placeholder) {
-                            super.c(placeholder);
+                        public void onLoadFailed(@Nullable Drawable placeholder) {
+                            super.onLoadFailed(placeholder);
                             closeFromCallback(LauncherOpActivity.this);
                         }
                     });

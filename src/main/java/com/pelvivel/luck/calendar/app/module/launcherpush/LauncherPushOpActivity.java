@@ -32,12 +32,13 @@ import java.lang.reflect.Field;
 import java.util.List;
 
 import x.app.calendar.common.base.config.route.ActivityRoutes;
-import x.app.calendar.common.base.module.operation.filter.OperationFilter;
 import x.app.calendar.common.base.widget.floating.AdTracker;
 import x.app.calendar.common.base.widget.floating.FloatHideListener;
-import x.l.a.c;
-import x.l.a.u.l.n;
-import x.l.a.u.m.f;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
+
+import lib.shared.calendar.core.app.home.operation.util.OperationFinder;
 
 /**
  * Transparent host for the newoutpush operation. Its picture is shown as a floating view, and the
@@ -114,7 +115,7 @@ public class LauncherPushOpActivity extends Activity {
             closeActivity();
             return;
         }
-        operation = OperationFilter.filter(outScreenBeans,"newoutpush");
+        operation = OperationFinder.findByName(outScreenBeans,"newoutpush");
 
         // There is no fallback image here. An entry without a picture closes the activity instead
         // of showing anything.
@@ -131,12 +132,12 @@ public class LauncherPushOpActivity extends Activity {
         // activity's layout.
         View view = LayoutInflater.from(this).inflate(R.layout.push_op_view, null);
         final ImageView imageView = view.findViewById(R.id.op_image);
-        c.a(LauncherPushOpActivity.this)
+        Glide.with(LauncherPushOpActivity.this)
                 .asDrawable()
                 .load(operation.getPicture())
-                .into(new n<Drawable>() {
+                .into(new SimpleTarget<Drawable>() {
                     @Override
-                    public void a(@NonNull Drawable drawable, @Nullable f<? super Drawable> transition) {
+                    public void onResourceReady(@NonNull Drawable drawable, @Nullable Transition<? super Drawable> transition) {
 
                         imageView.setImageDrawable(drawable);
                         // The notch height offsets the float so it clears the cutout, and 0 is
@@ -177,8 +178,8 @@ public class LauncherPushOpActivity extends Activity {
                     }
 
                     @Override
-                    public void c(@Nullable Drawable placeholder) {
-                        super.c(placeholder);
+                    public void onLoadFailed(@Nullable Drawable placeholder) {
+                        super.onLoadFailed(placeholder);
                         closeSelf(LauncherPushOpActivity.this);
                     }
                 });
