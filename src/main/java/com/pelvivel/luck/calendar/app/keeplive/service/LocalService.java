@@ -6,16 +6,25 @@ import android.app.NotificationManager;
 import android.app.Service;
 import android.content.Intent;
 import android.os.Build;
+import android.os.Handler;
 import android.os.IBinder;
+import android.os.Looper;
 
 import androidx.core.app.NotificationCompat;
 
 import com.agile.frame.utils.LogUtils;
 import com.pelvivel.luck.calendar.app.R;
+import com.pelvivel.luck.calendar.app.module.launcherop.LauncherOpActivity;
+import com.pelvivel.luck.calendar.app.module.launcherpush.LauncherPushAdActivity;
+import com.pelvivel.luck.calendar.app.module.launcherpush.LauncherPushOpActivity;
+
+import java.util.HashMap;
+import java.util.Map;
 
 /**
  * The app's foreground service: it keeps the process alive and receives the out-of-app page
- * requests (extras isBackground, action, time).
+ * requests (extras isBackground, action, time). Once the app has been in the background for the
+ * page's time (seconds), the page opens; coming back to the foreground first cancels it.
  */
 public class LocalService extends Service {
     public static final String CHANNEL_ID = "local_service";
@@ -24,6 +33,8 @@ public class LocalService extends Service {
     public String lastAction;
     public boolean isBackground;
     public int time;
+    private final Handler handler = new Handler(Looper.getMainLooper());
+    private final Map<String, Runnable> pending = new HashMap<>();
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
@@ -33,8 +44,34 @@ public class LocalService extends Service {
             isBackground = intent.getBooleanExtra("isBackground", false);
             time = intent.getIntExtra("time", 0);
             LogUtils.d("LocalService", "action:" + lastAction + " background:" + isBackground + " time:" + time);
+            Runnable page = pageOf(lastAction);
+            Runnable old = pending.remove(lastAction);
+            if (old != null) {
+                handler.removeCallbacks(old);
+            }
+            if (page != null && isBackground) {
+                pending.put(lastAction, page);
+                handler.postDelayed(page, time * 1000L);
+            }
         }
         return START_STICKY;
+    }
+
+    private Runnable pageOf(String action) {
+        if ("outScreenPage_desktop_cp".equals(action)) {
+            return () -> LauncherOpActivity.startLauncherOpActivity(this);
+        } else if ("out_screen_push_ad".equals(action)) {
+            return () -> LauncherPushAdActivity.startLauncherPushAdActivity(this);
+        } else if ("outScreenPage_newoutpush".equals(action)) {
+            return () -> LauncherPushOpActivity.startLauncherPushOpActivity(this);
+        }
+        return null;
+    }
+
+    @Override
+    public void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     private Notification buildNotification() {
