@@ -44,4 +44,9 @@ public class StatusBarUtil {
         decor.setSystemUiVisibility(dark ? flags | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
                 : flags & ~View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
     }
+
+    /** Draws the page under a transparent status bar. */
+    public static void setTranslucent(Activity activity) {
+        setTranslucentForImageViewInFragment(activity, null);
+    }
 }
