@@ -6,12 +6,14 @@ import com.pelvivel.luck.calendar.app.db.dao.DaoMaster;
 import com.pelvivel.luck.calendar.app.db.dao.DaoSession;
 import com.pelvivel.luck.calendar.app.db.dao.OperationBeanDao;
 import com.pelvivel.luck.calendar.app.db.dao.RecordDao;
+import com.pelvivel.luck.calendar.app.db.dao.SteamTypeDao;
 import com.pelvivel.luck.calendar.app.db.dao.WorkOrRestDao;
 import com.pelvivel.luck.calendar.app.db.entity.BlessTarget;
 import com.pelvivel.luck.calendar.app.db.entity.Festival;
 import com.pelvivel.luck.calendar.app.db.entity.WorkOrRest;
 import com.pelvivel.luck.calendar.app.module.constellationfortune.mvp.bean.Record;
 import com.pelvivel.luck.calendar.app.module.huanglis.mvp.model.bean.OperationBean;
+import com.pelvivel.luck.calendar.app.module.news.entity.SteamType;
 import com.pelvivel.luck.calendar.app.module.zgoneiromancy.bean.CategoryListDB;
 import com.pelvivel.luck.calendar.app.module.zgoneiromancy.bean.DreamInfoDB;
 
@@ -110,6 +112,25 @@ public class GreenDaoManager {
                 .where(OperationBeanDao.Properties.PageCode.eq(pageCode))
                 .orderAsc(OperationBeanDao.Properties.Sort)
                 .list();
+    }
+
+    /**
+     * Replaces the news feed's stream types, kept in the given order.
+     */
+    public void setStreamTpye(List<SteamType> streamTypes) {
+        SteamTypeDao dao = daoSession.getSteamTypeDao();
+        dao.deleteAll();
+        for (SteamType streamType : streamTypes) {
+            streamType.setId(null);
+        }
+        dao.insertInTx(streamTypes);
+    }
+
+    /**
+     * The stored stream types in their order (empty when none are stored).
+     */
+    public List<SteamType> getsSubscriptionStreamType() {
+        return daoSession.getSteamTypeDao().queryBuilder().orderAsc(SteamTypeDao.Properties.Id).list();
     }
 
     public void insertCategoryList(List<CategoryListDB> categories) {

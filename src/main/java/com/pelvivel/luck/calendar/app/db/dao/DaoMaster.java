@@ -18,6 +18,7 @@ public class DaoMaster extends AbstractDaoMaster {
     public static void createAllTables(Database db, boolean ifNotExists) {
         BlessTargetDao.createTable(db, ifNotExists);
         FestivalDao.createTable(db, ifNotExists);
+        SteamTypeDao.createTable(db, ifNotExists);
         WorkOrRestDao.createTable(db, ifNotExists);
         OperationBeanDao.createTable(db, ifNotExists);
         CategoryListDBDao.createTable(db, ifNotExists);
@@ -28,6 +29,7 @@ public class DaoMaster extends AbstractDaoMaster {
     public static void dropAllTables(Database db, boolean ifExists) {
         BlessTargetDao.dropTable(db, ifExists);
         FestivalDao.dropTable(db, ifExists);
+        SteamTypeDao.dropTable(db, ifExists);
         WorkOrRestDao.dropTable(db, ifExists);
         OperationBeanDao.dropTable(db, ifExists);
         CategoryListDBDao.dropTable(db, ifExists);
@@ -43,6 +45,7 @@ public class DaoMaster extends AbstractDaoMaster {
         super(db, SCHEMA_VERSION);
         registerDaoClass(BlessTargetDao.class);
         registerDaoClass(FestivalDao.class);
+        registerDaoClass(SteamTypeDao.class);
         registerDaoClass(WorkOrRestDao.class);
         registerDaoClass(OperationBeanDao.class);
         registerDaoClass(CategoryListDBDao.class);

@@ -13,6 +13,7 @@ import com.pelvivel.luck.calendar.app.db.entity.Festival;
 import com.pelvivel.luck.calendar.app.db.entity.WorkOrRest;
 import com.pelvivel.luck.calendar.app.module.constellationfortune.mvp.bean.Record;
 import com.pelvivel.luck.calendar.app.module.huanglis.mvp.model.bean.OperationBean;
+import com.pelvivel.luck.calendar.app.module.news.entity.SteamType;
 import com.pelvivel.luck.calendar.app.module.zgoneiromancy.bean.CategoryListDB;
 import com.pelvivel.luck.calendar.app.module.zgoneiromancy.bean.DreamInfoDB;
 
@@ -23,6 +24,7 @@ public class DaoSession extends AbstractDaoSession {
 
     private final DaoConfig blessTargetDaoConfig;
     private final DaoConfig festivalDaoConfig;
+    private final DaoConfig steamTypeDaoConfig;
     private final DaoConfig workOrRestDaoConfig;
     private final DaoConfig operationBeanDaoConfig;
     private final DaoConfig categoryListDBDaoConfig;
@@ -31,6 +33,7 @@ public class DaoSession extends AbstractDaoSession {
 
     private final BlessTargetDao blessTargetDao;
     private final FestivalDao festivalDao;
+    private final SteamTypeDao steamTypeDao;
     private final WorkOrRestDao workOrRestDao;
     private final OperationBeanDao operationBeanDao;
     private final CategoryListDBDao categoryListDBDao;
@@ -46,6 +49,9 @@ public class DaoSession extends AbstractDaoSession {
 
         festivalDaoConfig = daoConfigMap.get(FestivalDao.class).clone();
         festivalDaoConfig.initIdentityScope(type);
+
+        steamTypeDaoConfig = daoConfigMap.get(SteamTypeDao.class).clone();
+        steamTypeDaoConfig.initIdentityScope(type);
 
         workOrRestDaoConfig = daoConfigMap.get(WorkOrRestDao.class).clone();
         workOrRestDaoConfig.initIdentityScope(type);
@@ -64,6 +70,7 @@ public class DaoSession extends AbstractDaoSession {
 
         blessTargetDao = new BlessTargetDao(blessTargetDaoConfig, this);
         festivalDao = new FestivalDao(festivalDaoConfig, this);
+        steamTypeDao = new SteamTypeDao(steamTypeDaoConfig, this);
         workOrRestDao = new WorkOrRestDao(workOrRestDaoConfig, this);
         operationBeanDao = new OperationBeanDao(operationBeanDaoConfig, this);
         categoryListDBDao = new CategoryListDBDao(categoryListDBDaoConfig, this);
@@ -72,6 +79,7 @@ public class DaoSession extends AbstractDaoSession {
 
         registerDao(BlessTarget.class, blessTargetDao);
         registerDao(Festival.class, festivalDao);
+        registerDao(SteamType.class, steamTypeDao);
         registerDao(WorkOrRest.class, workOrRestDao);
         registerDao(OperationBean.class, operationBeanDao);
         registerDao(CategoryListDB.class, categoryListDBDao);
@@ -82,6 +90,7 @@ public class DaoSession extends AbstractDaoSession {
     public void clear() {
         blessTargetDaoConfig.clearIdentityScope();
         festivalDaoConfig.clearIdentityScope();
+        steamTypeDaoConfig.clearIdentityScope();
         workOrRestDaoConfig.clearIdentityScope();
         operationBeanDaoConfig.clearIdentityScope();
         categoryListDBDaoConfig.clearIdentityScope();
@@ -95,6 +104,10 @@ public class DaoSession extends AbstractDaoSession {
 
     public FestivalDao getFestivalDao() {
         return festivalDao;
+    }
+
+    public SteamTypeDao getSteamTypeDao() {
+        return steamTypeDao;
     }
 
     public WorkOrRestDao getWorkOrRestDao() {
