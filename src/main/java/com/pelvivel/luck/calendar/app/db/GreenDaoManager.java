@@ -20,6 +20,9 @@ import com.pelvivel.luck.calendar.app.module.zgoneiromancy.bean.DreamInfoDB;
 import java.util.ArrayList;
 import java.util.List;
 
+import com.pelvivel.jk.weather.db.AttentionCityHelper;
+import com.pelvivel.jk.weather.modules.home.entitys.AttentionCityEntity;
+
 /**
  * The app's database ("luck_calendar.db") and the queries its screens use.
  */
@@ -131,6 +134,13 @@ public class GreenDaoManager {
      */
     public List<SteamType> getsSubscriptionStreamType() {
         return daoSession.getSteamTypeDao().queryBuilder().orderAsc(SteamTypeDao.Properties.Id).list();
+    }
+
+    /**
+     * The city whose weather the notification and the lock screen show: the default followed city.
+     */
+    public AttentionCityEntity getNotificationCityData() {
+        return AttentionCityHelper.selectDefaultedAttentionCity();
     }
 
     public void insertCategoryList(List<CategoryListDB> categories) {
