@@ -14,7 +14,7 @@ import com.pelvivel.luck.calendar.app.refactory.BaseViewHolder;
 import com.pelvivel.luck.calendar.app.refactory.adapter.HuanglisAdapter;
 import com.pelvivel.luck.calendar.app.refactory.uibean.OldCalendarFeedBean;
 import com.pelvivel.luck.calendar.app.refactory.uibean.OldCalendarMultiItem;
-import com.pelvivel.luck.calendar.app.utils.data.CollectionUtils;
+import com.agile.frame.utils.CollectionUtils;
 
 import java.util.List;
 
