@@ -2,8 +2,6 @@ package com.pelvivel.luck.calendar.app.db;
 
 import android.text.TextUtils;
 
-import com.google.gson.Gson;
-import com.google.gson.reflect.TypeToken;
 import com.pelvivel.jk.weather.db.AttentionCityHelper;
 import com.pelvivel.jk.weather.modules.home.entitys.AttentionCityEntity;
 import com.pelvivel.luck.calendar.app.app.MainApp;
@@ -13,6 +11,7 @@ import com.pelvivel.luck.calendar.app.db.dao.DaoSession;
 import com.pelvivel.luck.calendar.app.db.dao.DreamInfoDBDao;
 import com.pelvivel.luck.calendar.app.db.dao.OperationBeanDao;
 import com.pelvivel.luck.calendar.app.db.dao.RecordDao;
+import com.pelvivel.luck.calendar.app.db.dao.SteamTypeDao;
 import com.pelvivel.luck.calendar.app.db.dao.WorkOrRestDao;
 import com.pelvivel.luck.calendar.app.db.entity.BlessTarget;
 import com.pelvivel.luck.calendar.app.db.entity.Festival;
@@ -20,7 +19,6 @@ import com.pelvivel.luck.calendar.app.db.entity.WorkOrRest;
 import com.pelvivel.luck.calendar.app.module.constellationfortune.mvp.bean.Record;
 import com.pelvivel.luck.calendar.app.module.huanglis.mvp.model.bean.OperationBean;
 import com.pelvivel.luck.calendar.app.module.news.entity.SteamType;
-import com.pelvivel.luck.calendar.app.utils.MMKVSpUtils;
 import com.pelvivel.luck.calendar.app.module.zgoneiromancy.bean.CategoryListDB;
 import com.pelvivel.luck.calendar.app.module.zgoneiromancy.bean.DreamInfoDB;
 import com.pelvivel.luck.calendar.app.module.zgoneiromancy.bean.SearchHistoryDB;
@@ -36,8 +34,6 @@ import com.pelvivel.jk.weather.modules.home.entitys.AttentionCityEntity;
  */
 public class GreenDaoManager {
     public static final String DB_NAME = "luck_calendar.db";
-
-    private static final String KEY_STREAM_TYPES = "subscription_stream_types";
 
     private static volatile GreenDaoManager instance;
 
@@ -125,6 +121,25 @@ public class GreenDaoManager {
                 .where(OperationBeanDao.Properties.PageCode.eq(pageCode))
                 .orderAsc(OperationBeanDao.Properties.Sort)
                 .list();
+    }
+
+    /**
+     * Replaces the news feed's stream types, kept in the given order.
+     */
+    public void setStreamTpye(List<SteamType> streamTypes) {
+        SteamTypeDao dao = daoSession.getSteamTypeDao();
+        dao.deleteAll();
+        for (SteamType streamType : streamTypes) {
+            streamType.setId(null);
+        }
+        dao.insertInTx(streamTypes);
+    }
+
+    /**
+     * The stored stream types in their order (empty when none are stored).
+     */
+    public List<SteamType> getsSubscriptionStreamType() {
+        return daoSession.getSteamTypeDao().queryBuilder().orderAsc(SteamTypeDao.Properties.Id).list();
     }
 
     /**
@@ -216,21 +231,6 @@ public class GreenDaoManager {
             return;
         }
         daoSession.getOperationBeanDao().insertOrReplaceInTx(operations);
-    }
-
-    /**
-     * The news stream types the user keeps (JSON in the app's key-value store), or an empty list.
-     */
-    public List<SteamType> getsSubscriptionStreamType() {
-        String json = MMKVSpUtils.getString(KEY_STREAM_TYPES, "");
-        List<SteamType> types = TextUtils.isEmpty(json) ? null
-                : new Gson().<List<SteamType>>fromJson(json, new TypeToken<List<SteamType>>() {
-                }.getType());
-        return types == null ? new ArrayList<>() : types;
-    }
-
-    public void setStreamTpye(List<SteamType> types) {
-        MMKVSpUtils.putString(KEY_STREAM_TYPES, new Gson().toJson(types));
     }
 
     /**
