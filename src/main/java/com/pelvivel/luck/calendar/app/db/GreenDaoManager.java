@@ -233,14 +233,6 @@ public class GreenDaoManager {
         daoSession.getOperationBeanDao().insertOrReplaceInTx(operations);
     }
 
-    /**
-     * The city the weather notification follows: the default city, else the located one, or null.
-     */
-    public AttentionCityEntity getNotificationCityData() {
-        AttentionCityEntity city = AttentionCityHelper.selectDefaultedAttentionCity();
-        return city != null ? city : AttentionCityHelper.selectLocationedAttentionCity();
-    }
-
     /** The followed weather cities (kept by AttentionCityHelper). */
     public List<com.pelvivel.jk.weather.modules.home.entitys.AttentionCityEntity> selectAllAttentionCity() {
         return com.pelvivel.jk.weather.db.AttentionCityHelper.selectAllAttentionCity();

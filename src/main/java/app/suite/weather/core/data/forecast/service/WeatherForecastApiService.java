@@ -13,6 +13,6 @@ import retrofit2.http.Query;
  */
 public interface WeatherForecastApiService {
     @Headers({"Domain-Name: weather"})
-    @GET("/weatherapi/forecastvideo/getForecastVideo")
+    @GET("weather/forecast/video")
     Observable<BaseResponse<WeatherForecastResponseEntity>> getWeatherForecast(@Query("areaCode") String areaCode);
 }

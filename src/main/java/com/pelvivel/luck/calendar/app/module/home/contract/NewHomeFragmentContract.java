@@ -3,7 +3,6 @@ package com.pelvivel.luck.calendar.app.module.home.contract;
 import android.app.Activity;
 
 import com.agile.frame.mvp.IModel;
-import com.agile.frame.mvp.IView;
 import com.pelvivel.jk.weather.main.bean.WeatherBean;
 import com.pelvivel.jk.weather.main.bean.item.HomeItemBean;
 import com.pelvivel.jk.weather.modules.forecast.entities.WeatherForecastResponseEntity;
@@ -11,9 +10,9 @@ import com.pelvivel.jk.weather.modules.home.entitys.AttentionCityEntity;
 import com.pelvivel.luck.calendar.app.base.response.BaseResponse;
 import com.pelvivel.luck.calendar.app.db.entity.Festival;
 import com.pelvivel.luck.calendar.app.module.bless.mvp.ui.adapter.bean.MyBlessBean;
+import com.pelvivel.luck.calendar.app.module.home.handler.INewsStreamTypeView;
 import com.pelvivel.luck.calendar.app.module.home.model.entity.FestivalEntity;
 import com.pelvivel.luck.calendar.app.module.huanglis.mvp.model.bean.OperationBean;
-import com.pelvivel.luck.calendar.app.module.news.entity.SteamType;
 
 import java.util.List;
 
@@ -36,15 +35,13 @@ public interface NewHomeFragmentContract {
         Observable<BaseResponse<List<MyBlessBean>>> myBless();
     }
 
-    interface View extends IView {
+    interface View extends INewsStreamTypeView {
         /** The page's operations; null when none came. */
         void setPageConfigInfo(List<OperationBean> operations);
 
         Activity getActivity();
 
         void weatherCardDataSuccess(HomeItemBean homeItemBean);
-
-        void setStreamTypes(List<SteamType> steamTypes);
 
         void setHuanglisCardInfo(HuanglisCardData data);
 

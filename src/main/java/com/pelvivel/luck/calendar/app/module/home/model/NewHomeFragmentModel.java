@@ -1,7 +1,5 @@
 package com.pelvivel.luck.calendar.app.module.home.model;
 
-import android.text.TextUtils;
-
 import com.agile.frame.di.scope.FragmentScope;
 import com.agile.frame.integration.IRepositoryManager;
 import com.agile.frame.mvp.base.BaseModel;
@@ -14,11 +12,13 @@ import com.pelvivel.luck.calendar.app.module.home.api.HomeApiService;
 import com.pelvivel.luck.calendar.app.module.home.contract.NewHomeFragmentContract;
 import com.pelvivel.luck.calendar.app.module.home.handler.INewsStreamTypeModel;
 import com.pelvivel.luck.calendar.app.module.huanglis.mvp.model.bean.OperationBean;
+import com.pelvivel.luck.calendar.app.module.news.entity.SteamType;
 
 import java.util.List;
 
 import javax.inject.Inject;
 
+import calendar.shared.app.core.base.module.huangli.api.HuangliService;
 import app.suite.weather.core.data.forecast.service.WeatherForecastApiService;
 import app.suite.weather.core.data.weather.area.AreaCodeApiService;
 import app.suite.weather.core.data.weather.service.WeatherApiService;
@@ -40,11 +40,9 @@ public class NewHomeFragmentModel extends BaseModel implements NewHomeFragmentCo
         return mRepositoryManager.obtainRetrofitService(HomeApiService.class).getAppPageConfigInfo(pageCode);
     }
 
-    /** The weather of the city's area (its parent area when it has one). */
     @Override
     public Observable<com.pelvivel.jk.weather.base.response.BaseResponse<WeatherBean>> requestWeatherGroupData(AttentionCityEntity city, String keys) {
-        String areaCode = TextUtils.isEmpty(city.getParentAreaCode()) ? city.getAreaCode() : city.getParentAreaCode();
-        return mRepositoryManager.obtainRetrofitService(WeatherApiService.class).getWeatherInfo(areaCode, keys);
+        return mRepositoryManager.obtainRetrofitService(WeatherApiService.class).getWeatherInfo(city.getAreaCode(), keys);
     }
 
     @Override
@@ -55,6 +53,16 @@ public class NewHomeFragmentModel extends BaseModel implements NewHomeFragmentCo
     @Override
     public Observable<com.pelvivel.jk.weather.base.response.BaseResponse<WeatherForecastResponseEntity>> requestWeatherForecastInfo(String areaCode) {
         return mRepositoryManager.obtainRetrofitService(WeatherForecastApiService.class).getWeatherForecast(areaCode);
+    }
+
+    @Override
+    public Observable<BaseResponse<List<SteamType>>> requestSteamTypes(int cityId) {
+        return mRepositoryManager.obtainRetrofitService(HuangliService.class).getStreamTypes(cityId);
+    }
+
+    @Override
+    public Observable<BaseResponse<List<SteamType>>> requestHippoSteamTypes() {
+        return mRepositoryManager.obtainRetrofitService(HuangliService.class).getHippoTypes();
     }
 
     @Override

@@ -23,6 +23,7 @@ import com.pelvivel.luck.calendar.app.R;
 import com.pelvivel.luck.calendar.app.app.config.AppConfig;
 import com.pelvivel.luck.calendar.app.base.activity.AppBaseActivity;
 import com.pelvivel.luck.calendar.app.module.home.entity.TabInfoBean;
+import com.pelvivel.luck.calendar.app.module.home.ui.fragment.NewHomeFragment;
 import com.pelvivel.luck.calendar.app.module.mine.ui.fragment.MineFragment;
 import com.pelvivel.luck.calendar.app.module.news.ui.fragment.VideoFragment;
 import com.pelvivel.luck.calendar.app.toolsnew.ToolsFragment;
@@ -63,7 +64,8 @@ public class MainActivity extends AppBaseActivity<IPresenter> {
     public void initData(@Nullable Bundle savedInstanceState) {
         viewPager = findViewById(R.id.main_view_pager);
         tabBar = findViewById(R.id.main_tab_bar);
-        // The calendar, weather and bless tabs join here as their fragments come in.
+        // The bless tab joins here when its fragment comes in.
+        addTab(TAB_CALENDAR, getString(R.string.start_tab_calendar));
         addTab(TAB_WEATHER, getString(R.string.start_tab_weather));
         TabInfoBean videoModule = AppConfig.getVideoModule();
         if (videoModule != null && videoModule.isOpen()) {
@@ -110,6 +112,8 @@ public class MainActivity extends AppBaseActivity<IPresenter> {
 
     private Fragment createFragment(String key) {
         switch (key) {
+            case TAB_CALENDAR:
+                return new NewHomeFragment();
             case TAB_WEATHER:
                 return new HomeMainFragment();
             case TAB_VIDEO:
