@@ -1,0 +1,182 @@
+package com.pelvivel.luck.calendar.app.module.home;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Context;
+import android.location.Address;
+import android.location.Geocoder;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.agile.frame.utils.SPUtils;
+import com.haibin.calendarview.MonthViewPager;
+import com.pelvivel.luck.calendar.app.R;
+import com.pelvivel.luck.calendar.app.db.GreenDaoManager;
+import com.pelvivel.luck.calendar.app.db.entity.Festival;
+import com.pelvivel.luck.calendar.app.module.home.ui.activity.MainActivity;
+import com.pelvivel.luck.calendar.app.module.home.ui.fragment.NewHomeFragment;
+import com.pelvivel.luck.calendar.app.module.huanglis.mvp.model.bean.OperationBean;
+import com.sun.net.httpserver.HttpServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.text.SimpleDateFormat;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Collections;
+import java.util.List;
+import java.util.Locale;
+import java.util.function.BooleanSupplier;
+
+import server.LuckServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The calendar tab of MainActivity: month calendar, festival line, operation cards, weather card. */
+@RunWith(RobolectricTestRunner.class)
+public class CalendarHomeTabTest {
+    LuckServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = LuckServer.start().pointApp();
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 600 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+            Thread.sleep(10);
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    static NewHomeFragment openCalendarTab() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.selectTab(MainActivity.TAB_CALENDAR);
+        shadowOf(Looper.getMainLooper()).idle();
+        for (androidx.fragment.app.Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof NewHomeFragment) {
+                return (NewHomeFragment) fragment;
+            }
+        }
+        throw new AssertionError("no calendar tab");
+    }
+
+    /** The text of the first view with this id on the card list (laid out first), or "". */
+    static String text(NewHomeFragment home, int id) {
+        home.recyclerView.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+        home.recyclerView.layout(0, 0, 1080, 20000);
+        TextView view = home.recyclerView.findViewById(id);
+        return view == null ? "" : view.getText().toString();
+    }
+
+    static Festival festival(String name, Calendar day) {
+        return new Festival(null, name, name, new SimpleDateFormat("MMdd", Locale.CHINA).format(day.getTime()), "S", "1", "1", "2000");
+    }
+
+    @Test
+    public void calendarShowsMonthWithTodaysFestivalAndTapChangesTheLine() throws Exception {
+        Calendar today = Calendar.getInstance();
+        Calendar other = (Calendar) today.clone();
+        other.set(Calendar.DAY_OF_MONTH, today.get(Calendar.DAY_OF_MONTH) == 1 ? 2 : 1);
+        RuntimeEnvironment.getApplication();
+        GreenDaoManager.getInstance().insertFestivalAllList(new ArrayList<>(List.of(festival("今日测试节", today), festival("他日测试节", other))));
+
+        NewHomeFragment home = openCalendarTab();
+        waitFor(() -> text(home, R.id.tv_old_calendar_festival).contains("今日测试节"));
+        MonthViewPager month = home.recyclerView.findViewById(R.id.calendarView);
+        assertEquals(today.get(Calendar.YEAR), month.getCurYear());
+        assertEquals(today.get(Calendar.MONTH) + 1, month.getCurMonth());
+        assertTrue(text(home, R.id.tv_old_calendar_yi).startsWith("宜  "));
+
+        month.findViewWithTag(new SimpleDateFormat("yyyyMMdd", Locale.CHINA).format(other.getTime())).performClick();
+        waitFor(() -> text(home, R.id.tv_old_calendar_festival).contains("他日测试节"));
+        assertEquals(other.get(Calendar.DAY_OF_MONTH), month.getSelectedCalendar().getDay());
+    }
+
+    @Test
+    public void operationCardsComeFromTheServerAndSurviveAFailedRefresh() throws Exception {
+        NewHomeFragment home = openCalendarTab();
+        waitFor(() -> text(home, R.id.tv_home_love_token_title).equals("求一支爱情签"));
+        waitFor(() -> !GreenDaoManager.getInstance().queryOperation("outScreenPage").isEmpty());
+        assertEquals(3, SPUtils.getInt("outScreenPage_desktop_cp_frequency", 0));
+        List<String> positions = new ArrayList<>();
+        for (OperationBean operation : GreenDaoManager.getInstance().queryOperation("calendar")) {
+            positions.add(operation.getPositionCode());
+        }
+        assertTrue(positions.containsAll(List.of("calendar_calendar_up", "calendar_kyjw", "calendar_love_token")));
+        assertEquals(1, Collections.frequency(positions, "calendar_calendar_up"));
+
+        // A server that answers every call with a failure code: the stored and shown cards stay.
+        HttpServer failing = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        failing.createContext("/", exchange -> {
+            byte[] body = "{\"code\":500,\"msg\":\"busy\",\"data\":null}".getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        failing.start();
+        System.setProperty(LuckServer.SERVER_PROPERTY, "http://127.0.0.1:" + failing.getAddress().getPort() + "/");
+        try {
+            NewHomeFragment again = openCalendarTab();
+            waitFor(() -> text(again, R.id.tv_home_love_token_title).equals("求一支爱情签"));
+            Thread.sleep(500);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(positions.size(), GreenDaoManager.getInstance().queryOperation("calendar").size());
+            assertEquals("求一支爱情签", text(again, R.id.tv_home_love_token_title));
+        } finally {
+            failing.stop(0);
+            server.pointApp();
+        }
+    }
+
+    @Test
+    public void weatherCardShowsTheLocatedCityAndTheCacheWithoutNetwork() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        Location location = new Location(LocationManager.GPS_PROVIDER);
+        location.setLatitude(31.23);
+        location.setLongitude(121.47);
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(location);
+        Address address = new Address(Locale.CHINA);
+        address.setAdminArea("上海市");
+        address.setLocality("上海");
+        address.setSubLocality("黄浦区");
+        shadowOf(new Geocoder(app)).setFromLocation(List.of(address));
+
+        NewHomeFragment home = openCalendarTab();
+        waitFor(() -> text(home, R.id.tv_home_weather_now).equals("26° 多云"));
+        assertEquals("黄浦区", text(home, R.id.tv_home_weather_city));
+        assertTrue(text(home, R.id.tv_home_weather_days).startsWith("今天 多云 21~29°"));
+
+        // No network: the area-code and weather calls fail, and the card shows the cached weather
+        // of the city located last.
+        server.stop();
+        System.setProperty(LuckServer.SERVER_PROPERTY, "http://127.0.0.1:1/");
+        NewHomeFragment offline = openCalendarTab();
+        waitFor(() -> text(offline, R.id.tv_home_weather_now).equals("26° 多云"));
+        assertEquals("黄浦区", text(offline, R.id.tv_home_weather_city));
+        server = LuckServer.start().pointApp();
+    }
+}
