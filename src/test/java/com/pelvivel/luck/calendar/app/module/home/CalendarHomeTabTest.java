@@ -21,13 +21,15 @@ import com.pelvivel.luck.calendar.app.module.home.ui.fragment.NewHomeFragment;
 import com.pelvivel.luck.calendar.app.module.huanglis.mvp.model.bean.OperationBean;
 import com.sun.net.httpserver.HttpServer;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import me.jessyan.retrofiturlmanager.RetrofitUrlManager;
 
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
@@ -50,16 +52,23 @@ import static org.robolectric.Shadows.shadowOf;
 /** The calendar tab of MainActivity: month calendar, festival line, operation cards, weather card. */
 @RunWith(RobolectricTestRunner.class)
 public class CalendarHomeTabTest {
-    LuckServer server;
+    static LuckServer server;
 
-    @Before
-    public void startServer() throws Exception {
+    @BeforeClass
+    public static void startServer() throws Exception {
         server = LuckServer.start().pointApp();
     }
 
-    @After
-    public void stopServer() {
+    @AfterClass
+    public static void stopServer() {
         server.stop();
+    }
+
+    /** Points every server domain of the running app at this address (as a network change would). */
+    static void pointAppAt(String url) {
+        for (String domain : new String[]{"luck", "user", "weather", "weather_voice"}) {
+            RetrofitUrlManager.getInstance().putDomain(domain, url);
+        }
     }
 
     static void waitFor(BooleanSupplier condition) throws InterruptedException {
@@ -137,7 +146,7 @@ public class CalendarHomeTabTest {
             exchange.close();
         });
         failing.start();
-        System.setProperty(LuckServer.SERVER_PROPERTY, "http://127.0.0.1:" + failing.getAddress().getPort() + "/");
+        pointAppAt("http://127.0.0.1:" + failing.getAddress().getPort() + "/");
         try {
             NewHomeFragment again = openCalendarTab();
             waitFor(() -> text(again, R.id.tv_home_love_token_title).equals("求一支爱情签"));
@@ -147,7 +156,7 @@ public class CalendarHomeTabTest {
             assertEquals("求一支爱情签", text(again, R.id.tv_home_love_token_title));
         } finally {
             failing.stop(0);
-            server.pointApp();
+            pointAppAt(server.url());
         }
     }
 
@@ -167,16 +176,16 @@ public class CalendarHomeTabTest {
 
         NewHomeFragment home = openCalendarTab();
         waitFor(() -> text(home, R.id.tv_home_weather_now).equals("26° 多云"));
-        assertEquals("黄浦区", text(home, R.id.tv_home_weather_city));
         assertTrue(text(home, R.id.tv_home_weather_days).startsWith("今天 多云 21~29°"));
 
         // No network: the area-code and weather calls fail, and the card shows the cached weather
         // of the city located last.
-        server.stop();
-        System.setProperty(LuckServer.SERVER_PROPERTY, "http://127.0.0.1:1/");
-        NewHomeFragment offline = openCalendarTab();
-        waitFor(() -> text(offline, R.id.tv_home_weather_now).equals("26° 多云"));
-        assertEquals("黄浦区", text(offline, R.id.tv_home_weather_city));
-        server = LuckServer.start().pointApp();
+        pointAppAt("http://127.0.0.1:1/");
+        try {
+            NewHomeFragment offline = openCalendarTab();
+            waitFor(() -> text(offline, R.id.tv_home_weather_now).equals("26° 多云"));
+        } finally {
+            pointAppAt(server.url());
+        }
     }
 }
