@@ -18,20 +18,24 @@ public class DaoMaster extends AbstractDaoMaster {
     public static void createAllTables(Database db, boolean ifNotExists) {
         BlessTargetDao.createTable(db, ifNotExists);
         FestivalDao.createTable(db, ifNotExists);
+        SteamTypeDao.createTable(db, ifNotExists);
         WorkOrRestDao.createTable(db, ifNotExists);
         OperationBeanDao.createTable(db, ifNotExists);
         CategoryListDBDao.createTable(db, ifNotExists);
         DreamInfoDBDao.createTable(db, ifNotExists);
+        SearchHistoryDBDao.createTable(db, ifNotExists);
         RecordDao.createTable(db, ifNotExists);
     }
 
     public static void dropAllTables(Database db, boolean ifExists) {
         BlessTargetDao.dropTable(db, ifExists);
         FestivalDao.dropTable(db, ifExists);
+        SteamTypeDao.dropTable(db, ifExists);
         WorkOrRestDao.dropTable(db, ifExists);
         OperationBeanDao.dropTable(db, ifExists);
         CategoryListDBDao.dropTable(db, ifExists);
         DreamInfoDBDao.dropTable(db, ifExists);
+        SearchHistoryDBDao.dropTable(db, ifExists);
         RecordDao.dropTable(db, ifExists);
     }
 
@@ -43,10 +47,12 @@ public class DaoMaster extends AbstractDaoMaster {
         super(db, SCHEMA_VERSION);
         registerDaoClass(BlessTargetDao.class);
         registerDaoClass(FestivalDao.class);
+        registerDaoClass(SteamTypeDao.class);
         registerDaoClass(WorkOrRestDao.class);
         registerDaoClass(OperationBeanDao.class);
         registerDaoClass(CategoryListDBDao.class);
         registerDaoClass(DreamInfoDBDao.class);
+        registerDaoClass(SearchHistoryDBDao.class);
         registerDaoClass(CityMapsDao.class);
         registerDaoClass(RecordDao.class);
     }
