@@ -94,7 +94,8 @@ public class WeatherTabTest {
     }
 
     private HomeMainFragment openWeatherTab() {
-        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        controller = Robolectric.buildActivity(MainActivity.class, new android.content.Intent(app, MainActivity.class)
+                .putExtra(MainActivity.EXTRA_TAB, MainActivity.TAB_WEATHER)).setup();
         shadowOf(Looper.getMainLooper()).idle();
         MainActivity activity = controller.get();
         assertEquals(MainActivity.TAB_WEATHER, activity.getCurrentTab());
