@@ -4,7 +4,6 @@ import android.Manifest;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.CheckBox;
 
@@ -26,11 +25,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
-
 import server.LuckServer;
 
+import static com.pelvivel.luck.calendar.app.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -60,14 +57,6 @@ public class StartFlowTest {
                 Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.CAMERA);
     }
 
-    static void waitFor(BooleanSupplier condition, long maxMillis) throws InterruptedException {
-        for (long t = 0; t < maxMillis && !condition.getAsBoolean(); t += 10) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
-            Thread.sleep(10);
-        }
-        assertTrue(condition.getAsBoolean());
-    }
-
     static Intent mainIntent(ActivityController<WelcomeActivity> welcome) {
         Intent next = shadowOf(welcome.get()).peekNextStartedActivity();
         return next != null && MainActivity.class.getName().equals(next.getComponent().getClassName()) ? next : null;
@@ -87,16 +76,16 @@ public class StartFlowTest {
         assertTrue(PreferenceUtils.getBoolean("user_click_protocol", false));
 
         // The config arrives, the asset DB is unzipped once, the festivals and lock switches are stored.
-        waitFor(() -> !AppConfig.isFristLoadConfig(), 5000);
-        waitFor(() -> !GreenDaoManager.getInstance().queryFestivalAll().isEmpty(), 5000);
+        waitFor(() -> !AppConfig.isFristLoadConfig());
+        waitFor(() -> !GreenDaoManager.getInstance().queryFestivalAll().isEmpty());
         assertTrue(RuntimeEnvironment.getApplication().getDatabasePath("AreaCodeMaps.db").exists());
         assertTrue(MMKVSpUtils.getBoolean("lock_ad_switch", false));
         assertNotNull(AppConfig.getFlashConfig());
 
         // The splash ad shows in its container and counts down to MainActivity.
-        waitFor(() -> welcome.get().mAdContainer.getChildCount() > 0, 5000);
+        waitFor(() -> welcome.get().mAdContainer.getChildCount() > 0);
         assertNull(mainIntent(welcome));
-        waitFor(() -> mainIntent(welcome) != null, 10000);
+        waitFor(() -> mainIntent(welcome) != null);
         assertTrue(welcome.get().isFinishing());
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class, mainIntent(welcome)).setup().get();
@@ -111,7 +100,7 @@ public class StartFlowTest {
             ActivityController<WelcomeActivity> welcome = Robolectric.buildActivity(WelcomeActivity.class).setup();
             Dialog dialog = ShadowDialog.getLatestDialog();
             assertTrue(dialog == null || !dialog.isShowing());
-            waitFor(() -> mainIntent(welcome) != null, 12000);
+            waitFor(() -> mainIntent(welcome) != null);
             MainActivity main = Robolectric.buildActivity(MainActivity.class, mainIntent(welcome)).setup().get();
             // No tab config: no video tab; the tools tab comes first.
             assertEquals(MainActivity.TAB_TOOLS, main.getCurrentTab());

@@ -1,0 +1,69 @@
+package com.pelvivel.luck.calendar.app;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.agile.frame.utils.ClickUtils;
+import com.pelvivel.luck.calendar.app.db.GreenDaoManager;
+
+import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin;
+import org.simple.eventbus.EventBus;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+/** What the tests share: a wait that runs the main looper, and a fresh process for each test. */
+public final class TestSupport {
+    private TestSupport() {
+    }
+
+    /**
+     * Runs the main looper, letting its clock pass 10 ms a round as a phone's would, until the
+     * condition holds; at least 30 s of real time for a loaded machine.
+     */
+    public static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 3000 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+            Thread.sleep(10);
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    /**
+     * Robolectric gives each test a new application with empty preferences, files and databases,
+     * and drops what the main looper still had queued, but the app's static state lives on in
+     * the shared class loader. Before each test's application is created this puts back what a
+     * new process starts with: no open database (else it stays the first test's, and imports
+     * repeat into it), no event bus subscribers, ButterKnife's taps enabled (its re-enable post
+     * is dropped when a test ends right after a tap) and no last tap time.
+     * Registered in META-INF/services/org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin.
+     */
+    public static final class FreshProcess implements TestEnvironmentLifecyclePlugin {
+        @Override
+        public void onSetupApplicationState() {
+            // Before the first test of a class loader nothing is left over (nor a main looper).
+            if (Looper.getMainLooper() == null) {
+                return;
+            }
+            set(GreenDaoManager.class, "instance", null);
+            set(EventBus.class, "sDefault", null);
+            set(DebouncingOnClickListener.class, "enabled", true);
+            set(ClickUtils.class, "sLastClickTime", 0L);
+        }
+
+        private static void set(Class<?> owner, String name, Object value) {
+            try {
+                Field field = owner.getDeclaredField(name);
+                field.setAccessible(true);
+                field.set(null, value);
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+    }
+}
