@@ -6,25 +6,17 @@ import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.ContextCompat;
-import androidx.fragment.app.Fragment;
 
 import com.pelvivel.luck.calendar.app.R;
 
-import app.config.DebugConfig;
+import app.location.LocationHelper;
 import app.permission.PermissionRequester;
 
 /**
  * 指南针: asks for the location, fetches it once granted (LocationHelper), then shows
  * CompassFragment, which reads the fix when its views are built.
- * <p>
- * CompassFragment and LocationHelper reach the app context through MainApp and come into the
- * build with it, so they are named here rather than linked; the tools tab, which starts this
- * activity, builds without them.
  */
 public class ZhiNanZhenActivity extends AppCompatActivity {
-    public static final String COMPASS_FRAGMENT = "com.pelvivel.luck.calendar.app.toolsnew.zhinanzhen.CompassFragment";
-    public static final String LOCATION_HELPER = "app.location.LocationHelper";
-
     public PermissionRequester permissionRequest;
 
     @Override
@@ -37,7 +29,7 @@ public class ZhiNanZhenActivity extends AppCompatActivity {
         Runnable onGranted = new Runnable() {
             @Override
             public void run() {
-                requestLocation();
+                LocationHelper.requestLocation();
                 showCompass();
             }
         };
@@ -57,23 +49,9 @@ public class ZhiNanZhenActivity extends AppCompatActivity {
         }
     }
 
-    /**
-     * LocationHelper.requestLocation(): the last known fix and its address, or network updates.
-     */
-    public void requestLocation() {
-        try {
-            Class.forName(LOCATION_HELPER).getMethod("requestLocation").invoke(null);
-        } catch (ReflectiveOperationException e) {
-            if (DebugConfig.debugMode) {
-                e.printStackTrace();
-            }
-        }
-    }
-
     public void showCompass() {
-        Fragment compass = getSupportFragmentManager().getFragmentFactory().instantiate(getClassLoader(), COMPASS_FRAGMENT);
         getSupportFragmentManager().beginTransaction()
-                .replace(R.id.frame_cont, compass).commitAllowingStateLoss();
+                .replace(R.id.frame_cont, new CompassFragment()).commitAllowingStateLoss();
     }
 
     @Override

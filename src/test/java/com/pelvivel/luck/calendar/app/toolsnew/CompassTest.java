@@ -1,6 +1,3 @@
-// Compass test, waiting for MainApp: move it to src/test/java/com/pelvivel/luck/calendar/app/toolsnew/
-// once ghjz/App.java, app/location/LocationHelper.java and zhinanzhen/CompassFragment.java leave the
-// exclude list. It passed with a throwaway App.getAppContext() returning the test's application.
 package com.pelvivel.luck.calendar.app.toolsnew;
 
 import static org.junit.Assert.assertEquals;
@@ -60,9 +57,6 @@ public class CompassTest {
         fix.setAccuracy(30);
         shadowOf(lm).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
         shadowOf(lm).setLastKnownLocation(LocationManager.NETWORK_PROVIDER, fix);
-        Address address = new Address(Locale.CHINA);
-        address.setLocality("上海市");
-        address.setSubAdminArea("浦东新区");
         ShadowSensorManager sensors = shadowOf((SensorManager) app.getSystemService(Context.SENSOR_SERVICE));
         Sensor orientation = ShadowSensor.newInstance(Sensor.TYPE_ORIENTATION);
         Sensor pressure = ShadowSensor.newInstance(Sensor.TYPE_PRESSURE);
