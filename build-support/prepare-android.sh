@@ -36,8 +36,6 @@ unpack() { # $1 = the folder of AARs, $2 = where their classes go
 unpack "$target/aar" "$target/classes"
 unpack "$target/aar-test" "$target/test-classes"
 
-# Library modules whose R the app's code names (com.adlib.R.id...): the app's ids under their package.
-packages+=(com.adlib)
 extra=$(IFS=:; echo "${packages[*]}")
 assets=""
 [ -d "$base/src/main/assets" ] && assets="$base/src/main/assets"

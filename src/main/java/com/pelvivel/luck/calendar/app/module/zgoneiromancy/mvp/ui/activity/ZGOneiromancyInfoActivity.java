@@ -93,7 +93,7 @@ public class ZGOneiromancyInfoActivity extends AppBaseActivity<ZGOneiromancyPres
 
     public void onclick(View view) {
         int id = view.getId();
-        if (id == com.adlib.R.id.iv_back) {
+        if (id == R.id.iv_back) {
             finish();
         } else if (id == R.id.tv_change) {
             mPresenter.requestHotData(HOT_SIZE);

@@ -13,7 +13,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import com.adlib.R;
+import com.pelvivel.luck.calendar.app.R;
 import com.pelvivel.luck.calendar.app.widget.AutoLineFeedLinearLayout;
 import com.pelvivel.luck.calendar.app.widget.AutoSizeWebView;
 

@@ -62,9 +62,9 @@ public class ZGOneiromancySearchActivity extends AppBaseActivity<ZGOneiromancyPr
     public ZGOneiromancyPresenter presenter;
     @Inject
     public AdPresenter adPresenter;
-    @BindView(com.adlib.R.id.statusbarutil_fake_status_bar_view)
+    @BindView(R.id.statusbarutil_fake_status_bar_view)
     public View statusbarutilFakeStatusBarView;
-    @BindView(com.adlib.R.id.tv_title)
+    @BindView(R.id.tv_title)
     public TextView tvTitle;
     @BindView(R.id.hotll)
     public AutoLineFeedLinearLayout hotll;
@@ -225,7 +225,7 @@ public class ZGOneiromancySearchActivity extends AppBaseActivity<ZGOneiromancyPr
 
     }
 
-    @OnClick({com.adlib.R.id.iv_back, R.id.ivDelete, R.id.tv_change, R.id.search_right})
+    @OnClick({R.id.iv_back, R.id.ivDelete, R.id.tv_change, R.id.search_right})
     public void onClickView(View view) {
         switch (view.getId()) {
             case R.id.ivDelete:
@@ -250,7 +250,7 @@ public class ZGOneiromancySearchActivity extends AppBaseActivity<ZGOneiromancyPr
                 BuriedPointClick.click("解梦_搜索_删除历史", "dream_search");
 
                 break;
-            case com.adlib.R.id.iv_back:
+            case R.id.iv_back:
                 // finish() does not end this method, so the click is still logged.
                 finish();
                 BuriedPointClick.click("解梦_搜索_返回", "dream_search");

@@ -41,8 +41,8 @@ public class ZGOneiromancySearchActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.statusbarutilFakeStatusBarView = Utils.findRequiredView(source, com.adlib.R.id.statusbarutil_fake_status_bar_view, "field 'statusbarutilFakeStatusBarView'");
-    target.tvTitle = Utils.findRequiredViewAsType(source, com.adlib.R.id.tv_title, "field 'tvTitle'", TextView.class);
+    target.statusbarutilFakeStatusBarView = Utils.findRequiredView(source, R.id.statusbarutil_fake_status_bar_view, "field 'statusbarutilFakeStatusBarView'");
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
     target.hotll = Utils.findRequiredViewAsType(source, R.id.hotll, "field 'hotll'", AutoLineFeedLinearLayout.class);
     target.searchContextList = Utils.findRequiredViewAsType(source, R.id.searchContextList, "field 'searchContextList'", LinearLayout.class);
     target.searchHistoryList = Utils.findRequiredViewAsType(source, R.id.searchHistoryList, "field 'searchHistoryList'", LinearLayout.class);
@@ -60,7 +60,7 @@ public class ZGOneiromancySearchActivity_ViewBinding implements Unbinder {
     });
     target.imageNotData = Utils.findRequiredViewAsType(source, R.id.imageNotData, "field 'imageNotData'", LinearLayout.class);
     target.flAdContainer = Utils.findRequiredViewAsType(source, R.id.fl_ad_container, "field 'flAdContainer'", ViewGroup.class);
-    view = Utils.findRequiredView(source, com.adlib.R.id.iv_back, "method 'onClickView'");
+    view = Utils.findRequiredView(source, R.id.iv_back, "method 'onClickView'");
     viewIvBack = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
