@@ -6,6 +6,8 @@ package com.bytedance.sdk.openadsdk;
 import android.content.Context;
 import android.text.TextUtils;
 
+import com.qq.e.comm.util.StubAds;
+
 import java.util.Collections;
 import java.util.List;
 
@@ -50,7 +52,7 @@ public class TTAdNative {
 
     /** Posts the answer: the error, or the fill when the slot can be served. */
     private void answer(AdSlot slot, ErrorSink sink, Runnable fill) {
-        TTAdSdk.MAIN.post(() -> {
+        StubAds.MAIN.post(() -> {
             if (TTAdSdk.context == null) {
                 sink.onError(40000, "sdk not init");
             } else if (TextUtils.isEmpty(slot.codeId)) {

@@ -2,12 +2,8 @@
 // builds one plain ad from the request's slot id and size (see TTAdNative).
 package com.bytedance.sdk.openadsdk;
 
-import android.app.Activity;
-import android.app.Dialog;
 import android.content.Context;
 import android.graphics.Color;
-import android.os.Handler;
-import android.os.Looper;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.TextView;
@@ -43,35 +39,5 @@ public class TTAdSdk {
 
     static String imageUrl(AdSlot slot) {
         return "stub://pangle/" + slot.codeId + "/" + slot.width() + "x" + slot.height();
-    }
-
-    static final Handler MAIN = new Handler(Looper.getMainLooper());
-
-    /** Runs once when the view is on screen (at once if it already is), as the SDK counts a show. */
-    static void whenAttached(View view, Runnable run) {
-        if (view.isAttachedToWindow()) {
-            run.run();
-            return;
-        }
-        view.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
-            @Override
-            public void onViewAttachedToWindow(View v) {
-                v.removeOnAttachStateChangeListener(this);
-                run.run();
-            }
-
-            @Override
-            public void onViewDetachedFromWindow(View v) {
-            }
-        });
-    }
-
-    /** Full-screen ads (interstitial, reward video) show in a dialog over the activity. */
-    static Dialog showDialog(Activity activity, View view, Runnable onDismiss) {
-        Dialog dialog = new Dialog(activity);
-        dialog.setContentView(view);
-        dialog.setOnDismissListener(d -> onDismiss.run());
-        dialog.show();
-        return dialog;
     }
 }

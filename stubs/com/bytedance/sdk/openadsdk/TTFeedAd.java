@@ -9,6 +9,8 @@ import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.qq.e.comm.util.StubAds;
+
 import java.util.Collections;
 import java.util.List;
 
@@ -77,6 +79,6 @@ public class TTFeedAd implements TTNativeAd {
                 v.setOnClickListener(view -> listener.onAdCreativeClick(view, this));
             }
         }
-        TTAdSdk.whenAttached(container, () -> listener.onAdShow(this));
+        StubAds.whenAttached(container, () -> listener.onAdShow(this));
     }
 }

@@ -8,6 +8,8 @@ import android.app.Activity;
 import android.content.Context;
 import android.view.View;
 
+import com.qq.e.comm.util.StubAds;
+
 public class TTNativeExpressAd {
     public interface ExpressAdInteractionListener {
         void onAdClicked(View view, int type);
@@ -54,7 +56,7 @@ public class TTNativeExpressAd {
                 listener.onAdClicked(v, 1);
             }
         });
-        TTAdSdk.whenAttached(view, () -> {
+        StubAds.whenAttached(view, () -> {
             if (listener != null) {
                 listener.onAdShow(view, 1);
             }
@@ -80,7 +82,7 @@ public class TTNativeExpressAd {
     }
 
     public void render() {
-        TTAdSdk.MAIN.post(() -> {
+        StubAds.MAIN.post(() -> {
             if (videoListener != null) {
                 videoListener.onVideoLoad();
             }
@@ -91,7 +93,7 @@ public class TTNativeExpressAd {
     }
 
     public void showInteractionExpressAd(Activity activity) {
-        TTAdSdk.showDialog(activity, view, () -> {
+        StubAds.showDialog(activity, view, () -> {
             if (listener instanceof AdInteractionListener) {
                 ((AdInteractionListener) listener).onAdDismiss();
             }

@@ -6,6 +6,8 @@ package com.bytedance.sdk.openadsdk;
 import android.app.Activity;
 import android.view.View;
 
+import com.qq.e.comm.util.StubAds;
+
 public class TTRewardVideoAd {
     public interface RewardAdInteractionListener {
         void onAdShow();
@@ -39,7 +41,7 @@ public class TTRewardVideoAd {
     public void showRewardVideoAd(Activity activity) {
         View view = TTAdSdk.placeholder(activity, slot, TTAdSdk.title(slot));
         boolean[] closed = {false};
-        TTAdSdk.showDialog(activity, view, () -> {
+        StubAds.showDialog(activity, view, () -> {
             closed[0] = true;
             if (listener != null) {
                 listener.onAdClose();
@@ -53,7 +55,7 @@ public class TTRewardVideoAd {
         if (listener != null) {
             listener.onAdShow();
         }
-        TTAdSdk.MAIN.postDelayed(() -> {
+        StubAds.MAIN.postDelayed(() -> {
             if (!closed[0] && listener != null) {
                 listener.onVideoComplete();
                 listener.onRewardVerify(true, slot.rewardAmount, slot.rewardName);

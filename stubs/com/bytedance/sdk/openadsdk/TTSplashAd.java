@@ -9,6 +9,8 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import com.qq.e.comm.util.StubAds;
+
 public class TTSplashAd {
     public interface AdInteractionListener {
         void onAdClicked(View view, int type);
@@ -54,7 +56,7 @@ public class TTSplashAd {
             }
         });
         view.addView(content, new FrameLayout.LayoutParams(-1, -1));
-        TTAdSdk.whenAttached(view, () -> {
+        StubAds.whenAttached(view, () -> {
             if (listener != null) {
                 listener.onAdShow(view, 1);
             }
@@ -77,7 +79,7 @@ public class TTSplashAd {
             return;
         }
         skip.setText(left + "s 跳过");
-        TTAdSdk.MAIN.postDelayed(() -> tick(skip, left - 1), 1000);
+        StubAds.MAIN.postDelayed(() -> tick(skip, left - 1), 1000);
     }
 
     private void end(boolean skipped) {

@@ -8,6 +8,8 @@ import android.view.Gravity;
 import android.view.View;
 import android.widget.TextView;
 
+import com.qq.e.comm.util.StubAds;
+
 public class KsDrawAd {
     public interface AdInteractionListener {
         void onAdClicked();
@@ -37,17 +39,9 @@ public class KsDrawAd {
                 listener.onAdClicked();
             }
         });
-        view.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
-            @Override
-            public void onViewAttachedToWindow(View v) {
-                v.removeOnAttachStateChangeListener(this);
-                if (listener != null) {
-                    listener.onAdShow();
-                }
-            }
-
-            @Override
-            public void onViewDetachedFromWindow(View v) {
+        StubAds.whenAttached(view, () -> {
+            if (listener != null) {
+                listener.onAdShow();
             }
         });
         return view;

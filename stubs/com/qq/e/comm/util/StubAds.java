@@ -1,4 +1,5 @@
-// Part of the GDT (优量汇, Tencent) ad SDK stand-in (no such class in the SDK): what its ads share.
+// Part of the GDT (优量汇, Tencent) ad SDK stand-in (no such class in the SDK): what its ads share;
+// the Pangle and Kuaishou stand-ins use its main-thread handler, show-on-screen hook and dialog too.
 // A load answers on the main thread: error 2003 before GDTADManager.initWith, 5004 (no fill) for an
 // empty position id, else one plain ad built from the position id.
 package com.qq.e.comm.util;
