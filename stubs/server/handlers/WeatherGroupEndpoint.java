@@ -48,7 +48,7 @@ public class WeatherGroupEndpoint extends Endpoint {
                     JsonObject day = new JsonObject();
                     day.addProperty("date", today.plusDays(i).toString());
                     day.addProperty("skycon", i == 0 ? city.get("skycon").getAsString() : SKYCONS[(Math.max(skycon, 0) + i) % SKYCONS.length]);
-                    int shift = i % 4 - 1;
+                    int shift = i % 4 - (i % 4 > 1 ? 3 : 0);
                     day.addProperty("maxTemper", city.get("max").getAsInt() + shift);
                     day.addProperty("minTemper", city.get("min").getAsInt() + shift);
                     days.add(day);
