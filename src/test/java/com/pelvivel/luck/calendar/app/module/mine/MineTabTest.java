@@ -61,24 +61,30 @@ public class MineTabTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.selectTab(MainActivity.TAB_MINE);
         shadowOf(Looper.getMainLooper()).idle();
-        MineFragment mine = (MineFragment) main.getSupportFragmentManager().getFragments().get(1);
-        assertEquals("未登录", mine.tvUserName.getText().toString());
+        MineFragment mine = null;
+        for (androidx.fragment.app.Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof MineFragment) {
+                mine = (MineFragment) fragment;
+            }
+        }
+        MineFragment mineTab = mine;
+        assertEquals("未登录", mineTab.tvUserName.getText().toString());
 
         // The "mine" operations imported at start fill the divination list (the import of an earlier
         // test's start may be there too); a tap opens its page.
         waitFor(() -> {
-            mine.showOperations();
-            RecyclerView list = mine.divinationRecycler;
+            mineTab.showOperations();
+            RecyclerView list = mineTab.divinationRecycler;
             list.measure(0, 0);
             list.layout(0, 0, 1000, 1000);
             return list.getAdapter().getItemCount() >= 4;
         });
-        mine.divinationRecycler.findViewHolderForAdapterPosition(0).itemView.performClick();
+        mineTab.divinationRecycler.findViewHolderForAdapterPosition(0).itemView.performClick();
         Intent web = shadowOf(main).getNextStartedActivity();
         assertEquals(WebActivity.class.getName(), web.getComponent().getClassName());
         assertEquals("http://app-pages.example/divination/bazi", web.getStringExtra(WebActivity.EXTRA_URL));
 
-        mine.getView().findViewById(R.id.iv_mine_setting).performClick();
+        mineTab.getView().findViewById(R.id.iv_mine_setting).performClick();
         assertEquals(MineSettingsActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 
