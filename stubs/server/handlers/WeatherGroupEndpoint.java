@@ -1,7 +1,8 @@
 // Stand-in for the weather server's GET /weather/data/group?areaCode=&keys=realTime,sixteenDay:
 // the asked blocks of the weather_cities.json city of that area code, each block's "content" the
 // encoded JSON (Base64 of the UTF-8 text): realTime {temperature, humidity, skycon}; sixteenDay 16
-// days from today ({date, skycon, maxTemper, minTemper}), the city's range shifted day by day.
+// days from today ({date, skycon, maxTemper, minTemper}), the city's range shifted day by day, with
+// the sky texts (skyCon {descOfDay, descOfNight}), wind and AQI derived from the day and the city.
 package server.handlers;
 
 import com.google.gson.JsonArray;
@@ -17,6 +18,8 @@ import server.Endpoint;
 
 public class WeatherGroupEndpoint extends Endpoint {
     private static final String[] SKYCONS = {"CLEAR_DAY", "PARTLY_CLOUDY_DAY", "CLOUDY", "LIGHT_RAIN"};
+    private static final String[] SKY_TEXTS = {"晴", "多云", "阴", "小雨"};
+    private static final String[] WINDS = {"东风", "南风", "西风", "北风"};
 
     @Override
     public String path() {
@@ -47,7 +50,16 @@ public class WeatherGroupEndpoint extends Endpoint {
                 for (int i = 0; i < 16; i++) {
                     JsonObject day = new JsonObject();
                     day.addProperty("date", today.plusDays(i).toString());
-                    day.addProperty("skycon", i == 0 ? city.get("skycon").getAsString() : SKYCONS[(Math.max(skycon, 0) + i) % SKYCONS.length]);
+                    int sky = i == 0 ? skycon : (Math.max(skycon, 0) + i) % SKYCONS.length;
+                    day.addProperty("skycon", i == 0 ? city.get("skycon").getAsString() : SKYCONS[sky]);
+                    JsonObject skyCon = new JsonObject();
+                    skyCon.addProperty("descOfDay", sky < 0 ? "" : SKY_TEXTS[sky]);
+                    skyCon.addProperty("descOfNight", sky < 0 ? "" : SKY_TEXTS[sky]);
+                    day.add("skyCon", skyCon);
+                    int humidity = city.get("humidity").getAsInt();
+                    day.addProperty("windDirection", WINDS[(i + areaCode.hashCode() & 0xff) % WINDS.length]);
+                    day.addProperty("windScope", (1 + (i + humidity) % 3) + "级");
+                    day.addProperty("aqi", 20 + humidity + i * 5);
                     int shift = i % 4 - (i % 4 > 1 ? 3 : 0);
                     day.addProperty("maxTemper", city.get("max").getAsInt() + shift);
                     day.addProperty("minTemper", city.get("min").getAsInt() + shift);

@@ -6,7 +6,7 @@ import android.util.SparseArray;
 import com.agile.frame.app.BaseApplication;
 import com.agile.frame.utils.LogUtils;
 import com.alibaba.sdk.android.oss.model.GetObjectResult;
-import com.pelvivel.jk.weather.R;
+import com.pelvivel.luck.calendar.app.R;
 import com.pelvivel.jk.weather.db.AttentionCityHelper;
 import com.pelvivel.jk.weather.main.bean.Days16Bean;
 import com.pelvivel.jk.weather.modules.home.entitys.AttentionCityEntity;
@@ -14,8 +14,8 @@ import com.pelvivel.jk.weather.modules.home.entitys.AttentionCityEntity;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.utils.AqiFormatter;
-import common.utils.PreferenceUtils;
+import sdk.weather.app.main.utils.AqiFormatter;
+import com.base.android.storage.PreferenceUtils;
 import voice.bean.AqiLevel;
 import voice.bean.AreaCode;
 import voice.bean.DayNightType;
@@ -25,11 +25,11 @@ import voice.bean.VoiceInfo;
 import voice.bean.WeatherHour;
 import voice.bean.WindDirection;
 import voice.bean.WindScope;
-import voice.config.StorageConfig;
-import voice.core.DownloadCallback;
-import voice.core.VoiceManager;
-import voice.oss.OssDownloader;
-import voice.utils.AudioFilePathHelper;
+import lib.voice.oss.config.StorageConfig;
+import lib.voice.oss.core.DownloadCallback;
+import lib.voice.oss.core.VoiceManager;
+import lib.voice.oss.download.OssDownloader;
+import lib.voice.oss.path.AudioFilePathHelper;
 
 /**
  * 组装播报文件下载地址
@@ -387,8 +387,8 @@ public class VoiceBroadcastAssembler {
                 downloads.clear();
 
                 // get returns null for an index with no path yet and those are skipped, so the
-                // list holds only finished clips in index order.
-                for (int i = 0; i <= localPaths.size(); i++) {
+                // list holds only finished clips in index order, up to the clip count.
+                for (int i = 0; i < totalCount; i++) {
                     String filePath = localPaths.get(i);
                     if (!TextUtils.isEmpty(filePath))
                         downloads.add(filePath);

@@ -69,7 +69,7 @@ public class WeatherRepository {
             return;
         }
         if (!TextUtils.isEmpty(temperature)) {
-            days.get(0).temperature = temperature;
+            days.get(0).nowTemperature = temperature;
         }
         callback.onDay16Loaded(days);
         callback.onDay2Loaded(new ArrayList<>(days.subList(0, Math.min(2, days.size()))));

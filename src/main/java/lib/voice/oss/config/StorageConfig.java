@@ -18,4 +18,9 @@ public class StorageConfig {
     public String getRootPath() {
         return BaseApplication.getContext().getFilesDir().getAbsolutePath() + File.separator;
     }
+
+    /** The folder the broadcast clips' folders are kept under: the root folder. */
+    public String getBasePath() {
+        return getRootPath();
+    }
 }

@@ -125,4 +125,9 @@ public class OssDownloader {
     private static String errorCode(Exception e) {
         return e instanceof ServiceException ? ((ServiceException) e).getErrorCode() : e.getClass().getSimpleName();
     }
+
+    /** Downloads one broadcast clip (as downloadFile). */
+    public void download(String objectKey, long startOffset, String localDir, String fileName, DownloadCallback callback) {
+        downloadFile(objectKey, startOffset, localDir, fileName, callback);
+    }
 }

@@ -9,4 +9,10 @@ public class AudioFilePathHelper {
         String version = date == null ? "" : date.replaceAll("[^0-9]", "");
         return dir + (version.isEmpty() ? "" : version + "_") + name;
     }
+
+    /** Whether dir holds a non-empty file of that name. */
+    public static boolean exists(String dir, String name) {
+        java.io.File file = new java.io.File(dir, name);
+        return file.isFile() && file.length() > 0;
+    }
 }

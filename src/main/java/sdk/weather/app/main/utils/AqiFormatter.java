@@ -72,4 +72,18 @@ public class AqiFormatter {
     public static int getLowBgResId(String skycon, boolean isNight) {
         return getWeatherBgResIds(skycon, isNight)[0];
     }
+
+    /** The air quality level's text of an AQI value ("" for none). */
+    public static String format(double aqi) {
+        if (aqi <= 0) {
+            return "";
+        }
+        String[] levels = {"优", "良", "轻度污染", "中度污染", "重度污染", "严重污染"};
+        int[] limits = {50, 100, 150, 200, 300};
+        int i = 0;
+        while (i < limits.length && aqi > limits[i]) {
+            i++;
+        }
+        return levels[i];
+    }
 }

@@ -1,7 +1,10 @@
 package com.pelvivel.jk.weather.main.bean;
 
+import com.google.gson.annotations.SerializedName;
+
 import java.io.Serializable;
 import java.util.ArrayList;
+import java.util.Calendar;
 
 /**
  * The 16-day forecast: one entry a day.
@@ -16,7 +19,51 @@ public class Days16Bean {
         public int maxTemper;
         public int minTemper;
         /** The current temperature, on today's entry only. */
-        public String temperature;
+        @SerializedName("temperature")
+        public String nowTemperature;
+        public String windDirection;
+        public String windScope;
+        public double aqi;
+        /** The day's range, read from maxTemper/minTemper. */
+        public transient Range temperature = new Range();
+        /** The sky texts of the day and of the night. */
+        public SkyCon skyCon;
+
+        public class Range implements Serializable {
+            public int getMax() {
+                return maxTemper;
+            }
+
+            public int getMin() {
+                return minTemper;
+            }
+        }
+
+        public static class SkyCon implements Serializable {
+            public String descOfDay;
+            public String descOfNight;
+        }
+
+        /** Night from 18:00 on the device clock. */
+        public boolean isNight() {
+            return Calendar.getInstance().get(Calendar.HOUR_OF_DAY) >= 18;
+        }
+
+        public String getSkyconDesc() {
+            return getDayDesc();
+        }
+
+        public String getWindDirection() {
+            return windDirection;
+        }
+
+        public String getWindScope() {
+            return windScope;
+        }
+
+        public double getAqi() {
+            return aqi;
+        }
 
         public String getDayDesc() {
             return RealTimeWeatherDesc.of(skycon);
@@ -31,7 +78,7 @@ public class Days16Bean {
         }
 
         public String getTemperature() {
-            return temperature;
+            return nowTemperature;
         }
 
         @Override

@@ -6,7 +6,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.common.lib.utils.DimensionUtils;
+import sdk.core.base.util.DimensionUtils;
 
 /**
  * <p>文件描述：RecyclerView GridLayoutManager 间距</p>
