@@ -11,9 +11,11 @@ import com.pelvivel.jk.weather.main.bean.Days16Bean;
 import com.pelvivel.jk.weather.modules.bean.RealTimeWeatherBean;
 
 import java.util.ArrayList;
+import java.util.List;
 
 import app.utils.area.AreaCodeUtils;
 import lib.shared.weather.core.data.callback.Days16Callback;
+import lib.shared.weather.core.data.callback.Hours72Callback;
 
 /**
  * Parses the weather servers' decoded payloads and reads the cached real-time weather.
@@ -87,6 +89,50 @@ public class WeatherRepository {
         try {
             return GSON.fromJson(json, new TypeToken<java.util.List<com.pelvivel.jk.weather.main.bean.AttentionEntity>>() {
             }.getType());
+        } catch (JsonSyntaxException e) {
+            return null;
+        }
+    }
+
+    public static void load16Days(Context context, String json, Days16Callback callback, String temperature) {
+        loadDays16Weather(context, json, callback, temperature);
+    }
+
+    /**
+     * Parses the 72-hour forecast (a JSON list of hours) and hands it and its first 24 hours to
+     * the callback; nothing for a missing or unreadable forecast.
+     */
+    public static void load72Hours(Context context, RealTimeWeatherBean realTime, String json, Hours72Callback callback) {
+        ArrayList<com.pelvivel.jk.weather.main.bean.Hours72Bean.HoursEntity> hours = parseList(json,
+                new TypeToken<ArrayList<com.pelvivel.jk.weather.main.bean.Hours72Bean.HoursEntity>>() {
+                });
+        if (hours == null || hours.isEmpty() || callback == null) {
+            return;
+        }
+        callback.onHours72Loaded(hours);
+        callback.onHours24Loaded(new ArrayList<>(hours.subList(0, Math.min(24, hours.size()))));
+    }
+
+    public static List<com.pelvivel.jk.weather.main.bean.LivingEntity> parseLivingList(Context context, String json) {
+        return parseList(json, new TypeToken<ArrayList<com.pelvivel.jk.weather.main.bean.LivingEntity>>() {
+        });
+    }
+
+    public static RealTimeWeatherBean parseRealTimeWeather(Context context, String json) {
+        return parseRealTime(context, json);
+    }
+
+    public static ArrayList<com.pelvivel.jk.weather.jpush.entitys.WarnWeatherPushEntity> parseAlertWarning(String json) {
+        return parseList(json, new TypeToken<ArrayList<com.pelvivel.jk.weather.jpush.entitys.WarnWeatherPushEntity>>() {
+        });
+    }
+
+    private static <T> ArrayList<T> parseList(String json, TypeToken<ArrayList<T>> type) {
+        if (TextUtils.isEmpty(json)) {
+            return null;
+        }
+        try {
+            return GSON.fromJson(json, type.getType());
         } catch (JsonSyntaxException e) {
             return null;
         }

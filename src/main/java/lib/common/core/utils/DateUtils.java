@@ -50,4 +50,9 @@ public class DateUtils {
             return null;
         }
     }
+
+    /** The time now, "HH:mm". */
+    public static String getNowTime() {
+        return new java.text.SimpleDateFormat("HH:mm", java.util.Locale.getDefault()).format(new Date());
+    }
 }

@@ -119,4 +119,88 @@ public class AttentionCityHelper {
         AttentionCityEntity city = selectDefaultedAttentionCity();
         return city == null ? null : city.getAreaCode();
     }
+
+    /*
+     * A new position: the earlier located city is deleted or kept as a plain followed city, the
+     * position city (updated in place or inserted first) is the default city from locating, and the
+     * earlier default city is a plain followed city.
+     */
+    public static void directUpdateDefaultThenUpdatePositionToDefaultAttentionCity(AttentionCityEntity oldDefault, AttentionCityEntity oldLocating) {
+        rewritePosition(null, null, oldLocating, oldDefault);
+    }
+
+    public static void directUpdatePositionDefaultThenUpdatePositionAttentionCity(AttentionCityEntity oldLocating, AttentionCityEntity city) {
+        rewritePosition(null, oldLocating, city, null);
+    }
+
+    public static void directUpdatePositionDefaultThenInsertPositionAttentionCity(AttentionCityEntity oldLocating, AttentionCityEntity city) {
+        rewritePosition(null, oldLocating, city, null);
+    }
+
+    public static void directDeletePositionDefaultThenUpdatePositionAttentionCity(AttentionCityEntity oldLocating, AttentionCityEntity city) {
+        rewritePosition(oldLocating, null, city, null);
+    }
+
+    public static void directDeletePositionDefaultThenInsertPositionAttentionCity(AttentionCityEntity oldLocating, AttentionCityEntity city) {
+        rewritePosition(oldLocating, null, city, null);
+    }
+
+    public static void noOldPositionThenUpdatePositionUpdateDefaultAttentionCity(AttentionCityEntity city, AttentionCityEntity oldDefault) {
+        rewritePosition(null, null, city, oldDefault);
+    }
+
+    public static void insertNewPositionUpdateDefaultAttentionCity(AttentionCityEntity city, AttentionCityEntity oldDefault) {
+        rewritePosition(null, null, city, oldDefault);
+    }
+
+    public static void directDeletePositionThenUpdatePositionDefaultAttentionCity(AttentionCityEntity oldLocating, AttentionCityEntity city, AttentionCityEntity oldDefault) {
+        rewritePosition(oldLocating, null, city, oldDefault);
+    }
+
+    public static void directDeletePositionThenInsertPositionUpdateDefaultAttentionCity(AttentionCityEntity oldLocating, AttentionCityEntity city, AttentionCityEntity oldDefault) {
+        rewritePosition(oldLocating, null, city, oldDefault);
+    }
+
+    public static void directUpdatePositionThenUpdatePositionDefaultAttentionCity(AttentionCityEntity oldLocating, AttentionCityEntity city, AttentionCityEntity oldDefault) {
+        rewritePosition(null, oldLocating, city, oldDefault);
+    }
+
+    public static void directUpdatePositionThenInsertPositionUpdateDefaultAttentionCity(AttentionCityEntity oldLocating, AttentionCityEntity city, AttentionCityEntity oldDefault) {
+        rewritePosition(null, oldLocating, city, oldDefault);
+    }
+
+    private static synchronized void rewritePosition(AttentionCityEntity deleted, AttentionCityEntity unpositioned,
+                                                     AttentionCityEntity position, AttentionCityEntity undefaulted) {
+        List<AttentionCityEntity> cities = selectAllAttentionCity();
+        List<AttentionCityEntity> kept = new ArrayList<>();
+        boolean placed = false;
+        for (AttentionCityEntity city : cities) {
+            if (deleted != null && TextUtils.equals(city.getAreaCode(), deleted.getAreaCode())
+                    && (position == null || !TextUtils.equals(city.getAreaCode(), position.getAreaCode()))) {
+                continue;
+            }
+            if (position != null && TextUtils.equals(city.getAreaCode(), position.getAreaCode())) {
+                city = position;
+                placed = true;
+            } else {
+                if (unpositioned != null && TextUtils.equals(city.getAreaCode(), unpositioned.getAreaCode())) {
+                    city.setIsPosition(0);
+                    city.setIsDefault(0);
+                }
+                if (undefaulted != null && TextUtils.equals(city.getAreaCode(), undefaulted.getAreaCode())) {
+                    city.setIsDefault(0);
+                }
+            }
+            kept.add(city);
+        }
+        if (position != null) {
+            position.setIsPosition(1);
+            position.setIsDefault(1);
+            position.setDefaultCityFrom(1);
+            if (!placed) {
+                kept.add(0, position);
+            }
+        }
+        save(kept);
+    }
 }

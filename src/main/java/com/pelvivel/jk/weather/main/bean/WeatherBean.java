@@ -6,12 +6,28 @@ package com.pelvivel.jk.weather.main.bean;
 public class WeatherBean {
     public RealTimeBean realTime;
     public SixteenDayBean sixteenDay;
+    public SeventyTwoHoursBean seventyTwoHours;
+    public AlertInfoBean alertInfo;
+    public LivingBean living;
 
     public static class RealTimeBean {
         public String content;
     }
 
     public static class SixteenDayBean {
+        public String content;
+    }
+
+    public static class SeventyTwoHoursBean {
+        public String content;
+    }
+
+    public static class AlertInfoBean {
+        public String content;
+    }
+
+    public static class LivingBean {
+        public String areaCode;
         public String content;
     }
 }

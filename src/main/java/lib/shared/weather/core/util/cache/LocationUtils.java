@@ -37,4 +37,14 @@ public class LocationUtils {
     public static String getLng() {
         return getLongitude();
     }
+
+    /** Keeps the area's decoded 72-hour forecast. */
+    public static void cacheValue(String areaCode, String json) {
+        com.pelvivel.luck.calendar.app.utils.MMKVSpUtils.putString("weather_72_hours_" + areaCode, json);
+    }
+
+    /** The area's kept 72-hour forecast, or "". */
+    public static String readCacheValue(String areaCode) {
+        return com.pelvivel.luck.calendar.app.utils.MMKVSpUtils.getString("weather_72_hours_" + areaCode, "");
+    }
 }

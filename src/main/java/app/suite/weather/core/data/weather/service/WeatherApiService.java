@@ -48,4 +48,19 @@ public interface WeatherApiService {
     @Headers({"Domain-Name: weather"})
     @POST("weather/position/upload")
     Observable<BaseResponse<String>> uploadPosition(@Body RequestBody body);
+
+    /** The fortune-telling entries (unused by the pages). */
+    @Headers({"Domain-Name: weather"})
+    @GET("weather/cesuan/list")
+    Observable<BaseResponse<String>> getCesuanList();
+
+    /** The operation slots of a page ("weather"). */
+    @Headers({"Domain-Name: weather"})
+    @GET("operation/operationList")
+    Observable<BaseResponse<java.util.List<com.pelvivel.luck.calendar.app.module.huanglis.mvp.model.bean.OperationBean>>> getAppPageConfigInfo(@Query("pageCode") String pageCode);
+
+    /** Speech of a broadcast text: JSON {areaCode, locatingCity, speechSynthesisCode}. */
+    @Headers({"Domain-Name: weather"})
+    @POST("weather/voice/tts")
+    Observable<BaseResponse<String>> textToAudio(@Body RequestBody body);
 }

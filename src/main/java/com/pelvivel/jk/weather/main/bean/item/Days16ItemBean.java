@@ -11,6 +11,8 @@ public class Days16ItemBean extends CommItemBean {
     public String areaCode;
     public String cityName;
     public ArrayList<Days16Bean.DaysEntity> day16List;
+    /** Today and tomorrow. */
+    public ArrayList<Days16Bean.DaysEntity> day2List;
 
     @Override
     public int getViewType() {

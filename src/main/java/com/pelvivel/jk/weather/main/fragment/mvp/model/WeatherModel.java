@@ -24,13 +24,13 @@ import javax.inject.Inject;
 
 import okhttp3.RequestBody;
 
-import app.suite.calendar.core.main.module.news.service.HuangliService;
+import calendar.shared.app.core.base.module.huangli.api.HuangliService;
 import app.suite.weather.core.data.forecast.service.WeatherForecastApiService;
 import app.suite.weather.core.data.rain.service.MinutelyRainApiService;
 import app.suite.weather.core.data.weather.area.AreaCodeApiService;
 import app.suite.weather.core.data.weather.service.WeatherApiService;
 import app.suite.weather.core.ui.home.mvp.contract.WeatherComponent;
-import app.suite.weather.core.util.location.LocationUtils;
+import lib.shared.weather.core.util.cache.LocationUtils;
 
 /**
  * Activity-scoped data source for the weather page. It covers weather, minutely rain, operation

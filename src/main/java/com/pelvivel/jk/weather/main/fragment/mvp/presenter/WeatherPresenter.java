@@ -19,7 +19,7 @@ import com.agile.frame.mvp.base.BasePresenter;
 import com.agile.frame.utils.CollectionUtils;
 import com.agile.frame.utils.RxLifecycleUtils;
 import com.agile.frame.utils.ToastUtils;
-import com.pelvivel.jk.weather.R;
+import com.pelvivel.luck.calendar.app.R;
 import com.pelvivel.jk.weather.base.response.AreaCodeResponse;
 import com.pelvivel.jk.weather.base.response.BaseResponse;
 import com.pelvivel.jk.weather.base.response.WeatherResponeUtils;
@@ -83,28 +83,27 @@ import org.json.JSONException;
 import org.json.JSONObject;
 import org.simple.eventbus.EventBus;
 
-import common.frame.kit.DateUtils;
-import common.frame.kit.utils.Logger;
-import common.frame.kit.utils.PreferenceUtils;
-import common.storage.kit.prefs.StoreUtils;
+import lib.common.core.utils.DateUtils;
+import lib.common.core.utils.Logger;
+import com.base.android.storage.PreferenceUtils;
 import common.weather.module.core.DefaultCitySettings;
 import app.helper.AttentionCityManager;
 import app.helper.RealTimeWeatherHelper;
 import app.helper.SwitchState;
 import app.helper.VoiceBroadcastAssembler;
-import common.weather.module.core.main.callback.Days16Callback;
-import common.weather.module.core.main.callback.Hours72Callback;
-import common.weather.module.core.main.data.WeatherRepository;
-import common.weather.module.core.main.fragment.mvp.contract.WeatherComponent.WeatherContractView;
-import common.weather.module.core.main.fragment.mvp.contract.WeatherComponent.WeatherView;
-import common.weather.module.core.utils.DeviceIdProvider;
-import common.weather.module.core.utils.PreferenceCache;
-import common.weather.module.core.utils.ResponseDecoder;
+import lib.shared.weather.core.data.callback.Days16Callback;
+import lib.shared.weather.core.data.callback.Hours72Callback;
+import app.module.weather.WeatherRepository;
+import app.suite.weather.core.ui.home.mvp.contract.WeatherComponent.WeatherContractView;
+import app.suite.weather.core.ui.home.mvp.contract.WeatherComponent.WeatherView;
+import lib.weather.app.shared.utils.DeviceIdProvider;
+import lib.weather.app.shared.utils.PreferenceCache;
+import lib.shared.weather.core.util.ResponseDecoder;
 import common.weather.module.core.utils.cache.AlertUtils;
-import common.weather.module.core.utils.cache.AreaCodeUtils;
+import app.utils.area.AreaCodeUtils;
 import common.weather.module.core.utils.cache.CacheUtils;
-import common.weather.module.core.utils.cache.DefaultCityCache;
-import common.weather.module.core.utils.cache.LocationUtils;
+import lib.shared.weather.core.util.cache.CityCacheUtils;
+import lib.shared.weather.core.util.cache.LocationUtils;
 import common.weather.module.core.utils.report.DaysReporter;
 import common.weather.module.core.voice.VoicePlayer;
 import common.weather.module.core.widget.dialog.LoadingView;
@@ -250,7 +249,7 @@ public class WeatherPresenter extends BasePresenter<WeatherContractView, Weather
 
             boolean defaultCity = cityEntity != null && cityEntity.isDefaultCity();
             if (defaultCity) {
-                DefaultCityCache.saveDefaultCity(realTimeBean);
+                CityCacheUtils.saveDefaultCity(realTimeBean);
             }
         }
 
@@ -294,7 +293,7 @@ public class WeatherPresenter extends BasePresenter<WeatherContractView, Weather
         days16Item.cityName = cityName;
         do16Days(model, areaCode, temperature, new Days16Callback() {
             @Override
-            public void onDays16Loaded(ArrayList<Days16Bean.DaysEntity> data) {
+            public void onDay16Loaded(ArrayList<Days16Bean.DaysEntity> data) {
                 days16Item.day16List = data;
                 if (mRootView.getActivity() != null) {
                     DaysReporter.getInstance(mRootView.getActivity())
@@ -303,7 +302,7 @@ public class WeatherPresenter extends BasePresenter<WeatherContractView, Weather
             }
 
             @Override
-            public void onDays2Loaded(ArrayList<Days16Bean.DaysEntity> data) {
+            public void onDay2Loaded(ArrayList<Days16Bean.DaysEntity> data) {
                 if (homeItemBean != null) {
                     // The two-day list goes onto the home card, not the 16-day card. The cache
                     // paths do the same, while refreshCacheDays16 puts it on days16Item.
@@ -442,7 +441,7 @@ public class WeatherPresenter extends BasePresenter<WeatherContractView, Weather
             String realTime = gson.toJson(data);
             // Saved even when parsing gave null; Gson then writes the text "null" for this area
             // code.
-            AreaCodeUtils.saveRealTimeJson(areaCode, realTime);
+            AreaCodeUtils.saveRealTimeCache(areaCode, realTime);
             return data;
         }
         // A response without a real-time block falls back to the stored real-time data.
@@ -566,7 +565,7 @@ public class WeatherPresenter extends BasePresenter<WeatherContractView, Weather
         insertOrReplacePositionAttentionCity(cityEntity);
         // Stored after the attention-city tables are updated, under the area code the server
         // returned.
-        StoreUtils.put("Location_AreaCode_Key", cityEntity.getAreaCode());
+        PreferenceUtils.put("Location_AreaCode_Key", cityEntity.getAreaCode());
 
         String location;
         if (!TextUtils.isEmpty(locationCityInfo.getAoiName())) {
@@ -810,14 +809,14 @@ public class WeatherPresenter extends BasePresenter<WeatherContractView, Weather
         days16Item.areaCode = areaCode;
         do16DaysCache(areaCode, new Days16Callback() {
             @Override
-            public void onDays16Loaded(ArrayList<Days16Bean.DaysEntity> data) {
+            public void onDay16Loaded(ArrayList<Days16Bean.DaysEntity> data) {
                 if (days16Item != null) {
                     days16Item.day16List = data;
                 }
             }
 
             @Override
-            public void onDays2Loaded(ArrayList<Days16Bean.DaysEntity> data) {
+            public void onDay2Loaded(ArrayList<Days16Bean.DaysEntity> data) {
                 if (days16Item != null) {
                     days16Item.day2List = data;
                 }
@@ -876,14 +875,14 @@ public class WeatherPresenter extends BasePresenter<WeatherContractView, Weather
         days16Item.areaCode = areaCode;
         do16DaysCache(areaCode, new Days16Callback() {
             @Override
-            public void onDays16Loaded(ArrayList<Days16Bean.DaysEntity> data) {
+            public void onDay16Loaded(ArrayList<Days16Bean.DaysEntity> data) {
                 if (days16Item != null) {
                     days16Item.day16List = data;
                 }
             }
 
             @Override
-            public void onDays2Loaded(ArrayList<Days16Bean.DaysEntity> data) {
+            public void onDay2Loaded(ArrayList<Days16Bean.DaysEntity> data) {
                 if (homeItemBean != null) {
                     homeItemBean.day2List = data;
                 }
@@ -966,14 +965,14 @@ public class WeatherPresenter extends BasePresenter<WeatherContractView, Weather
         Logger.info(TAG, "!--->---doCacheData--------------Days16ItemHolder  request  doCacheData");
         do16DaysCache(areaCode, new Days16Callback() {
             @Override
-            public void onDays16Loaded(ArrayList<Days16Bean.DaysEntity> data) {
+            public void onDay16Loaded(ArrayList<Days16Bean.DaysEntity> data) {
                 if (days16Item != null) {
                     days16Item.day16List = data;
                 }
             }
 
             @Override
-            public void onDays2Loaded(ArrayList<Days16Bean.DaysEntity> data) {
+            public void onDay2Loaded(ArrayList<Days16Bean.DaysEntity> data) {
                 if (homeItemBean != null) {
                     homeItemBean.day2List = data;
                 }
@@ -1136,7 +1135,7 @@ public class WeatherPresenter extends BasePresenter<WeatherContractView, Weather
         if (mRootView != null && mRootView.stopVoice()) {
             return;
         }
-        if (mRootView != null) {
+        if (speechAudioEntity != null) {
             mRootView.playVoice(speechAudioEntity);
             return;
         }
@@ -1200,7 +1199,7 @@ public class WeatherPresenter extends BasePresenter<WeatherContractView, Weather
                 .subscribe(new ErrorHandleSubscriber<BaseResponse<List<OperationBean>>>(mErrorHandler) {
                     @Override
                     public void onNext(BaseResponse<List<OperationBean>> response) {
-                        if ((response.isSuccess() && mRootView != null) || mRootView != null) {
+                        if (response.isSuccess() && mRootView != null) {
                             mRootView.setOperationInfo(response.getData());
                         }
                     }
