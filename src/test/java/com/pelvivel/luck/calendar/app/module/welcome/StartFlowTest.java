@@ -89,7 +89,8 @@ public class StartFlowTest {
         assertTrue(welcome.get().isFinishing());
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class, mainIntent(welcome)).setup().get();
-        assertEquals(MainActivity.TAB_VIDEO, main.getCurrentTab());
+        assertEquals(MainActivity.TAB_CALENDAR, main.getCurrentTab());
+        assertTrue(main.tabKeys.contains(MainActivity.TAB_VIDEO));
     }
 
     @Test
@@ -102,8 +103,9 @@ public class StartFlowTest {
             assertTrue(dialog == null || !dialog.isShowing());
             waitFor(() -> mainIntent(welcome) != null);
             MainActivity main = Robolectric.buildActivity(MainActivity.class, mainIntent(welcome)).setup().get();
-            // No tab config: no video tab; the tools tab comes first.
-            assertEquals(MainActivity.TAB_TOOLS, main.getCurrentTab());
+            // No tab config: no video tab; the calendar tab comes first.
+            assertEquals(MainActivity.TAB_CALENDAR, main.getCurrentTab());
+            assertFalse(main.tabKeys.contains(MainActivity.TAB_VIDEO));
             assertEquals(View.VISIBLE, main.findViewById(R.id.main_tab_bar).getVisibility());
         } finally {
             server = LuckServer.start().pointApp();
