@@ -65,6 +65,9 @@ public class MainAppStartTest {
     public void mainActivityAfterSixtySecondsAwayShowsHotSplash() {
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
         main.pause().stop();
+        // What the tabs started on their first show (the weather tab's city picker) is not asked here.
+        while (shadowOf(main.get()).getNextStartedActivity() != null) {
+        }
         SPUtils.putLong("background_time", System.currentTimeMillis() - 61_000);
         main.restart().start().resume();
         Intent next = shadowOf(main.get()).getNextStartedActivity();
