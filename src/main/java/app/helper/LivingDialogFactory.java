@@ -93,4 +93,18 @@ public class LivingDialogFactory {
         return tip(activity, activity.getString(R.string.weather_first_location_title, cityName), content,
                 activity.getString(R.string.weather_ok), () -> listener.onConfirm(cityName), listener::clickCancel);
     }
+
+    /** A living index of the city: its name and level over the day's weather and its advice. */
+    public static BaseCenterDialog create(Context context, com.pelvivel.jk.weather.main.bean.LivingEntity entity, String cityName,
+                                          String desc, boolean isPosition, int iconResId) {
+        Activity activity = (Activity) context;
+        BaseCenterDialog dialog = tip(activity, entity.name + " " + (entity.brief == null ? "" : entity.brief),
+                cityName + " " + desc + "\n" + (entity.details == null ? "" : entity.details),
+                activity.getString(R.string.weather_ok), null, null);
+        if (iconResId != 0) {
+            ((TextView) dialog.findViewById(R.id.weather_dialog_title))
+                    .setCompoundDrawablesWithIntrinsicBounds(iconResId, 0, 0, 0);
+        }
+        return dialog;
+    }
 }

@@ -200,4 +200,60 @@ public class LocationManager2 {
         }
         locating = false;
     }
+
+    private LocationCallback callback;
+
+    /** A page's steps: permission answers, the located city or the failure. */
+    public void setLocationListener(final LocationCallback callback) {
+        this.callback = callback;
+        setLocationListener(new LocationManagerListener() {
+            @Override
+            public void onPermissionSuccess() {
+                resumeLocation();
+            }
+
+            @Override
+            public void onPermissionFailure() {
+                callback.onPermissionDenied();
+            }
+
+            @Override
+            public void onPermissionFailureWithAskNeverAgain() {
+                callback.onPermissionNeverAsk();
+            }
+
+            @Override
+            public void onLoadingShow() {
+            }
+
+            @Override
+            public void onLoadingDismiss() {
+                callback.onLocationEnd();
+            }
+
+            @Override
+            public void onLocationSuccess(com.pelvivel.jk.weather.db.entity.LocationCityInfo info) {
+                callback.onLocationSuccess(info);
+            }
+
+            @Override
+            public void onLocationError(String errorInfo) {
+                callback.onLocationFail(errorInfo);
+            }
+        });
+    }
+
+    /** Starts a page's locating: its callback hears the start and calls relocate. */
+    public void locate() {
+        if (callback != null) {
+            callback.onLocationStart();
+        } else {
+            relocate();
+        }
+    }
+
+    /** Locates again without the loading dialog. */
+    public void relocate() {
+        setSilentLocating(true);
+    }
 }

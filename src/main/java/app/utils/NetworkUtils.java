@@ -11,4 +11,8 @@ public final class NetworkUtils {
     public static boolean isNetworkAvailable(Context context) {
         return NetworkUtil.isNetworkConnected(context);
     }
+
+    public static boolean isConnected(Context context) {
+        return isNetworkAvailable(context);
+    }
 }

@@ -45,4 +45,9 @@ public class SettingsNavigator {
         isJumping = true;
         WebActivity.startWebActivity(context, url, title);
     }
+
+    /** The minute rain of the city, on the weather tab. */
+    public static void openWaterDetail(Context context, String cityName) {
+        openPage(context, "6", cityName);
+    }
 }

@@ -55,4 +55,9 @@ public class DateUtils {
     public static String getNowTime() {
         return new java.text.SimpleDateFormat("HH:mm", java.util.Locale.getDefault()).format(new Date());
     }
+
+    /** Today, "yyyy-MM-dd". */
+    public static String getToday() {
+        return new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.getDefault()).format(new Date());
+    }
 }

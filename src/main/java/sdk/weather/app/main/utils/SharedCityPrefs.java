@@ -33,4 +33,13 @@ public class SharedCityPrefs {
     public static void putDefaultCityName(String name) {
         sp().edit().putString("default_city_name", name).apply();
     }
+
+    /** The minute-rain description of the area ("" for none). */
+    public static String getDescription(String areaCode) {
+        return sp().getString("description_" + areaCode, "");
+    }
+
+    public static void putDescription(String areaCode, String description) {
+        sp().edit().putString("description_" + areaCode, description).apply();
+    }
 }

@@ -49,6 +49,11 @@ public class Days16Bean {
             return Calendar.getInstance().get(Calendar.HOUR_OF_DAY) >= 18;
         }
 
+        /** "min~max°" */
+        public String getTemperRang() {
+            return minTemper + "~" + maxTemper + "°";
+        }
+
         public String getSkyconDesc() {
             return getDayDesc();
         }

@@ -54,4 +54,10 @@ public class CityDataChecker {
             return false;
         }
     }
+
+    /** Whether weather of the area is kept (its real-time weather or 16 days). */
+    public static boolean hasCityData(String areaCode) {
+        return !android.text.TextUtils.isEmpty(app.utils.area.AreaCodeUtils.readRealTimeCache(areaCode))
+                || !android.text.TextUtils.isEmpty(common.weather.module.core.utils.cache.CacheUtils.read16DaysCache(areaCode));
+    }
 }

@@ -33,7 +33,7 @@ import com.agile.frame.di.component.AppComponent;
 import com.agile.frame.utils.CollectionUtils;
 import com.agile.frame.utils.DeviceUtils;
 import com.agile.frame.utils.ToastUtils;
-import com.pelvivel.jk.weather.R;
+import com.pelvivel.luck.calendar.app.R;
 import com.pelvivel.jk.weather.app.MainApp;
 import com.pelvivel.jk.weather.config.AppConfigHelper;
 import com.pelvivel.jk.weather.config.bean.ConfigEntity;
@@ -96,9 +96,9 @@ import org.simple.eventbus.EventBus;
 import org.simple.eventbus.Subscriber;
 import org.simple.eventbus.ThreadMode;
 
-import core.ad.request.listener.AdCustomerListener;
+import ad.entry.view.listener.AdCustomerListener;
 import core.ad.request.listener.AdListenerHelper;
-import core.ad.utils.AdCacheChecker;
+import adsdk.core.util.AdCacheChecker;
 import core.app.home.events.slide.HomeSlideEvent;
 import core.app.weather.module.callback.LoadingView;
 import core.app.weather.module.data.cache.forecast.CacheHelper;
@@ -107,32 +107,32 @@ import app.helper.CountDownController;
 import app.helper.DialogHelper2;
 import app.helper.LivingDialogFactory;
 import app.helper.SwitchState;
-import core.app.weather.module.location.LocationCallback;
-import core.app.weather.module.location.LocationManager2;
+import app.location.LocationCallback;
+import app.location.LocationManager2;
 import core.app.weather.module.main.di.component.weather.FragmentComponent;
-import core.app.weather.module.main.di.contract.weather.WeatherComponent;
+import app.suite.weather.core.ui.home.mvp.contract.WeatherComponent;
 import core.app.weather.module.main.listener.AppBarStateListener;
 import core.app.weather.module.main.listener.ChildScrollListener;
 import core.app.weather.module.main.listener.LivingCallback;
-import core.app.weather.module.main.listener.LocationDialogListener;
+import app.module.dialog.LocationDialogListener;
 import core.app.weather.module.main.listener.WeatherView;
-import core.app.weather.module.main.network.CityDataChecker;
+import sdk.weather.app.main.home.anim.CityDataChecker;
 import core.app.weather.module.main.network.NetworkStatusHelper;
 import core.app.weather.module.permission.listener.PermissionListener;
 import core.app.weather.module.permission.phone.PhonePermissionMgr;
 import core.app.weather.module.permission.storage.StoragePermissionMgr;
-import core.app.weather.module.utils.NetworkUtils;
+import app.utils.NetworkUtils;
 import core.app.weather.module.utils.OperationUtils;
-import core.app.weather.module.utils.SettingsNavigator;
-import core.app.weather.module.utils.SharedCityPrefs;
+import app.utils.SettingsNavigator;
+import sdk.weather.app.main.utils.SharedCityPrefs;
 import core.app.weather.module.utils.ThemeColors;
 import core.app.weather.module.utils.floatview.FloatViewManager;
-import core.app.weather.module.utils.storage.LocationUtils;
-import core.app.weather.module.utils.storage.PermissionStorage;
-import core.common.base.bus.EventBusHelper;
-import core.common.base.utils.DateUtils;
-import core.common.base.utils.Logger;
-import core.common.base.utils.PreferenceUtils;
+import lib.shared.weather.core.util.cache.LocationUtils;
+import app.utils.storage.PermissionStorage;
+import sdk.core.base.event.EventBusHelper;
+import lib.common.core.utils.DateUtils;
+import lib.common.core.utils.Logger;
+import com.base.android.storage.PreferenceUtils;
 
 /**
  * Shows one city's weather as a multi-type list. Data arrives in two parts, the real-time response
@@ -1854,9 +1854,7 @@ public class WeatherFragment extends AppBaseFragment<WeatherPresenter>
                 .setAdCustomerViewListener(new AdCustomerListener() {
                     @Override
                     public void onAdShow(AdRequestParams params) {
-                        if (adPresenter != null) {
-                            adPresenter.showAd(params);
-                        }
+                        AdListenerHelper.handleAdShow(this, params);
                     }
 
                     @Override
