@@ -1,7 +1,7 @@
 // Stand-in for Aliyun OSS as the OSS SDK addresses a domain bound to the bucket: the target is
 // "/" + "/" + object key, which the HTTP server reads as authority "audio" and the rest as path
 // (so this endpoint takes "/" and puts the key together again): HEAD and GET of the voice broadcast's audio objects
-// ("audio/...") of the bucket "weather-voice", served from data/oss/weather-voice/<object key>; Last-Modified is the file's time, a "Range: bytes=N-"
+// ("audio/...", the key percent-decoded) of the bucket "weather-voice", served from data/oss/weather-voice/<object key>; Last-Modified is the file's time, a "Range: bytes=N-"
 // request gets the object from byte N on.
 package server.handlers;
 
@@ -29,7 +29,7 @@ public class OssObjectEndpoint extends Endpoint {
         if (!"audio".equals(request.uri.getRawAuthority())) {
             return null;
         }
-        String key = "audio" + request.uri.getRawPath();
+        String key = "audio" + request.uri.getPath();
         File file = dataFile("oss/" + BUCKET + "/" + key);
         if (key.contains("..") || !file.isFile()) {
             return null;

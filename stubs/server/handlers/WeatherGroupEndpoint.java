@@ -2,7 +2,10 @@
 // the asked blocks of the weather_cities.json city of that area code, each block's "content" the
 // encoded JSON (Base64 of the UTF-8 text): realTime {temperature, humidity, skycon}; sixteenDay 16
 // days from today ({date, skycon, maxTemper, minTemper}), the city's range shifted day by day, with
-// the sky texts (skyCon {descOfDay, descOfNight}), wind and AQI derived from the day and the city.
+// the sky texts (skyCon {descOfDay, descOfNight}), wind and AQI derived from the day and the city;
+// seventyTwoHours 72 hours from this hour ({date, skycon, temperature}, the day's curve between the
+// city's min and max); living the living indexes ({type, name, brief, details}) read off the
+// city's temperature, humidity and sky; alertInfo only for a city whose data names an alert.
 package server.handlers;
 
 import com.google.gson.JsonArray;
@@ -67,6 +70,43 @@ public class WeatherGroupEndpoint extends Endpoint {
                 }
                 group.add("sixteenDay", content(days));
             }
+            if (keys.contains("seventyTwoHours")) {
+                JsonArray hours = new JsonArray();
+                java.time.LocalDateTime hour = java.time.LocalDateTime.now().withMinute(0).withSecond(0).withNano(0);
+                int min = city.get("min").getAsInt();
+                int max = city.get("max").getAsInt();
+                for (int i = 0; i < 72; i++) {
+                    java.time.LocalDateTime at = hour.plusHours(i);
+                    JsonObject entry = new JsonObject();
+                    entry.addProperty("date", at.toString().replace('T', ' '));
+                    entry.addProperty("skycon", city.get("skycon").getAsString());
+                    double curve = (1 - Math.cos((at.getHour() - 4) * Math.PI / 12)) / 2;
+                    entry.addProperty("temperature", (int) Math.round(min + (max - min) * curve));
+                    hours.add(entry);
+                }
+                group.add("seventyTwoHours", content(hours));
+            }
+            if (keys.contains("living")) {
+                int temperature = city.get("temperature").getAsInt();
+                int humidity = city.get("humidity").getAsInt();
+                boolean rain = city.get("skycon").getAsString().contains("RAIN");
+                JsonArray living = new JsonArray();
+                living.add(living("chuanyi", "穿衣", temperature >= 25 ? "炎热" : temperature >= 15 ? "舒适" : "较冷",
+                        temperature >= 25 ? "宜穿短袖等清凉夏装。" : temperature >= 15 ? "宜穿薄外套或长袖衬衫。" : "宜穿棉衣、羽绒服等冬装。"));
+                living.add(living("yusan", "雨伞", rain ? "带伞" : "不带伞", rain ? "有降水，出门请带伞。" : "无降水，出门无需带伞。"));
+                living.add(living("xiche", "洗车", rain ? "不宜" : "适宜", rain ? "有雨，雨水会弄脏车辆。" : "天气较好，适合洗车。"));
+                living.add(living("shushidu", "舒适度", humidity > 70 ? "较不舒适" : "舒适", "湿度" + humidity + "%。"));
+                JsonObject block = content(living);
+                block.addProperty("areaCode", areaCode);
+                group.add("living", block);
+            }
+            if (keys.contains("alertInfo") && city.has("alert")) {
+                JsonArray alerts = new JsonArray();
+                JsonObject alert = city.getAsJsonObject("alert").deepCopy();
+                alert.addProperty("areaCode", areaCode);
+                alerts.add(alert);
+                group.add("alertInfo", content(alerts));
+            }
             return ok(group);
         }
         return envelope(1, "no such area " + areaCode, null);
@@ -76,5 +116,14 @@ public class WeatherGroupEndpoint extends Endpoint {
         JsonObject block = new JsonObject();
         block.addProperty("content", WeatherCityEndpoint.encode(json));
         return block;
+    }
+
+    private static JsonObject living(String type, String name, String brief, String details) {
+        JsonObject entry = new JsonObject();
+        entry.addProperty("type", type);
+        entry.addProperty("name", name);
+        entry.addProperty("brief", brief);
+        entry.addProperty("details", details);
+        return entry;
     }
 }

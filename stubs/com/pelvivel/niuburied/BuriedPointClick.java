@@ -23,6 +23,9 @@ public class BuriedPointClick {
     }
 
     public static void customOperation(OperationBean operation) {
+        if (operation == null) {
+            return;
+        }
         Log.d(TAG, "operation show " + operation.getReportName() + " @" + operation.getPageCode() + "/"
                 + operation.getPositionCode() + "/" + operation.getProductId());
     }

@@ -1,5 +1,7 @@
 package com.pelvivel.jk.weather.main.view;
 
+import com.pelvivel.jk.weather.main.fragment.mvp.ui.fragment.WeatherFragment;
+import core.app.weather.module.main.listener.ChildScrollListener;
 import android.app.Activity;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -104,10 +106,79 @@ public class MainView {
         });
     }
 
-    /** The page of one city (until the city weather page comes, its name and stored weather). */
+    /** The weather page of one city; the tab hears its scrolling, background and refreshes. */
     protected Fragment createPage(AttentionCityEntity city) {
-        return CityPageFragment.newInstance(city);
+        WeatherFragment page = WeatherFragment.newInstance(city);
+        page.setOnChildScrollLisener(pageListener);
+        return page;
     }
+
+    private final ChildScrollListener pageListener = new ChildScrollListener() {
+        @Override
+        public void scrollStateChanged(int newState) {
+        }
+
+        @Override
+        public void onScroll(float alpha) {
+            if (callback != null) {
+                callback.updateStatusBar(titleBarColorState, alpha);
+            }
+        }
+
+        @Override
+        public void onWeatherTitleChange(boolean isTitleChange) {
+        }
+
+        @Override
+        public void onNewsTitleVisible(boolean visible) {
+        }
+
+        @Override
+        public void onUpdateBackgroundAnim(UpdateBgEntity entity) {
+            AttentionCityEntity current = getCurrentCity();
+            if (callback != null && entity != null && current != null && TextUtils.equals(entity.areaCode, current.getAreaCode())) {
+                callback.updateBackground(entity);
+            }
+        }
+
+        @Override
+        public void onUpdateRealTime(RealTimeWeatherBean realTime) {
+            addRealTimeBean(realTime);
+        }
+
+        @Override
+        public void onAutoRefresh(int state) {
+        }
+
+        @Override
+        public void onWeatherRefresh(AttentionCityEntity city, boolean isNetData) {
+            if (callback != null) {
+                callback.onRefreshFinish(false);
+            }
+        }
+
+        @Override
+        public void onUpateTitleTips(boolean success) {
+        }
+
+        @Override
+        public boolean isCurFragment(WeatherFragment fragment) {
+            AttentionCityEntity current = getCurrentCity();
+            return current != null && TextUtils.equals(current.getAreaCode(), fragment.getAreaCode());
+        }
+
+        @Override
+        public int getFragmentPosition(WeatherFragment fragment) {
+            return indexOf(fragment.getAreaCode());
+        }
+
+        @Override
+        public void updateLocationSuccess(AttentionCityEntity city) {
+            if (callback != null) {
+                callback.onLocationSuccess(city);
+            }
+        }
+    };
 
     public void setMainWeatherCallback(WeatherViewCallback callback) {
         this.callback = callback;

@@ -1,0 +1,170 @@
+package com.pelvivel.jk.weather.main;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.pelvivel.jk.weather.db.AttentionCityHelper;
+import com.pelvivel.jk.weather.main.bean.item.Days16ItemBean;
+import com.pelvivel.jk.weather.main.bean.item.Hours72ItemBean;
+import com.pelvivel.jk.weather.main.fragment.mvp.ui.fragment.HomeMainFragment;
+import com.pelvivel.jk.weather.main.fragment.mvp.ui.fragment.WeatherFragment;
+import com.pelvivel.jk.weather.modules.home.entitys.AttentionCityEntity;
+import com.pelvivel.luck.calendar.app.R;
+import com.pelvivel.luck.calendar.app.app.BaseMainApp;
+import com.pelvivel.luck.calendar.app.app.MainApp;
+import com.pelvivel.luck.calendar.app.base.http.ApiManage;
+import com.pelvivel.luck.calendar.app.module.home.ui.activity.MainActivity;
+import com.pelvivel.luck.calendar.app.utils.MMKVSpUtils;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+import java.util.Collections;
+
+import app.utils.area.AreaCodeUtils;
+import common.weather.module.core.utils.cache.CacheUtils;
+import common.weather.module.core.voice.VoicePlayer;
+import me.jessyan.retrofiturlmanager.RetrofitUrlManager;
+import server.LuckServer;
+
+import static com.pelvivel.luck.calendar.app.TestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** A city's page on the weather tab, run against the server stand-in. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = BaseMainApp.class)
+public class CityWeatherPageTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+    private LuckServer server;
+    private ActivityController<MainActivity> controller;
+
+    @Before
+    public void setUp() throws Exception {
+        server = LuckServer.start().pointApp();
+        RetrofitUrlManager.getInstance().putDomain("weather", ApiManage.getWeatherURL());
+        MainApp.mContext = app;
+        MMKVSpUtils.init(app);
+        AttentionCityEntity city = new AttentionCityEntity();
+        city.setAreaCode("101010100");
+        city.setCityName("北京");
+        city.setDistrict("北京");
+        city.setIsDefault(1);
+        AttentionCityHelper.insertOrReplaceAttentionCitys(Collections.singletonList(city));
+    }
+
+    @After
+    public void tearDown() {
+        if (controller != null) {
+            controller.pause().stop().destroy();
+        }
+        server.stop();
+    }
+
+    private WeatherFragment openPage() {
+        controller = Robolectric.buildActivity(MainActivity.class, new Intent(app, MainActivity.class)
+                .putExtra(MainActivity.EXTRA_TAB, MainActivity.TAB_WEATHER)).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        for (Fragment tab : controller.get().getSupportFragmentManager().getFragments()) {
+            if (tab instanceof HomeMainFragment) {
+                for (Fragment page : tab.getChildFragmentManager().getFragments()) {
+                    if (page instanceof WeatherFragment) {
+                        return (WeatherFragment) page;
+                    }
+                }
+            }
+        }
+        throw new AssertionError("no city page");
+    }
+
+    private static String text(WeatherFragment page, int id) {
+        TextView view = page.mRecyclerView.findViewById(id);
+        return view == null ? "" : view.getText().toString();
+    }
+
+    private static <T> T card(WeatherFragment page, Class<T> type) {
+        for (Object item : page.mDataList) {
+            if (type.isInstance(item)) {
+                return type.cast(item);
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void pageShowsTheServersWeatherAndPullAsksAgain() throws Exception {
+        WeatherFragment page = openPage();
+        waitFor(() -> "12°".equals(text(page, R.id.weather_home_temperature)));
+        assertEquals("北京", text(page, R.id.weather_home_city));
+        assertEquals("晴", text(page, R.id.weather_home_skycon));
+        Days16ItemBean days = card(page, Days16ItemBean.class);
+        assertEquals(16, days.day16List.size());
+        assertEquals("4~15°", days.day16List.get(0).getTemperRang());
+        Hours72ItemBean hours = card(page, Hours72ItemBean.class);
+        assertEquals(72, hours.hour72Data.size());
+        assertEquals(24, hours.hour24Data.size());
+        // the living card lists the indexes read off the city's data
+        page.mRecyclerView.scrollToPosition(5);
+        waitFor(() -> page.mRecyclerView.findViewById(R.id.weather_item_list) != null);
+
+        // pull to refresh: the real-time weather is asked again and kept
+        AreaCodeUtils.saveRealTimeCache("101010100", "");
+        assertTrue(page.mRefreshLayout.autoRefresh());
+        waitFor(() -> !AreaCodeUtils.readRealTimeCache("101010100").isEmpty());
+    }
+
+    @Test
+    public void offlineShowsTheCacheOrTheOfflinePage() throws Exception {
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        server.stop();
+        WeatherFragment page = openPage();
+        waitFor(() -> page.mUnNetworkView.getVisibility() == View.VISIBLE);
+        controller.pause().stop().destroy();
+
+        AreaCodeUtils.saveRealTimeCache("101010100", "{\"temperature\":7,\"skycon\":\"CLOUDY\"}");
+        CacheUtils.save16DaysCache("101010100", "[{\"date\":\"2026-12-17\",\"skycon\":\"CLOUDY\",\"maxTemper\":9,\"minTemper\":1}]");
+        WeatherFragment cached = openPage();
+        waitFor(() -> "7°".equals(text(cached, R.id.weather_home_temperature)));
+        assertEquals("阴", text(cached, R.id.weather_home_skycon));
+        assertEquals("1~9°", text(cached, R.id.weather_home_range));
+        assertFalse(cached.mUnNetworkView.getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void voiceButtonBuildsTheClipListAndPlays() throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(500, 0));
+        WeatherFragment page = openPage();
+        // each finished download reports the clips so far; the missing ones (period, wind, area)
+        // leave gaps before the later clips
+        waitFor(() -> page.audioUrls != null && page.audioUrls.size() == 3);
+        assertTrue(page.audioUrls.get(0).endsWith("audio/clips/skycon/晴.mp3"));
+        assertTrue(page.audioUrls.get(1).endsWith("audio/clips/temperature/min_temperature.mp3"));
+        assertTrue(page.audioUrls.get(2).endsWith("audio/clips/temperature/max_temperature.mp3"));
+
+        page.mRecyclerView.findViewById(R.id.weather_home_voice).performClick();
+        assertTrue(VoicePlayer.isPlaying());
+        page.mRecyclerView.findViewById(R.id.weather_home_voice).performClick();
+        assertFalse(VoicePlayer.isPlaying());
+    }
+}
