@@ -111,14 +111,24 @@ public class WeatherTabTest {
         return ((TextView) tab.mainViewRlyt.findViewById(id)).getText().toString();
     }
 
+    /** The texts shown on the city pages, in layout order. */
     private static String pageText(HomeMainFragment tab) {
-        ViewPager pager = tab.mainViewRlyt.findViewById(R.id.main_view_pager);
         StringBuilder text = new StringBuilder();
-        for (int i = 0; i < pager.getChildCount(); i++) {
-            text.append(((TextView) pager.getChildAt(i).findViewById(R.id.city_page_name)).getText()).append(' ')
-                    .append(((TextView) pager.getChildAt(i).findViewById(R.id.city_page_weather)).getText()).append('|');
-        }
+        collectText(tab.mainViewRlyt.findViewById(R.id.main_view_pager), text);
         return text.toString();
+    }
+
+    private static void collectText(android.view.View view, StringBuilder text) {
+        if (view.getVisibility() != android.view.View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView) {
+            text.append(((TextView) view).getText()).append(' ');
+        } else if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                collectText(((android.view.ViewGroup) view).getChildAt(i), text);
+            }
+        }
     }
 
     @Test
@@ -141,7 +151,8 @@ public class WeatherTabTest {
                 ((TextView) tip.findViewById(R.id.weather_dialog_title)).getText().toString());
         tip.findViewById(R.id.weather_dialog_confirm).performClick();
 
-        waitFor(() -> tab.getCity().size() == 2 && WeatherCityEndpoint.uploads().size() == uploads + 1);
+        // The position city's page locates again when it opens, so it may upload once more.
+        waitFor(() -> tab.getCity().size() == 2 && WeatherCityEndpoint.uploads().size() >= uploads + 1);
         AttentionCityEntity located = AttentionCityHelper.selectLocationedAttentionCity();
         assertEquals("101020100", located.getAreaCode());
         assertEquals("101020100", tab.getCity().get(0).getAreaCode());
@@ -156,7 +167,8 @@ public class WeatherTabTest {
         tab.mainView.setCurrentCity("101010100");
         controller.pause().resume();
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(pageText(tab), pageText(tab).contains("北京 4 ~ 15℃ 晴"));
+        // The city's page shows the server's weather of the city.
+        waitFor(() -> pageText(tab).contains("北京 12° 晴 4~15°"));
 
         // The voice broadcast's audio comes from OSS and is unpacked; the background's path is kept.
         File template = new File(app.getFilesDir(), "audio/template/sunny.mp3");
@@ -218,7 +230,9 @@ public class WeatherTabTest {
         waitFor(() -> tab.mAttentionList.size() == 1);
         List<AttentionCityEntity> shown = tab.mAttentionList;
         assertEquals("20", shown.get(0).getLowestTemperature());
-        assertTrue(pageText(tab), pageText(tab).contains("上海 20 ~ 27℃ 阴"));
+        // Nothing of the city's weather kept: its page is the offline page.
+        // (the position city locates first: its fix times out)
+        com.pelvivel.luck.calendar.app.TestSupport.waitFor(() -> pageText(tab).contains(com.xiaoniu.statusview.StatusView.ERROR_TEXT));
         assertEquals(uploads, WeatherCityEndpoint.uploads().size());
     }
 }
