@@ -1,0 +1,179 @@
+package com.pelvivel.luck.calendar.app.module.lockscreen;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.agile.frame.utils.SPUtils;
+import com.pelvivel.jk.weather.db.AttentionCityHelper;
+import com.pelvivel.jk.weather.modules.home.entitys.AttentionCityEntity;
+import com.pelvivel.luck.calendar.app.app.config.TTAdManagerHolder;
+import com.pelvivel.luck.calendar.app.db.GreenDaoManager;
+import com.pelvivel.luck.calendar.app.module.home.ui.activity.MainActivity;
+import com.pelvivel.luck.calendar.app.module.huanglis.mvp.model.bean.OperationBean;
+import com.pelvivel.luck.calendar.app.module.launcherop.LauncherOpActivity;
+import com.pelvivel.luck.calendar.app.module.launcherpush.LauncherPushAdActivity;
+import com.pelvivel.luck.calendar.app.module.web.mvp.ui.activity.WebActivity;
+import com.pelvivel.luck.calendar.app.utils.MMKVSpUtils;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.text.SimpleDateFormat;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+import java.util.Locale;
+import java.util.function.BooleanSupplier;
+
+import app.utils.area.AreaCodeUtils;
+import cn.asus.push.DataBuffer;
+import invoke.aidl.CallbackStub;
+import invoke.aidl.InvokeCallback;
+import invoke.aidl.InvokeStub;
+import invoke.aidl.InvokerProxy;
+import lib.shared.weather.core.util.cache.WeatherCacheStore;
+import server.LuckServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The lock screen, the out-of-app card and push ad, and the push bridge. */
+@RunWith(RobolectricTestRunner.class)
+public class LockAndOutScreenTest {
+
+    static void waitFor(BooleanSupplier condition, long maxMillis) throws InterruptedException {
+        for (long t = 0; t < maxMillis && !condition.getAsBoolean(); t += 10) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+            Thread.sleep(10);
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    /** Screen off with the switches on: MainApp's receiver opens the lock screen. */
+    LockActivity screenOffOpensLock() {
+        Application app = RuntimeEnvironment.getApplication();
+        AttentionCityEntity city = new AttentionCityEntity();
+        city.setAreaCode("101020100");
+        city.setCityName("上海");
+        AttentionCityHelper.insertOrReplacePositionAttentionCity(city);
+        AreaCodeUtils.saveRealTimeCache("101020100", "{\"areaCode\":\"101020100\",\"cityName\":\"上海\",\"temperature\":23.4,\"skycon\":\"CLEAR_DAY\"}");
+        WeatherCacheStore.write("101020100", "[{\"date\":\"2026-05-01\",\"skycon\":\"CLEAR_DAY\",\"maxTemper\":26,\"minTemper\":17},"
+                + "{\"date\":\"2026-05-02\",\"skycon\":\"LIGHT_RAIN\",\"maxTemper\":22,\"minTemper\":16}]");
+        MMKVSpUtils.putBoolean("lock_main_switch_from_service", true);
+        MMKVSpUtils.putBoolean("lock_main_switch_from_local", true);
+
+        app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent started = shadowOf(app).getNextStartedActivity();
+        assertEquals(LockActivity.class.getName(), started.getComponent().getClassName());
+        return Robolectric.buildActivity(LockActivity.class, started).setup().get();
+    }
+
+    @Test
+    public void screenOffShowsTimeAndCachedWeatherThenSlideUnlocks() {
+        LockActivity lock = screenOffOpensLock();
+        assertEquals(new SimpleDateFormat("HH:mm", Locale.CHINA).format(new Date()),
+                lock.v_lock_time_weather.tvTime.getText().toString());
+        assertEquals("上海 晴 23°", lock.v_lock_time_weather.tvWeather.getText().toString());
+
+        // The server's weather-card switch shows the card instead.
+        MMKVSpUtils.putBoolean("lock_weather_switch_from_service", true);
+        lock.setWeatherData(lock.mTodayWeatherInfo);
+        assertEquals(View.VISIBLE, lock.v_lock_weather_card.getVisibility());
+        assertEquals("今天 晴 17~26°  明天 小雨 16~22°", lock.v_lock_weather_card.tvDays.getText().toString());
+
+        View slide = lock.slideLockView;
+        long now = SystemClock.uptimeMillis();
+        slide.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, 10, 0));
+        slide.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_MOVE, 5 + slide.getWidth() / 2f + 1, 10, 0));
+        slide.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, 5 + slide.getWidth() / 2f + 1, 10, 0));
+        assertTrue(lock.isFinishing());
+    }
+
+    @Test
+    public void dateTapOpensCalendarTab() {
+        LockActivity lock = screenOffOpensLock();
+        lock.v_lock_time_weather.tvDate.performClick();
+        assertTrue(lock.isFinishing());
+        Intent main = shadowOf(lock).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
+        assertEquals(MainActivity.TAB_CALENDAR, main.getStringExtra(MainActivity.EXTRA_TAB));
+    }
+
+    @Test
+    public void outScreenOperationShowsStoredPictureAndTapSavesFrequency() throws Exception {
+        LuckServer server = LuckServer.start().pointApp();
+        try {
+            // The shipped operations are imported at the first start; the card's row gets a picture.
+            waitFor(() -> SPUtils.getBoolean("OPERATE_IS_INIT", false), 5000);
+            List<OperationBean> rows = new ArrayList<>(GreenDaoManager.getInstance().queryOperation("outScreenPage"));
+            for (OperationBean row : rows) {
+                row.setPicture(server.url() + "/static/flash.png");
+                row.setUrl("http://app-pages.example/op/desktop");
+            }
+            GreenDaoManager.getInstance().insertOperationList(rows);
+
+            LauncherOpActivity op = Robolectric.buildActivity(LauncherOpActivity.class).setup().get();
+            waitFor(() -> op.rootView.getVisibility() == View.VISIBLE, 5000);
+            assertNotNull(op.opImageView.getDrawable());
+
+            op.opImageView.performClick();
+            assertTrue(op.isFinishing());
+            assertTrue(SPUtils.getLong("outScreenPage_desktop_cp_timestamp", 0) > 0);
+            assertTrue(SPUtils.getBoolean("outScreenPage_desktop_cp_0_24_show", false));
+            Intent web = shadowOf(op).getNextStartedActivity();
+            assertEquals(WebActivity.class.getName(), web.getComponent().getClassName());
+        } finally {
+            server.stop();
+        }
+    }
+
+    @Test
+    public void pushAdClosesWhenNoAdLoads() throws Exception {
+        // No config held or served (server down): the ad fails and the host closes.
+        TTAdManagerHolder.setAdInfoByPosition("desktop_push", null);
+        LuckServer.start().pointApp().stop();
+        LauncherPushAdActivity push = Robolectric.buildActivity(LauncherPushAdActivity.class).setup().get();
+        waitFor(push::isFinishing, 5000);
+    }
+
+    @Test
+    public void sendDataRoundTripsThroughProxyAndStub() throws Exception {
+        List<String> heard = new ArrayList<>();
+        CallbackStub callback = new CallbackStub() {
+            @Override
+            public void call(DataBuffer buffer) {
+                heard.add("callback:" + buffer.getBundle().getString("msg"));
+            }
+        };
+        InvokeStub service = new InvokeStub() {
+            @Override
+            public void sendData(DataBuffer message) {
+                heard.add("data:" + message.getBundle().getString("msg"));
+            }
+
+            @Override
+            public void sendDataWithCallback(DataBuffer message, InvokeCallback reply) throws android.os.RemoteException {
+                reply.call(message);
+            }
+        };
+        Bundle bundle = new Bundle();
+        bundle.putString("msg", "hello");
+        InvokerProxy proxy = new InvokerProxy(service);
+        proxy.sendData(new DataBuffer(bundle));
+        proxy.sendDataWithCallback(new DataBuffer(bundle), callback);
+        assertEquals("[data:hello, callback:hello]", heard.toString());
+        assertTrue(InvokeStub.asInterface(service) == service);
+    }
+}
