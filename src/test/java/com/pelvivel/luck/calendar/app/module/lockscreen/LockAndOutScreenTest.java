@@ -119,7 +119,7 @@ public class LockAndOutScreenTest {
             waitFor(() -> SPUtils.getBoolean("OPERATE_IS_INIT", false), 5000);
             List<OperationBean> rows = new ArrayList<>(GreenDaoManager.getInstance().queryOperation("outScreenPage"));
             for (OperationBean row : rows) {
-                row.setPicture(server.url() + "/static/flash.png");
+                row.setPicture(server.url() + "static/flash.png");
                 row.setUrl("http://app-pages.example/op/desktop");
             }
             GreenDaoManager.getInstance().insertOperationList(rows);
