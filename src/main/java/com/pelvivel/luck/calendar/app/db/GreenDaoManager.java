@@ -1,5 +1,9 @@
 package com.pelvivel.luck.calendar.app.db;
 
+import android.text.TextUtils;
+
+import com.pelvivel.jk.weather.db.AttentionCityHelper;
+import com.pelvivel.jk.weather.modules.home.entitys.AttentionCityEntity;
 import com.pelvivel.luck.calendar.app.app.MainApp;
 import com.pelvivel.luck.calendar.app.db.dao.BlessTargetDao;
 import com.pelvivel.luck.calendar.app.db.dao.DaoMaster;
@@ -7,12 +11,14 @@ import com.pelvivel.luck.calendar.app.db.dao.DaoSession;
 import com.pelvivel.luck.calendar.app.db.dao.DreamInfoDBDao;
 import com.pelvivel.luck.calendar.app.db.dao.OperationBeanDao;
 import com.pelvivel.luck.calendar.app.db.dao.RecordDao;
+import com.pelvivel.luck.calendar.app.db.dao.SteamTypeDao;
 import com.pelvivel.luck.calendar.app.db.dao.WorkOrRestDao;
 import com.pelvivel.luck.calendar.app.db.entity.BlessTarget;
 import com.pelvivel.luck.calendar.app.db.entity.Festival;
 import com.pelvivel.luck.calendar.app.db.entity.WorkOrRest;
 import com.pelvivel.luck.calendar.app.module.constellationfortune.mvp.bean.Record;
 import com.pelvivel.luck.calendar.app.module.huanglis.mvp.model.bean.OperationBean;
+import com.pelvivel.luck.calendar.app.module.news.entity.SteamType;
 import com.pelvivel.luck.calendar.app.module.zgoneiromancy.bean.CategoryListDB;
 import com.pelvivel.luck.calendar.app.module.zgoneiromancy.bean.DreamInfoDB;
 import com.pelvivel.luck.calendar.app.module.zgoneiromancy.bean.SearchHistoryDB;
@@ -118,6 +124,25 @@ public class GreenDaoManager {
     }
 
     /**
+     * Replaces the news feed's stream types, kept in the given order.
+     */
+    public void setStreamTpye(List<SteamType> streamTypes) {
+        SteamTypeDao dao = daoSession.getSteamTypeDao();
+        dao.deleteAll();
+        for (SteamType streamType : streamTypes) {
+            streamType.setId(null);
+        }
+        dao.insertInTx(streamTypes);
+    }
+
+    /**
+     * The stored stream types in their order (empty when none are stored).
+     */
+    public List<SteamType> getsSubscriptionStreamType() {
+        return daoSession.getSteamTypeDao().queryBuilder().orderAsc(SteamTypeDao.Properties.Id).list();
+    }
+
+    /**
      * The city whose weather the notification and the lock screen show: the default followed city.
      */
     public AttentionCityEntity getNotificationCityData() {
@@ -186,5 +211,34 @@ public class GreenDaoManager {
                 .limit(1)
                 .list();
         return records.isEmpty() ? null : records.get(0);
+    }
+
+    /**
+     * Deletes the operations of these positions ("page_position" codes such as "calendar_float").
+     */
+    public void delOperation(String... positionCodes) {
+        daoSession.getOperationBeanDao().queryBuilder()
+                .where(OperationBeanDao.Properties.PositionCode.in((Object[]) positionCodes))
+                .buildDelete().executeDeleteWithoutDetachingEntities();
+        daoSession.getOperationBeanDao().detachAll();
+    }
+
+    /**
+     * Stores the operations a page config gave; a row of the same id is replaced.
+     */
+    public void updateOperation(List<OperationBean> operations) {
+        if (operations == null || operations.isEmpty()) {
+            return;
+        }
+        daoSession.getOperationBeanDao().insertOrReplaceInTx(operations);
+    }
+
+    /** The followed weather cities (kept by AttentionCityHelper). */
+    public List<com.pelvivel.jk.weather.modules.home.entitys.AttentionCityEntity> selectAllAttentionCity() {
+        return com.pelvivel.jk.weather.db.AttentionCityHelper.selectAllAttentionCity();
+    }
+
+    public com.pelvivel.jk.weather.modules.home.entitys.AttentionCityEntity selectLocationedAttentionCity() {
+        return com.pelvivel.jk.weather.db.AttentionCityHelper.selectLocationedAttentionCity();
     }
 }

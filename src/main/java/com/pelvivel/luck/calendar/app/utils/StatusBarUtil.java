@@ -35,11 +35,6 @@ public class StatusBarUtil {
         }
     }
 
-    /** Draws the page under a transparent status bar. */
-    public static void setTranslucent(Activity activity) {
-        setTranslucentForImageViewInFragment(activity, null);
-    }
-
     /**
      * Dark status bar text and icons on a light page (dark true), light ones otherwise.
      */
@@ -48,5 +43,10 @@ public class StatusBarUtil {
         int flags = decor.getSystemUiVisibility();
         decor.setSystemUiVisibility(dark ? flags | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
                 : flags & ~View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
+    }
+
+    /** Draws the page under a transparent status bar. */
+    public static void setTranslucent(Activity activity) {
+        setTranslucentForImageViewInFragment(activity, null);
     }
 }

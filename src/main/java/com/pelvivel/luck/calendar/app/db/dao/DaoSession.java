@@ -13,6 +13,7 @@ import com.pelvivel.luck.calendar.app.db.entity.Festival;
 import com.pelvivel.luck.calendar.app.db.entity.WorkOrRest;
 import com.pelvivel.luck.calendar.app.module.constellationfortune.mvp.bean.Record;
 import com.pelvivel.luck.calendar.app.module.huanglis.mvp.model.bean.OperationBean;
+import com.pelvivel.luck.calendar.app.module.news.entity.SteamType;
 import com.pelvivel.luck.calendar.app.module.zgoneiromancy.bean.CategoryListDB;
 import com.pelvivel.luck.calendar.app.module.zgoneiromancy.bean.DreamInfoDB;
 import com.pelvivel.luck.calendar.app.module.zgoneiromancy.bean.SearchHistoryDB;
@@ -24,21 +25,25 @@ public class DaoSession extends AbstractDaoSession {
 
     private final DaoConfig blessTargetDaoConfig;
     private final DaoConfig festivalDaoConfig;
+    private final DaoConfig steamTypeDaoConfig;
     private final DaoConfig workOrRestDaoConfig;
     private final DaoConfig operationBeanDaoConfig;
     private final DaoConfig categoryListDBDaoConfig;
     private final DaoConfig dreamInfoDBDaoConfig;
     private final DaoConfig searchHistoryDBDaoConfig;
     private final DaoConfig recordDaoConfig;
+    private final DaoConfig cityMapsDaoConfig;
 
     private final BlessTargetDao blessTargetDao;
     private final FestivalDao festivalDao;
+    private final SteamTypeDao steamTypeDao;
     private final WorkOrRestDao workOrRestDao;
     private final OperationBeanDao operationBeanDao;
     private final CategoryListDBDao categoryListDBDao;
     private final DreamInfoDBDao dreamInfoDBDao;
     private final SearchHistoryDBDao searchHistoryDBDao;
     private final RecordDao recordDao;
+    private final CityMapsDao cityMapsDao;
 
     public DaoSession(Database db, IdentityScopeType type, Map<Class<? extends AbstractDao<?, ?>>, DaoConfig>
             daoConfigMap) {
@@ -49,6 +54,9 @@ public class DaoSession extends AbstractDaoSession {
 
         festivalDaoConfig = daoConfigMap.get(FestivalDao.class).clone();
         festivalDaoConfig.initIdentityScope(type);
+
+        steamTypeDaoConfig = daoConfigMap.get(SteamTypeDao.class).clone();
+        steamTypeDaoConfig.initIdentityScope(type);
 
         workOrRestDaoConfig = daoConfigMap.get(WorkOrRestDao.class).clone();
         workOrRestDaoConfig.initIdentityScope(type);
@@ -69,6 +77,7 @@ public class DaoSession extends AbstractDaoSession {
 
         blessTargetDao = new BlessTargetDao(blessTargetDaoConfig, this);
         festivalDao = new FestivalDao(festivalDaoConfig, this);
+        steamTypeDao = new SteamTypeDao(steamTypeDaoConfig, this);
         workOrRestDao = new WorkOrRestDao(workOrRestDaoConfig, this);
         operationBeanDao = new OperationBeanDao(operationBeanDaoConfig, this);
         categoryListDBDao = new CategoryListDBDao(categoryListDBDaoConfig, this);
@@ -76,8 +85,13 @@ public class DaoSession extends AbstractDaoSession {
         searchHistoryDBDao = new SearchHistoryDBDao(searchHistoryDBDaoConfig, this);
         recordDao = new RecordDao(recordDaoConfig, this);
 
+        cityMapsDaoConfig = daoConfigMap.get(CityMapsDao.class).clone();
+        cityMapsDaoConfig.initIdentityScope(type);
+        cityMapsDao = new CityMapsDao(cityMapsDaoConfig, this);
+
         registerDao(BlessTarget.class, blessTargetDao);
         registerDao(Festival.class, festivalDao);
+        registerDao(SteamType.class, steamTypeDao);
         registerDao(WorkOrRest.class, workOrRestDao);
         registerDao(OperationBean.class, operationBeanDao);
         registerDao(CategoryListDB.class, categoryListDBDao);
@@ -89,6 +103,7 @@ public class DaoSession extends AbstractDaoSession {
     public void clear() {
         blessTargetDaoConfig.clearIdentityScope();
         festivalDaoConfig.clearIdentityScope();
+        steamTypeDaoConfig.clearIdentityScope();
         workOrRestDaoConfig.clearIdentityScope();
         operationBeanDaoConfig.clearIdentityScope();
         categoryListDBDaoConfig.clearIdentityScope();
@@ -103,6 +118,10 @@ public class DaoSession extends AbstractDaoSession {
 
     public FestivalDao getFestivalDao() {
         return festivalDao;
+    }
+
+    public SteamTypeDao getSteamTypeDao() {
+        return steamTypeDao;
     }
 
     public WorkOrRestDao getWorkOrRestDao() {
@@ -127,5 +146,9 @@ public class DaoSession extends AbstractDaoSession {
 
     public RecordDao getRecordDao() {
         return recordDao;
+    }
+
+    public CityMapsDao getCityMapsDao() {
+        return cityMapsDao;
     }
 }
