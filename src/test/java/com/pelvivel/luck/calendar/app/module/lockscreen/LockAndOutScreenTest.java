@@ -14,12 +14,13 @@ import com.pelvivel.jk.weather.modules.home.entitys.AttentionCityEntity;
 import com.pelvivel.luck.calendar.app.app.config.TTAdManagerHolder;
 import com.pelvivel.luck.calendar.app.db.GreenDaoManager;
 import com.pelvivel.luck.calendar.app.module.home.ui.activity.MainActivity;
-import com.pelvivel.luck.calendar.app.module.huanglis.mvp.model.bean.OperationBean;
 import com.pelvivel.luck.calendar.app.module.launcherop.LauncherOpActivity;
 import com.pelvivel.luck.calendar.app.module.launcherpush.LauncherPushAdActivity;
 import com.pelvivel.luck.calendar.app.module.web.mvp.ui.activity.WebActivity;
 import com.pelvivel.luck.calendar.app.utils.MMKVSpUtils;
 
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,6 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
@@ -41,6 +43,7 @@ import invoke.aidl.InvokeCallback;
 import invoke.aidl.InvokeStub;
 import invoke.aidl.InvokerProxy;
 import lib.shared.weather.core.util.cache.WeatherCacheStore;
+import me.jessyan.retrofiturlmanager.RetrofitUrlManager;
 import server.LuckServer;
 
 import static org.junit.Assert.assertEquals;
@@ -51,6 +54,17 @@ import static org.robolectric.Shadows.shadowOf;
 /** The lock screen, the out-of-app card and push ad, and the push bridge. */
 @RunWith(RobolectricTestRunner.class)
 public class LockAndOutScreenTest {
+    static LuckServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = LuckServer.start().pointApp();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
 
     static void waitFor(BooleanSupplier condition, long maxMillis) throws InterruptedException {
         for (long t = 0; t < maxMillis && !condition.getAsBoolean(); t += 10) {
@@ -113,37 +127,32 @@ public class LockAndOutScreenTest {
 
     @Test
     public void outScreenOperationShowsStoredPictureAndTapSavesFrequency() throws Exception {
-        LuckServer server = LuckServer.start().pointApp();
-        try {
-            // The shipped operations are imported at the first start; the card's row gets a picture.
-            waitFor(() -> SPUtils.getBoolean("OPERATE_IS_INIT", false), 5000);
-            List<OperationBean> rows = new ArrayList<>(GreenDaoManager.getInstance().queryOperation("outScreenPage"));
-            for (OperationBean row : rows) {
-                row.setPicture(server.url() + "static/flash.png");
-                row.setUrl("http://app-pages.example/op/desktop");
-            }
-            GreenDaoManager.getInstance().insertOperationList(rows);
+        // The calendar tab stores the server's out-of-screen operations.
+        Robolectric.buildActivity(MainActivity.class).setup().get().selectTab(MainActivity.TAB_CALENDAR);
+        waitFor(() -> !GreenDaoManager.getInstance().queryOperation("outScreenPage").isEmpty(), 6000);
 
-            LauncherOpActivity op = Robolectric.buildActivity(LauncherOpActivity.class).setup().get();
-            waitFor(() -> op.rootView.getVisibility() == View.VISIBLE, 5000);
-            assertNotNull(op.opImageView.getDrawable());
+        LauncherOpActivity op = Robolectric.buildActivity(LauncherOpActivity.class).setup().get();
+        waitFor(() -> op.rootView.getVisibility() == View.VISIBLE, 5000);
+        assertTrue(op.operation.getPicture().endsWith("/static/op_today.png"));
+        assertNotNull(op.opImageView.getDrawable());
 
-            op.opImageView.performClick();
-            assertTrue(op.isFinishing());
-            assertTrue(SPUtils.getLong("outScreenPage_desktop_cp_timestamp", 0) > 0);
-            assertTrue(SPUtils.getBoolean("outScreenPage_desktop_cp_0_24_show", false));
-            Intent web = shadowOf(op).getNextStartedActivity();
-            assertEquals(WebActivity.class.getName(), web.getComponent().getClassName());
-        } finally {
-            server.stop();
-        }
+        op.opImageView.performClick();
+        assertTrue(op.isFinishing());
+        // Three shows a day: the flag of this 8-hour slot is set.
+        int from = Calendar.getInstance().get(Calendar.HOUR_OF_DAY) / 8 * 8;
+        assertTrue(SPUtils.getBoolean("outScreenPage_desktop_cp_" + from + "_" + (from + 8) + "_show", false));
+        Intent web = shadowOf(op).getNextStartedActivity();
+        assertEquals(WebActivity.class.getName(), web.getComponent().getClassName());
+        assertEquals("http://app-pages.example/huangli", web.getStringExtra(WebActivity.EXTRA_URL));
     }
 
     @Test
     public void pushAdClosesWhenNoAdLoads() throws Exception {
-        // No config held or served (server down): the ad fails and the host closes.
+        // No config held, and the server unreachable: the ad fails and the host closes.
         TTAdManagerHolder.setAdInfoByPosition("desktop_push", null);
-        LuckServer.start().pointApp().stop();
+        LuckServer down = LuckServer.start();
+        down.stop();
+        RetrofitUrlManager.getInstance().putDomain("luck", down.url());
         LauncherPushAdActivity push = Robolectric.buildActivity(LauncherPushAdActivity.class).setup().get();
         waitFor(push::isFinishing, 5000);
     }
