@@ -11,9 +11,13 @@ import android.view.View;
 import com.agile.frame.utils.SPUtils;
 import com.pelvivel.jk.weather.db.AttentionCityHelper;
 import com.pelvivel.jk.weather.modules.home.entitys.AttentionCityEntity;
+import com.pelvivel.luck.calendar.app.R;
+import com.pelvivel.luck.calendar.app.app.config.AppConfig;
 import com.pelvivel.luck.calendar.app.app.config.TTAdManagerHolder;
 import com.pelvivel.luck.calendar.app.db.GreenDaoManager;
+import com.pelvivel.luck.calendar.app.keeplive.service.LocalService;
 import com.pelvivel.luck.calendar.app.module.home.ui.activity.MainActivity;
+import com.pelvivel.luck.calendar.app.module.launchercp.mvp.ui.activity.PopLayerActivity;
 import com.pelvivel.luck.calendar.app.module.launcherop.LauncherOpActivity;
 import com.pelvivel.luck.calendar.app.module.launcherpush.LauncherPushAdActivity;
 import com.pelvivel.luck.calendar.app.module.web.mvp.ui.activity.WebActivity;
@@ -26,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.text.SimpleDateFormat;
 import java.time.Duration;
@@ -48,6 +53,7 @@ import server.LuckServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -144,6 +150,34 @@ public class LockAndOutScreenTest {
         Intent web = shadowOf(op).getNextStartedActivity();
         assertEquals(WebActivity.class.getName(), web.getComponent().getClassName());
         assertEquals("http://app-pages.example/huangli", web.getStringExtra(WebActivity.EXTRA_URL));
+    }
+
+    @Test
+    public void backgroundStartsKeepAliveWhichOpensTheDueCard() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        waitFor(() -> SPUtils.getBoolean("OPERATE_IS_INIT", false), 5000);
+        AppConfig.setDeskOpTime(2);
+        // The app's last screen (here the pop layer, closed by a tap) goes: the app is in the background.
+        ActivityController<PopLayerActivity> pop = Robolectric.buildActivity(PopLayerActivity.class).setup();
+        pop.get().findViewById(R.id.pop_layer_root).performClick();
+        assertTrue(pop.get().isFinishing());
+        pop.pause().stop();
+        Intent[] card = new Intent[1];
+        waitFor(() -> {
+            for (Intent i = shadowOf(app).getNextStartedService(); i != null && card[0] == null; i = shadowOf(app).getNextStartedService()) {
+                if ("outScreenPage_desktop_cp".equals(i.getStringExtra("action")) && i.getBooleanExtra("isBackground", false)) {
+                    card[0] = i;
+                }
+            }
+            return card[0] != null;
+        }, 5000);
+        assertEquals(2, card[0].getIntExtra("time", 0));
+
+        Robolectric.buildService(LocalService.class, card[0]).create().startCommand(0, 1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1900));
+        assertNull(shadowOf(app).getNextStartedActivity());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        assertEquals(LauncherOpActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

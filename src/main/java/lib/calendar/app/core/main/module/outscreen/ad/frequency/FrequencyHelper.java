@@ -23,7 +23,8 @@ public class FrequencyHelper {
     }
 
     /**
-     * An operation shows when the stored out-of-screen page has one at this position.
+     * An operation shows when the stored out-of-screen page has one at this position and its
+     * frequency (the page's show count, the slots shown today) allows it.
      */
     public static void checkOutScreenFrequency(String positionCode, FrequencyCallBack callBack) {
         boolean isContain = false;
@@ -36,6 +37,10 @@ public class FrequencyHelper {
                 }
             }
         }
-        callBack.needShow(positionCode, null, isContain);
+        if (isContain) {
+            checkFrequency(positionCode, callBack);
+        } else {
+            callBack.needShow(positionCode, null, false);
+        }
     }
 }
