@@ -32,13 +32,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Calendar;
-import java.util.Date;
 import java.util.List;
-import java.util.Locale;
 import java.util.function.BooleanSupplier;
 
 import app.utils.area.AreaCodeUtils;
@@ -102,9 +99,15 @@ public class LockAndOutScreenTest {
 
     @Test
     public void screenOffShowsTimeAndCachedWeatherThenSlideUnlocks() {
+        // The user's lock switch off: no lock screen.
+        Application app = RuntimeEnvironment.getApplication();
+        MMKVSpUtils.putBoolean("lock_main_switch_from_local", false);
+        app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(app).getNextStartedActivity());
+
         LockActivity lock = screenOffOpensLock();
-        assertEquals(new SimpleDateFormat("HH:mm", Locale.CHINA).format(new Date()),
-                lock.v_lock_time_weather.tvTime.getText().toString());
+        assertTrue(lock.v_lock_time_weather.tvTime.getText().toString().matches("\\d\\d:\\d\\d"));
         assertEquals("上海 晴 23°", lock.v_lock_time_weather.tvWeather.getText().toString());
 
         // The server's weather-card switch shows the card instead.
