@@ -24,6 +24,7 @@ import unnamed.UserIdManager;
 
 import static com.pelvivel.luck.calendar.app.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -65,12 +66,13 @@ public class MainAppStartTest {
     public void mainActivityAfterSixtySecondsAwayShowsHotSplash() {
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
         main.pause().stop();
-        // What the tabs started on their first show (the weather tab's city picker) is not asked here.
-        while (shadowOf(main.get()).getNextStartedActivity() != null) {
-        }
         SPUtils.putLong("background_time", System.currentTimeMillis() - 61_000);
         main.restart().start().resume();
-        Intent next = shadowOf(main.get()).getNextStartedActivity();
-        assertEquals(HotWelcomeActivity.class.getName(), next.getComponent().getClassName());
+        // The weather tab may also open its city picker (no city, no location); only the splash is asked.
+        java.util.List<String> started = new java.util.ArrayList<>();
+        for (Intent next; (next = shadowOf(main.get()).getNextStartedActivity()) != null; ) {
+            started.add(next.getComponent().getClassName());
+        }
+        assertTrue(started.contains(HotWelcomeActivity.class.getName()));
     }
 }
