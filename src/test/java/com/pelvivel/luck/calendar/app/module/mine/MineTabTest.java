@@ -24,10 +24,10 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import server.LuckServer;
 
+import static com.pelvivel.luck.calendar.app.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -48,43 +48,30 @@ public class MineTabTest {
         server.stop();
     }
 
-    static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
-            Thread.sleep(10);
-        }
-        assertTrue(condition.getAsBoolean());
-    }
-
     @Test
     public void mineTabShowsRowsAndOpensSettingsAndOperations() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.selectTab(MainActivity.TAB_MINE);
         shadowOf(Looper.getMainLooper()).idle();
-        MineFragment mine = null;
-        for (androidx.fragment.app.Fragment fragment : main.getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof MineFragment) {
-                mine = (MineFragment) fragment;
-            }
-        }
-        MineFragment mineTab = mine;
-        assertEquals("未登录", mineTab.tvUserName.getText().toString());
+        MineFragment mine = (MineFragment) main.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof MineFragment).findFirst().get();
+        assertEquals("未登录", mine.tvUserName.getText().toString());
 
         // The "mine" operations imported at start fill the divination list (the import of an earlier
         // test's start may be there too); a tap opens its page.
         waitFor(() -> {
-            mineTab.showOperations();
-            RecyclerView list = mineTab.divinationRecycler;
+            mine.showOperations();
+            RecyclerView list = mine.divinationRecycler;
             list.measure(0, 0);
             list.layout(0, 0, 1000, 1000);
             return list.getAdapter().getItemCount() >= 4;
         });
-        mineTab.divinationRecycler.findViewHolderForAdapterPosition(0).itemView.performClick();
+        mine.divinationRecycler.findViewHolderForAdapterPosition(0).itemView.performClick();
         Intent web = shadowOf(main).getNextStartedActivity();
         assertEquals(WebActivity.class.getName(), web.getComponent().getClassName());
         assertEquals("http://app-pages.example/divination/bazi", web.getStringExtra(WebActivity.EXTRA_URL));
 
-        mineTab.getView().findViewById(R.id.iv_mine_setting).performClick();
+        mine.getView().findViewById(R.id.iv_mine_setting).performClick();
         assertEquals(MineSettingsActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 
