@@ -36,7 +36,6 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import app.utils.area.AreaCodeUtils;
 import cn.asus.push.DataBuffer;
@@ -52,6 +51,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static com.pelvivel.luck.calendar.app.TestSupport.waitFor;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The lock screen, the out-of-app card and push ad, and the push bridge. */
@@ -67,14 +67,6 @@ public class LockAndOutScreenTest {
     @AfterClass
     public static void stopServer() {
         server.stop();
-    }
-
-    static void waitFor(BooleanSupplier condition, long maxMillis) throws InterruptedException {
-        for (long t = 0; t < maxMillis && !condition.getAsBoolean(); t += 10) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
-            Thread.sleep(10);
-        }
-        assertTrue(condition.getAsBoolean());
     }
 
     /** Screen off with the switches on: MainApp's receiver opens the lock screen. */
@@ -138,10 +130,10 @@ public class LockAndOutScreenTest {
     public void outScreenOperationShowsStoredPictureAndTapSavesFrequency() throws Exception {
         // The calendar tab stores the server's out-of-screen operations.
         Robolectric.buildActivity(MainActivity.class).setup().get().selectTab(MainActivity.TAB_CALENDAR);
-        waitFor(() -> !GreenDaoManager.getInstance().queryOperation("outScreenPage").isEmpty(), 6000);
+        waitFor(() -> !GreenDaoManager.getInstance().queryOperation("outScreenPage").isEmpty());
 
         LauncherOpActivity op = Robolectric.buildActivity(LauncherOpActivity.class).setup().get();
-        waitFor(() -> op.rootView.getVisibility() == View.VISIBLE, 5000);
+        waitFor(() -> op.rootView.getVisibility() == View.VISIBLE);
         assertTrue(op.operation.getPicture().endsWith("/static/op_today.png"));
         assertNotNull(op.opImageView.getDrawable());
 
@@ -158,7 +150,7 @@ public class LockAndOutScreenTest {
     @Test
     public void backgroundStartsKeepAliveWhichOpensTheDueCard() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        waitFor(() -> SPUtils.getBoolean("OPERATE_IS_INIT", false), 5000);
+        waitFor(() -> SPUtils.getBoolean("OPERATE_IS_INIT", false));
         AppConfig.setDeskOpTime(2);
         // The app's last screen (here the pop layer, closed by a tap) goes: the app is in the background.
         ActivityController<PopLayerActivity> pop = Robolectric.buildActivity(PopLayerActivity.class).setup();
@@ -173,7 +165,7 @@ public class LockAndOutScreenTest {
                 }
             }
             return card[0] != null;
-        }, 5000);
+        });
         assertEquals(2, card[0].getIntExtra("time", 0));
 
         Robolectric.buildService(LocalService.class, card[0]).create().startCommand(0, 1);
@@ -191,7 +183,7 @@ public class LockAndOutScreenTest {
         down.stop();
         RetrofitUrlManager.getInstance().putDomain("luck", down.url());
         LauncherPushAdActivity push = Robolectric.buildActivity(LauncherPushAdActivity.class).setup().get();
-        waitFor(push::isFinishing, 5000);
+        waitFor(push::isFinishing);
     }
 
     @Test
