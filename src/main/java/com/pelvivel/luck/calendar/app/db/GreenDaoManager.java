@@ -1,5 +1,7 @@
 package com.pelvivel.luck.calendar.app.db;
 
+import com.pelvivel.jk.weather.db.AttentionCityHelper;
+import com.pelvivel.jk.weather.modules.home.entitys.AttentionCityEntity;
 import com.pelvivel.luck.calendar.app.app.MainApp;
 import com.pelvivel.luck.calendar.app.db.dao.BlessTargetDao;
 import com.pelvivel.luck.calendar.app.db.dao.DaoMaster;
@@ -19,9 +21,6 @@ import com.pelvivel.luck.calendar.app.module.zgoneiromancy.bean.DreamInfoDB;
 
 import java.util.ArrayList;
 import java.util.List;
-
-import com.pelvivel.jk.weather.db.AttentionCityHelper;
-import com.pelvivel.jk.weather.modules.home.entitys.AttentionCityEntity;
 
 /**
  * The app's database ("luck_calendar.db") and the queries its screens use.
@@ -137,10 +136,12 @@ public class GreenDaoManager {
     }
 
     /**
-     * The city whose weather the notification and the lock screen show: the default followed city.
+     * The city whose weather the notification and the lock screen show: the default followed city,
+     * else the located one, or null.
      */
     public AttentionCityEntity getNotificationCityData() {
-        return AttentionCityHelper.selectDefaultedAttentionCity();
+        AttentionCityEntity city = AttentionCityHelper.selectDefaultedAttentionCity();
+        return city != null ? city : AttentionCityHelper.selectLocationedAttentionCity();
     }
 
     public void insertCategoryList(List<CategoryListDB> categories) {
@@ -177,5 +178,25 @@ public class GreenDaoManager {
 
     public com.pelvivel.jk.weather.modules.home.entitys.AttentionCityEntity selectLocationedAttentionCity() {
         return com.pelvivel.jk.weather.db.AttentionCityHelper.selectLocationedAttentionCity();
+    }
+
+    /**
+     * Deletes the operations of these positions ("page_position" codes such as "calendar_float").
+     */
+    public void delOperation(String... positionCodes) {
+        daoSession.getOperationBeanDao().queryBuilder()
+                .where(OperationBeanDao.Properties.PositionCode.in((Object[]) positionCodes))
+                .buildDelete().executeDeleteWithoutDetachingEntities();
+        daoSession.getOperationBeanDao().detachAll();
+    }
+
+    /**
+     * Stores the operations a page config gave; a row of the same id is replaced.
+     */
+    public void updateOperation(List<OperationBean> operations) {
+        if (operations == null || operations.isEmpty()) {
+            return;
+        }
+        daoSession.getOperationBeanDao().insertOrReplaceInTx(operations);
     }
 }
