@@ -23,6 +23,7 @@ import com.pelvivel.luck.calendar.app.R;
 import com.pelvivel.luck.calendar.app.app.config.AppConfig;
 import com.pelvivel.luck.calendar.app.base.activity.AppBaseActivity;
 import com.pelvivel.luck.calendar.app.module.home.entity.TabInfoBean;
+import com.pelvivel.luck.calendar.app.module.huanglis.mvp.ui.fragment.HuanglisFragment;
 import com.pelvivel.luck.calendar.app.module.mine.ui.fragment.MineFragment;
 import com.pelvivel.luck.calendar.app.module.news.ui.fragment.VideoFragment;
 import com.pelvivel.luck.calendar.app.toolsnew.ToolsFragment;
@@ -44,6 +45,8 @@ public class MainActivity extends AppBaseActivity<IPresenter> {
     public static final String TAB_VIDEO = "video";
     public static final String TAB_TOOLS = "tools";
     public static final String TAB_MINE = "mine";
+    /** The almanac page (also the route "luck://huangli"). */
+    public static final String TAB_HUANGLI = "huangli";
 
     public ViewPager viewPager;
     public LinearLayout tabBar;
@@ -65,6 +68,7 @@ public class MainActivity extends AppBaseActivity<IPresenter> {
         tabBar = findViewById(R.id.main_tab_bar);
         // The calendar, weather and bless tabs join here as their fragments come in.
         addTab(TAB_WEATHER, getString(R.string.start_tab_weather));
+        addTab(TAB_HUANGLI, getString(R.string.almanac_tab_huangli));
         TabInfoBean videoModule = AppConfig.getVideoModule();
         if (videoModule != null && videoModule.isOpen()) {
             addTab(TAB_VIDEO, TextUtils.isEmpty(videoModule.getName()) ? getString(R.string.start_tab_video) : videoModule.getName());
@@ -112,6 +116,8 @@ public class MainActivity extends AppBaseActivity<IPresenter> {
         switch (key) {
             case TAB_WEATHER:
                 return new HomeMainFragment();
+            case TAB_HUANGLI:
+                return new HuanglisFragment();
             case TAB_VIDEO:
                 return new VideoFragment();
             case TAB_TOOLS:
