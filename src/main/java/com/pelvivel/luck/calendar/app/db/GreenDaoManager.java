@@ -1,11 +1,14 @@
 package com.pelvivel.luck.calendar.app.db;
 
+import android.text.TextUtils;
+
 import com.pelvivel.jk.weather.db.AttentionCityHelper;
 import com.pelvivel.jk.weather.modules.home.entitys.AttentionCityEntity;
 import com.pelvivel.luck.calendar.app.app.MainApp;
 import com.pelvivel.luck.calendar.app.db.dao.BlessTargetDao;
 import com.pelvivel.luck.calendar.app.db.dao.DaoMaster;
 import com.pelvivel.luck.calendar.app.db.dao.DaoSession;
+import com.pelvivel.luck.calendar.app.db.dao.DreamInfoDBDao;
 import com.pelvivel.luck.calendar.app.db.dao.OperationBeanDao;
 import com.pelvivel.luck.calendar.app.db.dao.RecordDao;
 import com.pelvivel.luck.calendar.app.db.dao.SteamTypeDao;
@@ -18,9 +21,13 @@ import com.pelvivel.luck.calendar.app.module.huanglis.mvp.model.bean.OperationBe
 import com.pelvivel.luck.calendar.app.module.news.entity.SteamType;
 import com.pelvivel.luck.calendar.app.module.zgoneiromancy.bean.CategoryListDB;
 import com.pelvivel.luck.calendar.app.module.zgoneiromancy.bean.DreamInfoDB;
+import com.pelvivel.luck.calendar.app.module.zgoneiromancy.bean.SearchHistoryDB;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import com.pelvivel.jk.weather.db.AttentionCityHelper;
+import com.pelvivel.jk.weather.modules.home.entitys.AttentionCityEntity;
 
 /**
  * The app's database ("luck_calendar.db") and the queries its screens use.
@@ -136,12 +143,10 @@ public class GreenDaoManager {
     }
 
     /**
-     * The city whose weather the notification and the lock screen show: the default followed city,
-     * else the located one, or null.
+     * The city whose weather the notification and the lock screen show: the default followed city.
      */
     public AttentionCityEntity getNotificationCityData() {
-        AttentionCityEntity city = AttentionCityHelper.selectDefaultedAttentionCity();
-        return city != null ? city : AttentionCityHelper.selectLocationedAttentionCity();
+        return AttentionCityHelper.selectDefaultedAttentionCity();
     }
 
     public void insertCategoryList(List<CategoryListDB> categories) {
@@ -160,6 +165,43 @@ public class GreenDaoManager {
         return daoSession.getDreamInfoDBDao().loadAll();
     }
 
+    public void updateCategoryList(CategoryListDB category) {
+        daoSession.getCategoryListDBDao().insertOrReplace(category);
+    }
+
+    public void deleteCategoryList(CategoryListDB category) {
+        daoSession.getCategoryListDBDao().deleteByKey(category.getId());
+    }
+
+    public void updateDreamInfo(DreamInfoDB dream) {
+        daoSession.getDreamInfoDBDao().insertOrReplace(dream);
+    }
+
+    public void deleteCategoryInfo(DreamInfoDB dream) {
+        daoSession.getDreamInfoDBDao().deleteByKey(dream.getId());
+    }
+
+    /**
+     * The dreams whose title holds the keyword.
+     */
+    public List<DreamInfoDB> queryCategoryTitleInfo(String keyword) {
+        return daoSession.getDreamInfoDBDao().queryBuilder()
+                .where(DreamInfoDBDao.Properties.Title.like("%" + keyword + "%"))
+                .list();
+    }
+
+    public void updateSearchHistoryDB(SearchHistoryDB history) {
+        daoSession.getSearchHistoryDBDao().insertOrReplace(history);
+    }
+
+    public List<SearchHistoryDB> queryHistoryList() {
+        return daoSession.getSearchHistoryDBDao().loadAll();
+    }
+
+    public void deleteHistory() {
+        daoSession.getSearchHistoryDBDao().deleteAll();
+    }
+
     /**
      * The record marked default (isDefault 1), or null when none is saved.
      */
@@ -169,15 +211,6 @@ public class GreenDaoManager {
                 .limit(1)
                 .list();
         return records.isEmpty() ? null : records.get(0);
-    }
-
-    /** The followed weather cities (kept by AttentionCityHelper). */
-    public List<com.pelvivel.jk.weather.modules.home.entitys.AttentionCityEntity> selectAllAttentionCity() {
-        return com.pelvivel.jk.weather.db.AttentionCityHelper.selectAllAttentionCity();
-    }
-
-    public com.pelvivel.jk.weather.modules.home.entitys.AttentionCityEntity selectLocationedAttentionCity() {
-        return com.pelvivel.jk.weather.db.AttentionCityHelper.selectLocationedAttentionCity();
     }
 
     /**
@@ -198,5 +231,14 @@ public class GreenDaoManager {
             return;
         }
         daoSession.getOperationBeanDao().insertOrReplaceInTx(operations);
+    }
+
+    /** The followed weather cities (kept by AttentionCityHelper). */
+    public List<com.pelvivel.jk.weather.modules.home.entitys.AttentionCityEntity> selectAllAttentionCity() {
+        return com.pelvivel.jk.weather.db.AttentionCityHelper.selectAllAttentionCity();
+    }
+
+    public com.pelvivel.jk.weather.modules.home.entitys.AttentionCityEntity selectLocationedAttentionCity() {
+        return com.pelvivel.jk.weather.db.AttentionCityHelper.selectLocationedAttentionCity();
     }
 }

@@ -1,14 +1,17 @@
 package com.pelvivel.luck.calendar.app.utils;
 
 /**
- * Numbers read from text.
+ * Numbers from text.
  */
 public class NumberUtils {
-    /** The integer of the text, or 0 when it is not one. */
+    /** The integer the text holds, or 0. */
     public static int getInteger(String text) {
+        if (text == null) {
+            return 0;
+        }
         try {
             return Integer.parseInt(text.trim());
-        } catch (RuntimeException e) {
+        } catch (NumberFormatException e) {
             return 0;
         }
     }

@@ -23,6 +23,7 @@ public class DaoMaster extends AbstractDaoMaster {
         OperationBeanDao.createTable(db, ifNotExists);
         CategoryListDBDao.createTable(db, ifNotExists);
         DreamInfoDBDao.createTable(db, ifNotExists);
+        SearchHistoryDBDao.createTable(db, ifNotExists);
         RecordDao.createTable(db, ifNotExists);
     }
 
@@ -34,6 +35,7 @@ public class DaoMaster extends AbstractDaoMaster {
         OperationBeanDao.dropTable(db, ifExists);
         CategoryListDBDao.dropTable(db, ifExists);
         DreamInfoDBDao.dropTable(db, ifExists);
+        SearchHistoryDBDao.dropTable(db, ifExists);
         RecordDao.dropTable(db, ifExists);
     }
 
@@ -50,6 +52,7 @@ public class DaoMaster extends AbstractDaoMaster {
         registerDaoClass(OperationBeanDao.class);
         registerDaoClass(CategoryListDBDao.class);
         registerDaoClass(DreamInfoDBDao.class);
+        registerDaoClass(SearchHistoryDBDao.class);
         registerDaoClass(CityMapsDao.class);
         registerDaoClass(RecordDao.class);
     }

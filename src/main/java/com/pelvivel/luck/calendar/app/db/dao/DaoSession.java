@@ -16,6 +16,7 @@ import com.pelvivel.luck.calendar.app.module.huanglis.mvp.model.bean.OperationBe
 import com.pelvivel.luck.calendar.app.module.news.entity.SteamType;
 import com.pelvivel.luck.calendar.app.module.zgoneiromancy.bean.CategoryListDB;
 import com.pelvivel.luck.calendar.app.module.zgoneiromancy.bean.DreamInfoDB;
+import com.pelvivel.luck.calendar.app.module.zgoneiromancy.bean.SearchHistoryDB;
 
 /**
  * Holds one DAO per entity for a session.
@@ -29,6 +30,7 @@ public class DaoSession extends AbstractDaoSession {
     private final DaoConfig operationBeanDaoConfig;
     private final DaoConfig categoryListDBDaoConfig;
     private final DaoConfig dreamInfoDBDaoConfig;
+    private final DaoConfig searchHistoryDBDaoConfig;
     private final DaoConfig recordDaoConfig;
     private final DaoConfig cityMapsDaoConfig;
 
@@ -39,6 +41,7 @@ public class DaoSession extends AbstractDaoSession {
     private final OperationBeanDao operationBeanDao;
     private final CategoryListDBDao categoryListDBDao;
     private final DreamInfoDBDao dreamInfoDBDao;
+    private final SearchHistoryDBDao searchHistoryDBDao;
     private final RecordDao recordDao;
     private final CityMapsDao cityMapsDao;
 
@@ -67,6 +70,8 @@ public class DaoSession extends AbstractDaoSession {
         dreamInfoDBDaoConfig = daoConfigMap.get(DreamInfoDBDao.class).clone();
         dreamInfoDBDaoConfig.initIdentityScope(type);
 
+        searchHistoryDBDaoConfig = daoConfigMap.get(SearchHistoryDBDao.class).clone();
+        searchHistoryDBDaoConfig.initIdentityScope(type);
         recordDaoConfig = daoConfigMap.get(RecordDao.class).clone();
         recordDaoConfig.initIdentityScope(type);
 
@@ -77,6 +82,7 @@ public class DaoSession extends AbstractDaoSession {
         operationBeanDao = new OperationBeanDao(operationBeanDaoConfig, this);
         categoryListDBDao = new CategoryListDBDao(categoryListDBDaoConfig, this);
         dreamInfoDBDao = new DreamInfoDBDao(dreamInfoDBDaoConfig, this);
+        searchHistoryDBDao = new SearchHistoryDBDao(searchHistoryDBDaoConfig, this);
         recordDao = new RecordDao(recordDaoConfig, this);
 
         cityMapsDaoConfig = daoConfigMap.get(CityMapsDao.class).clone();
@@ -90,6 +96,7 @@ public class DaoSession extends AbstractDaoSession {
         registerDao(OperationBean.class, operationBeanDao);
         registerDao(CategoryListDB.class, categoryListDBDao);
         registerDao(DreamInfoDB.class, dreamInfoDBDao);
+        registerDao(SearchHistoryDB.class, searchHistoryDBDao);
         registerDao(Record.class, recordDao);
     }
 
@@ -101,6 +108,7 @@ public class DaoSession extends AbstractDaoSession {
         operationBeanDaoConfig.clearIdentityScope();
         categoryListDBDaoConfig.clearIdentityScope();
         dreamInfoDBDaoConfig.clearIdentityScope();
+        searchHistoryDBDaoConfig.clearIdentityScope();
         recordDaoConfig.clearIdentityScope();
     }
 
@@ -130,6 +138,10 @@ public class DaoSession extends AbstractDaoSession {
 
     public DreamInfoDBDao getDreamInfoDBDao() {
         return dreamInfoDBDao;
+    }
+
+    public SearchHistoryDBDao getSearchHistoryDBDao() {
+        return searchHistoryDBDao;
     }
 
     public RecordDao getRecordDao() {

@@ -3,7 +3,6 @@ package com.pelvivel.luck.calendar.app.module.home.contract;
 import android.app.Activity;
 
 import com.agile.frame.mvp.IModel;
-import com.agile.frame.mvp.IView;
 import com.pelvivel.jk.weather.main.bean.WeatherBean;
 import com.pelvivel.jk.weather.main.bean.item.HomeItemBean;
 import com.pelvivel.jk.weather.modules.forecast.entities.WeatherForecastResponseEntity;
@@ -14,7 +13,6 @@ import com.pelvivel.luck.calendar.app.module.bless.mvp.ui.adapter.bean.MyBlessBe
 import com.pelvivel.luck.calendar.app.module.home.handler.INewsStreamTypeView;
 import com.pelvivel.luck.calendar.app.module.home.model.entity.FestivalEntity;
 import com.pelvivel.luck.calendar.app.module.huanglis.mvp.model.bean.OperationBean;
-import com.pelvivel.luck.calendar.app.module.news.entity.SteamType;
 
 import java.util.List;
 
@@ -37,15 +35,13 @@ public interface NewHomeFragmentContract {
         Observable<BaseResponse<List<MyBlessBean>>> myBless();
     }
 
-    interface View extends IView, INewsStreamTypeView {
+    interface View extends INewsStreamTypeView {
         /** The page's operations; null when none came. */
         void setPageConfigInfo(List<OperationBean> operations);
 
         Activity getActivity();
 
         void weatherCardDataSuccess(HomeItemBean homeItemBean);
-
-        void setStreamTypes(List<SteamType> steamTypes);
 
         void setHuanglisCardInfo(HuanglisCardData data);
 

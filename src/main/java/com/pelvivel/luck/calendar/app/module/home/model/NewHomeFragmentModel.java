@@ -1,7 +1,5 @@
 package com.pelvivel.luck.calendar.app.module.home.model;
 
-import android.text.TextUtils;
-
 import com.agile.frame.di.scope.FragmentScope;
 import com.agile.frame.integration.IRepositoryManager;
 import com.agile.frame.mvp.base.BaseModel;
@@ -20,8 +18,8 @@ import java.util.List;
 
 import javax.inject.Inject;
 
-import app.suite.weather.core.data.forecast.service.WeatherForecastApiService;
 import calendar.shared.app.core.base.module.huangli.api.HuangliService;
+import app.suite.weather.core.data.forecast.service.WeatherForecastApiService;
 import app.suite.weather.core.data.weather.area.AreaCodeApiService;
 import app.suite.weather.core.data.weather.service.WeatherApiService;
 import io.reactivex.Observable;
@@ -42,11 +40,9 @@ public class NewHomeFragmentModel extends BaseModel implements NewHomeFragmentCo
         return mRepositoryManager.obtainRetrofitService(HomeApiService.class).getAppPageConfigInfo(pageCode);
     }
 
-    /** The weather of the city's area (its parent area when it has one). */
     @Override
     public Observable<com.pelvivel.jk.weather.base.response.BaseResponse<WeatherBean>> requestWeatherGroupData(AttentionCityEntity city, String keys) {
-        String areaCode = TextUtils.isEmpty(city.getParentAreaCode()) ? city.getAreaCode() : city.getParentAreaCode();
-        return mRepositoryManager.obtainRetrofitService(WeatherApiService.class).getWeatherInfo(areaCode, keys);
+        return mRepositoryManager.obtainRetrofitService(WeatherApiService.class).getWeatherInfo(city.getAreaCode(), keys);
     }
 
     @Override
@@ -60,11 +56,6 @@ public class NewHomeFragmentModel extends BaseModel implements NewHomeFragmentCo
     }
 
     @Override
-    public Observable<BaseResponse<List<MyBlessBean>>> myBless() {
-        return mRepositoryManager.obtainRetrofitService(HomeApiService.class).myBless();
-    }
-
-    @Override
     public Observable<BaseResponse<List<SteamType>>> requestSteamTypes(int cityId) {
         return mRepositoryManager.obtainRetrofitService(HuangliService.class).getStreamTypes(cityId);
     }
@@ -72,5 +63,10 @@ public class NewHomeFragmentModel extends BaseModel implements NewHomeFragmentCo
     @Override
     public Observable<BaseResponse<List<SteamType>>> requestHippoSteamTypes() {
         return mRepositoryManager.obtainRetrofitService(HuangliService.class).getHippoTypes();
+    }
+
+    @Override
+    public Observable<BaseResponse<List<MyBlessBean>>> myBless() {
+        return mRepositoryManager.obtainRetrofitService(HomeApiService.class).myBless();
     }
 }

@@ -23,6 +23,7 @@ import com.pelvivel.luck.calendar.app.R;
 import com.pelvivel.luck.calendar.app.app.config.AppConfig;
 import com.pelvivel.luck.calendar.app.base.activity.AppBaseActivity;
 import com.pelvivel.luck.calendar.app.module.home.entity.TabInfoBean;
+import com.pelvivel.luck.calendar.app.module.home.ui.fragment.NewHomeFragment;
 import com.pelvivel.luck.calendar.app.module.huanglis.mvp.ui.fragment.HuanglisFragment;
 import com.pelvivel.luck.calendar.app.module.mine.ui.fragment.MineFragment;
 import com.pelvivel.luck.calendar.app.module.news.ui.fragment.VideoFragment;
@@ -66,7 +67,8 @@ public class MainActivity extends AppBaseActivity<IPresenter> {
     public void initData(@Nullable Bundle savedInstanceState) {
         viewPager = findViewById(R.id.main_view_pager);
         tabBar = findViewById(R.id.main_tab_bar);
-        // The calendar, weather and bless tabs join here as their fragments come in.
+        // The bless tab joins here when its fragment comes in.
+        addTab(TAB_CALENDAR, getString(R.string.start_tab_calendar));
         addTab(TAB_WEATHER, getString(R.string.start_tab_weather));
         addTab(TAB_HUANGLI, getString(R.string.almanac_tab_huangli));
         TabInfoBean videoModule = AppConfig.getVideoModule();
@@ -114,6 +116,8 @@ public class MainActivity extends AppBaseActivity<IPresenter> {
 
     private Fragment createFragment(String key) {
         switch (key) {
+            case TAB_CALENDAR:
+                return new NewHomeFragment();
             case TAB_WEATHER:
                 return new HomeMainFragment();
             case TAB_HUANGLI:
