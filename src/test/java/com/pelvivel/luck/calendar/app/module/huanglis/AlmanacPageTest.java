@@ -18,6 +18,7 @@ import com.pelvivel.luck.calendar.app.module.home.ui.activity.MainActivity;
 import com.pelvivel.luck.calendar.app.module.huanglis.mvp.ui.fragment.HuanglisFragment;
 import com.pelvivel.luck.calendar.app.module.news.ui.fragment.NewsListFragment;
 import com.pelvivel.luck.calendar.app.module.web.mvp.ui.activity.WebActivity;
+import com.pelvivel.luck.calendar.app.refactory.adapter.HuanglisAdapter;
 import com.pelvivel.luck.calendar.app.refactory.uibean.OldCalendarMultiItem;
 
 import org.junit.AfterClass;
@@ -80,11 +81,15 @@ public class AlmanacPageTest {
         for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
             if (fragment instanceof HuanglisFragment) {
                 HuanglisFragment page = (HuanglisFragment) fragment;
-                waitFor(() -> page.getAdapter().getItemCount() > 0);
+                waitFor(() -> adapter(page).getItemCount() > 0);
                 return page;
             }
         }
         throw new AssertionError("no almanac page");
+    }
+
+    static HuanglisAdapter adapter(HuanglisFragment page) {
+        return (HuanglisAdapter) ((RecyclerView) page.getView().findViewById(R.id.huanglis_list)).getAdapter();
     }
 
     static List<String> texts(View view) {
@@ -101,7 +106,7 @@ public class AlmanacPageTest {
 
     static List<Integer> types(HuanglisFragment page) {
         List<Integer> types = new ArrayList<>();
-        for (OldCalendarMultiItem item : page.getAdapter().getData()) {
+        for (OldCalendarMultiItem item : adapter(page).getData()) {
             types.add(item.getItemType());
         }
         return types;
@@ -132,7 +137,7 @@ public class AlmanacPageTest {
         HuanglisFragment page = open();
         View root = page.getView();
         waitFor(() -> root.findViewById(R.id.operation_banner) != null && root.findViewById(R.id.operation_banner).isShown());
-        assertEquals("新春祈福", page.getAdapter().getData().get(0).getBannerOperation().getTitle());
+        assertEquals("新春祈福", adapter(page).getData().get(0).getBannerOperation().getTitle());
         assertTrue(SPUtils.getString("old_calendar_config", "").contains("oldcalendar_banner"));
         root.findViewById(R.id.operation_banner).performClick();
         assertEquals("http://app-pages.example/huangli/spring", startedUrl(page));
@@ -165,7 +170,7 @@ public class AlmanacPageTest {
             // The config and stream types stored by the first visit.
             HuanglisFragment cached = open();
             assertEquals(List.of(OldCalendarMultiItem.TYPE_BANNER, OldCalendarMultiItem.TYPE_LUCK, OldCalendarMultiItem.TYPE_FEED), types(cached));
-            assertEquals("oldcalendar_banner", cached.getAdapter().getData().get(0).getBannerOperation().getPositionCode());
+            assertEquals("oldcalendar_banner", adapter(cached).getData().get(0).getBannerOperation().getPositionCode());
             waitFor(() -> tabCount(cached) == 4);
 
             // Nothing stored: old_calendar.json (yi/ji and feed) and streamTypes.json.

@@ -120,10 +120,6 @@ public class HuanglisFragment extends LazyLoadAppFragment<HuangliDetailPresenter
         }
     }
 
-    public HuanglisAdapter getAdapter() {
-        return adapter;
-    }
-
     @Override
     public void setPageConfigInfo(List<PageConfigInfoEntity> configs) {
         this.configs = configs;
