@@ -46,7 +46,7 @@ public class MainActivity extends AppBaseActivity<IPresenter> {
     public static final String TAB_VIDEO = "video";
     public static final String TAB_TOOLS = "tools";
     public static final String TAB_MINE = "mine";
-    /** The almanac page (also the route "luck://huangli"). */
+    /** The almanac page (route "luck://tab/huangli"). */
     public static final String TAB_HUANGLI = "huangli";
 
     public ViewPager viewPager;
