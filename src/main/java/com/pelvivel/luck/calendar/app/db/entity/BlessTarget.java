@@ -7,6 +7,9 @@ public class BlessTarget {
     private Long id;
     private String name;
     private int type;
+    /** Not stored: chosen on the wish page, and 2 for the "other" button row there. */
+    private boolean isSelected;
+    private int itemType;
 
     public BlessTarget() {
     }
@@ -39,5 +42,21 @@ public class BlessTarget {
 
     public void setType(int type) {
         this.type = type;
+    }
+
+    public boolean isSelected() {
+        return isSelected;
+    }
+
+    public void setSelected(boolean selected) {
+        isSelected = selected;
+    }
+
+    public int getItemType() {
+        return itemType;
+    }
+
+    public void setItemType(int itemType) {
+        this.itemType = itemType;
     }
 }

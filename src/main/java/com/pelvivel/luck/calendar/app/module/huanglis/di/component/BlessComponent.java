@@ -8,7 +8,7 @@ import com.pelvivel.luck.calendar.app.module.huanglis.di.module.BlessModule;
 import dagger.BindsInstance;
 import dagger.Component;
 
-import calendar.shared.app.core.base.module.bless.mvp.contract.BlessContract;
+import com.pelvivel.luck.calendar.app.module.bless.mvp.contract.BlessContract;
 
 /**
  * Fragment-scoped component for BlessFragment. Both the view and AppComponent must be supplied

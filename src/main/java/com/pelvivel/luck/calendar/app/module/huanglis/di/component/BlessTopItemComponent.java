@@ -8,7 +8,7 @@ import com.pelvivel.luck.calendar.app.module.huanglis.di.module.BlessTopItemModu
 import dagger.BindsInstance;
 import dagger.Component;
 
-import calendar.shared.app.core.base.module.bless.mvp.contract.BlessTopItemContract;
+import com.pelvivel.luck.calendar.app.module.bless.mvp.contract.BlessTopItemContract;
 
 /**
  * Fragment-scoped component for BlessTopItemFragment. The builder needs both the view and

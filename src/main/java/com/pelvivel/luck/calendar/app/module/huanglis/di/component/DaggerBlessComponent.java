@@ -19,7 +19,7 @@ import javax.inject.Provider;
 
 import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 
-import calendar.shared.app.core.base.module.bless.mvp.contract.BlessContract;
+import com.pelvivel.luck.calendar.app.module.bless.mvp.contract.BlessContract;
 import calendar.shared.app.core.base.module.bless.mvp.model.BlessModel;
 import calendar.shared.app.core.base.module.bless.mvp.presenter.BlessPresenterFactory;
 

@@ -19,7 +19,7 @@ import javax.inject.Provider;
 
 import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 
-import calendar.shared.app.core.base.module.bless.mvp.contract.BlessTopItemContract;
+import com.pelvivel.luck.calendar.app.module.bless.mvp.contract.BlessTopItemContract;
 import calendar.shared.app.core.base.module.bless.mvp.model.BlessTopItemModel;
 import calendar.shared.app.core.base.module.bless.mvp.presenter.BlessTopItemPresenterFactory;
 

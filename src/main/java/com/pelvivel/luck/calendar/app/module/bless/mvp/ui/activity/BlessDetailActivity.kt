@@ -30,7 +30,7 @@ import shared.app.calendar.core.main.module.bless.di.module.ActivityModule
 import shared.app.calendar.core.main.module.bless.mvp.contract.BlessDetailContract
 import shared.app.calendar.core.main.module.bless.mvp.ui.widget.BlessDetailEditPopup
 import shared.app.calendar.core.main.module.bless.mvp.ui.widget.BlessDetailFastEditPopup
-import shared.app.calendar.core.main.module.bless.utils.BlessUtils
+import calendar.shared.core.app.base.module.bless.utils.BlessUtils
 
 class BlessDetailActivity : BaseActivity<BlessDetailPresenter>(), BlessDetailContract.BlessDetailView {
 

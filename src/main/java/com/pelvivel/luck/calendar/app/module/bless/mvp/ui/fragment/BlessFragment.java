@@ -25,9 +25,9 @@ import com.pelvivel.luck.calendar.app.module.bless.mvp.ui.adapter.holder.DispelD
 import com.pelvivel.luck.calendar.app.module.bless.mvp.ui.adapter.holder.MascotAdapter;
 import com.pelvivel.luck.calendar.app.module.bless.mvp.ui.adapter.holder.MyBlessAdapter;
 import com.pelvivel.luck.calendar.app.module.bless.mvp.ui.widget.BlessGuideView;
-import com.pelvivel.luck.calendar.app.module.bless.utils.BlessGuardUtils;
+import calendar.shared.core.app.base.module.bless.utils.BlessGuardUtils;
 import com.pelvivel.luck.calendar.app.module.bless.utils.BlessStatLogger;
-import com.pelvivel.luck.calendar.app.module.bless.utils.BlessUtils;
+import calendar.shared.core.app.base.module.bless.utils.BlessUtils;
 import com.pelvivel.luck.calendar.app.module.huanglis.di.component.DaggerBlessComponent;
 import com.pelvivel.luck.calendar.app.module.huanglis.mvp.model.bean.OperationBean;
 import com.pelvivel.luck.calendar.app.widget.ShadowOpTagConstraintLayout;
@@ -79,10 +79,8 @@ public final class BlessFragment extends LazyLoadAppFragment<BlessPresenter> imp
 
     @Override
     public void initFetchData() {
+        // getBlessMasterInfo also asks for the operation icons until they have loaded.
         getBlessMasterInfo();
-        if (mPresenter != null) {
-            mPresenter.getOperation("qifu");
-        }
     }
 
 
@@ -246,7 +244,7 @@ public final class BlessFragment extends LazyLoadAppFragment<BlessPresenter> imp
             int startIndex = layoutManager.findFirstVisibleItemPosition();
             //当前页面所有可见item的最大index
             int endIndex = layoutManager.findLastVisibleItemPosition();
-            LogUtils.d("--------------->", " " + startIndex + "    " + endIndex + "  上次的endindex " + endIndex);
+            LogUtils.d("--------------->", " " + startIndex + "    " + endIndex + "  上次的endindex " + this.endIndex);
             this.endIndex = endIndex;
             this.startIndex = startIndex;
             for (int i = startIndex; i <= endIndex; i++) {

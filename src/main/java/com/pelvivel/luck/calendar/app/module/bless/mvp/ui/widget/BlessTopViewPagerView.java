@@ -16,7 +16,7 @@ import com.pelvivel.luck.calendar.app.module.bless.mvp.ui.adapter.bean.BlessMast
 import com.pelvivel.luck.calendar.app.module.bless.mvp.ui.adapter.bean.BlessTabSelectEvent;
 import com.pelvivel.luck.calendar.app.module.bless.mvp.ui.fragment.BlessTopItemFragment;
 import com.pelvivel.luck.calendar.app.module.home.adapter.BlessTopItemPagerAdapter;
-import com.pelvivel.luck.calendar.app.utils.data.CollectionUtils;
+import com.agile.frame.utils.CollectionUtils;
 import com.pelvivel.luck.calendar.app.widget.viewPager.SetupSlideViewPager;
 import com.pelvivel.niuburied.BuriedPointClick;
 

@@ -1,0 +1,41 @@
+package calendar.shared.app.core.base.module.bless.mvp.model;
+
+import android.app.Application;
+
+import com.agile.frame.integration.IRepositoryManager;
+import com.google.gson.Gson;
+
+import dagger.internal.Factory;
+
+import javax.inject.Provider;
+
+// Hand-written in the style of dagger-compiler's BlessTopItemModel_Factory, under the name the given
+// DaggerBlessTopItemComponent calls: constructor, then the @Inject fields.
+public final class BlessTopItemModel implements Factory<com.pelvivel.luck.calendar.app.module.bless.mvp.model.BlessTopItemModel> {
+  private final Provider<IRepositoryManager> repositoryManagerProvider;
+
+  private final Provider<Gson> mGsonProvider;
+
+  private final Provider<Application> mApplicationProvider;
+
+  public BlessTopItemModel(Provider<IRepositoryManager> repositoryManagerProvider,
+      Provider<Gson> mGsonProvider, Provider<Application> mApplicationProvider) {
+    this.repositoryManagerProvider = repositoryManagerProvider;
+    this.mGsonProvider = mGsonProvider;
+    this.mApplicationProvider = mApplicationProvider;
+  }
+
+  @Override
+  public com.pelvivel.luck.calendar.app.module.bless.mvp.model.BlessTopItemModel get() {
+    com.pelvivel.luck.calendar.app.module.bless.mvp.model.BlessTopItemModel instance =
+        new com.pelvivel.luck.calendar.app.module.bless.mvp.model.BlessTopItemModel(repositoryManagerProvider.get());
+    instance.mGson = mGsonProvider.get();
+    instance.mApplication = mApplicationProvider.get();
+    return instance;
+  }
+
+  public static BlessTopItemModel create(Provider<IRepositoryManager> repositoryManagerProvider,
+      Provider<Gson> mGsonProvider, Provider<Application> mApplicationProvider) {
+    return new BlessTopItemModel(repositoryManagerProvider, mGsonProvider, mApplicationProvider);
+  }
+}
