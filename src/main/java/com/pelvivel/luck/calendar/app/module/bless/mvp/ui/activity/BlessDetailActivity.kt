@@ -216,9 +216,9 @@ class BlessDetailActivity : BaseActivity<BlessDetailPresenter>(), BlessDetailCon
     fun setData() {
         // These three extras must all be present, as start() sets them; the fields are non-null
         // and are read later by createBless and the popups.
-        blessType = intent.getStringExtra("blessType")
-        blessCode = intent.getStringExtra("blessCode")
-        blessName = intent.getStringExtra("blessName")
+        blessType = intent.getStringExtra("blessType")!!
+        blessCode = intent.getStringExtra("blessCode")!!
+        blessName = intent.getStringExtra("blessName")!!
         tv_title?.text = blessName
         iv_bless_type.setImageResource(BlessUtils.getBlessIconRes(blessType))
         setBlessDetailData(blessCode)
