@@ -21,6 +21,7 @@ import com.pelvivel.jk.weather.main.event.HomeTabEvent;
 import com.pelvivel.luck.calendar.app.R;
 import com.pelvivel.luck.calendar.app.app.config.AppConfig;
 import com.pelvivel.luck.calendar.app.base.activity.AppBaseActivity;
+import com.pelvivel.luck.calendar.app.module.bless.mvp.ui.fragment.BlessFragment;
 import com.pelvivel.luck.calendar.app.module.home.entity.TabInfoBean;
 import com.pelvivel.luck.calendar.app.module.mine.ui.fragment.MineFragment;
 import com.pelvivel.luck.calendar.app.module.news.ui.fragment.VideoFragment;
@@ -48,6 +49,7 @@ public class MainActivity extends AppBaseActivity<IPresenter> {
     public LinearLayout tabBar;
     public final List<String> tabKeys = new ArrayList<>();
     public final List<TextView> tabViews = new ArrayList<>();
+    public BlessFragment blessFragment;
 
     @Override
     public int initView(@Nullable Bundle savedInstanceState) {
@@ -63,6 +65,9 @@ public class MainActivity extends AppBaseActivity<IPresenter> {
         viewPager = findViewById(R.id.main_view_pager);
         tabBar = findViewById(R.id.main_tab_bar);
         // The calendar, weather and bless tabs join here as their fragments come in.
+        if (AppConfig.getQifuSwitch()) {
+            addTab(TAB_BLESS, getString(R.string.start_tab_bless));
+        }
         TabInfoBean videoModule = AppConfig.getVideoModule();
         if (videoModule != null && videoModule.isOpen()) {
             addTab(TAB_VIDEO, TextUtils.isEmpty(videoModule.getName()) ? getString(R.string.start_tab_video) : videoModule.getName());
@@ -87,6 +92,9 @@ public class MainActivity extends AppBaseActivity<IPresenter> {
             @Override
             public void onPageSelected(int position) {
                 updateTabBar(position);
+                if (blessFragment != null && TAB_BLESS.equals(tabKeys.get(position))) {
+                    blessFragment.onClickHuanglisBottomTab();
+                }
             }
         });
         updateTabBar(0);
@@ -108,6 +116,9 @@ public class MainActivity extends AppBaseActivity<IPresenter> {
 
     private Fragment createFragment(String key) {
         switch (key) {
+            case TAB_BLESS:
+                blessFragment = new BlessFragment();
+                return blessFragment;
             case TAB_VIDEO:
                 return new VideoFragment();
             case TAB_TOOLS:
