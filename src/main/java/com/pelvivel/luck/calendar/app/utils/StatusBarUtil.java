@@ -35,7 +35,9 @@ public class StatusBarUtil {
         }
     }
 
-    /** Dark status bar icons (for a light page) or light ones. */
+    /**
+     * Dark status bar text and icons on a light page (dark true), light ones otherwise.
+     */
     public static void setAndroidNativeLightStatusBar(Activity activity, boolean dark) {
         View decor = activity.getWindow().getDecorView();
         int flags = decor.getSystemUiVisibility();

@@ -21,12 +21,14 @@ import com.agile.frame.frgt.BaseFrgt;
 import com.agile.frame.mvp.IPresenter;
 import com.pelvivel.luck.calendar.app.R;
 import com.pelvivel.luck.calendar.app.db.GreenDaoManager;
+import com.pelvivel.luck.calendar.app.module.constellationfortune.mvp.ui.activity.ConstellationFortuneActivity;
 import com.pelvivel.luck.calendar.app.module.home.model.entity.EventBusTag;
 import com.pelvivel.luck.calendar.app.module.huanglis.mvp.model.bean.OperationBean;
 import com.pelvivel.luck.calendar.app.module.mine.rollviewpager.RollPagerView;
 import com.pelvivel.luck.calendar.app.module.mine.ui.activity.MineSettingsActivity;
 import com.pelvivel.luck.calendar.app.module.user.mvp.model.entity.LoginEvent;
 import com.pelvivel.luck.calendar.app.module.web.mvp.ui.activity.WebActivity;
+import com.pelvivel.luck.calendar.app.module.zgoneiromancy.mvp.ui.activity.ZGOneiromancySearchActivity;
 import com.pelvivel.luck.calendar.app.utils.StatusBarUtil;
 import com.pelvivel.luck.calendar.app.widget.ShadowLinearLayout;
 import com.pelvivel.niuburied.BuriedPointClick;
@@ -110,6 +112,8 @@ public class MineFragment extends BaseFrgt<IPresenter> {
         String url = operation.getUrl();
         if (!TextUtils.isEmpty(url) && url.startsWith("http")) {
             WebActivity.startWebActivity(getActivity(), url, operation.getTitle());
+        } else if (ConstellationFortuneActivity.ROUTE.equals(url)) {
+            ConstellationFortuneActivity.start(getActivity());
         }
     }
 
@@ -125,6 +129,7 @@ public class MineFragment extends BaseFrgt<IPresenter> {
         } else if (id == R.id.mine_lucky_day_query_layout) {
             BuriedPointClick.click("我的_吉日查询", "mine");
         } else if (id == R.id.mine_duke_dream_layout) {
+            startActivity(new Intent(getActivity(), ZGOneiromancySearchActivity.class));
             BuriedPointClick.click("我的_周公解梦", "mine");
         }
     }
