@@ -36,7 +36,7 @@ unpack() { # $1 = the folder of AARs, $2 = where their classes go
 unpack "$target/aar" "$target/classes"
 unpack "$target/aar-test" "$target/test-classes"
 # vlayout is built on the support library: point its classes at AndroidX.
-java "$base/build-support/Jetify.java" "$target/classes/com/alibaba/android/vlayout"
+java "$base/build-support/Jetify.java" "$target/classes/com/alibaba/android/vlayout" "$target/test-classes/com/alibaba/android/vlayout"
 
 # Library modules whose R the app's code names (com.adlib.R.id...): the app's ids under their package.
 packages+=(com.adlib)
