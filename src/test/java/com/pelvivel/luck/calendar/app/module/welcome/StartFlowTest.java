@@ -27,6 +27,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
+import java.util.Arrays;
 import java.util.function.BooleanSupplier;
 
 import server.LuckServer;
@@ -100,7 +101,8 @@ public class StartFlowTest {
         assertTrue(welcome.get().isFinishing());
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class, mainIntent(welcome)).setup().get();
-        assertEquals(MainActivity.TAB_VIDEO, main.getCurrentTab());
+        // The config's qifu switch gives the bless tab, its tab config the video tab.
+        assertEquals(Arrays.asList(MainActivity.TAB_BLESS, MainActivity.TAB_VIDEO, MainActivity.TAB_TOOLS, MainActivity.TAB_MINE), main.tabKeys);
     }
 
     @Test
@@ -113,8 +115,8 @@ public class StartFlowTest {
             assertTrue(dialog == null || !dialog.isShowing());
             waitFor(() -> mainIntent(welcome) != null, 12000);
             MainActivity main = Robolectric.buildActivity(MainActivity.class, mainIntent(welcome)).setup().get();
-            // No tab config: no video tab; the tools tab comes first.
-            assertEquals(MainActivity.TAB_TOOLS, main.getCurrentTab());
+            // No tab config: no video tab (the bless tab is on by default).
+            assertEquals(Arrays.asList(MainActivity.TAB_BLESS, MainActivity.TAB_TOOLS, MainActivity.TAB_MINE), main.tabKeys);
             assertEquals(View.VISIBLE, main.findViewById(R.id.main_tab_bar).getVisibility());
         } finally {
             server = LuckServer.start().pointApp();
