@@ -35,6 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
@@ -170,6 +171,9 @@ public class BlessTabTest {
         waitFor(() -> texts(page).contains("祈福灯未点亮"));
         assertTrue(texts(page).containsAll(Arrays.asList("事业", "事业顺利，步步高升", "编辑心愿")));
         assertEquals(View.GONE, main.findViewById(R.id.v_bless_guide).getVisibility());
+        // Scrolled to the operation cards, the page reports them to the statistics SDK when it stops.
+        ((RecyclerView) main.findViewById(R.id.bless_recyclerview)).smoothScrollToPosition(3);
+        waitFor(() -> ShadowLog.getLogsForTag("BuriedPoint").stream().anyMatch(log -> log.msg.startsWith("operation 祈福测算")));
         JsonObject vow = call("vow/myVows", null).getAsJsonArray("data").get(0).getAsJsonObject();
         assertEquals("2", vow.get("vowType").getAsString());
         assertEquals("家人", vow.get("vowObject").getAsString());
@@ -278,6 +282,12 @@ public class BlessTabTest {
             ActivityController<BlessGodDetailActivity> god = Robolectric.buildActivity(BlessGodDetailActivity.class, intent).setup();
             TextView status = god.get().findViewById(R.id.tv_god_detail_status);
             waitFor(() -> status.getText().toString().equals("网络异常"));
+            // The tab shows its empty view, whose reload asks again.
+            MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+            View page = main.findViewById(R.id.fl_activity);
+            waitFor(() -> texts(page).contains("暂无祈福信息"));
+            tap(page, "重新加载");
+            assertTrue(texts(page).contains("加载中…"));
         } finally {
             server = LuckServer.start().pointApp();
         }
