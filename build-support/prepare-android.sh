@@ -38,8 +38,6 @@ unpack "$target/aar-test" "$target/test-classes"
 # vlayout is built on the support library: point its classes at AndroidX.
 java "$base/build-support/Jetify.java" "$target/classes/com/alibaba/android/vlayout" "$target/test-classes/com/alibaba/android/vlayout"
 
-# Library modules whose R the app's code names (com.adlib.R.id...): the app's ids under their package.
-packages+=(com.adlib)
 extra=$(IFS=:; echo "${packages[*]}")
 assets=""
 [ -d "$base/src/main/assets" ] && assets="$base/src/main/assets"

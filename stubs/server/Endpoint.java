@@ -72,6 +72,15 @@ public abstract class Endpoint implements HttpHandler {
             answer = new Answer(500, "text/plain", String.valueOf(e).getBytes(StandardCharsets.UTF_8));
         }
         exchange.getResponseHeaders().set("Content-Type", answer.contentType);
+        for (Map.Entry<String, String> header : answer.headers.entrySet()) {
+            exchange.getResponseHeaders().set(header.getKey(), header.getValue());
+        }
+        if ("HEAD".equals(exchange.getRequestMethod())) {
+            exchange.getResponseHeaders().set("Content-Length", String.valueOf(answer.body.length));
+            exchange.sendResponseHeaders(answer.status, -1);
+            exchange.close();
+            return;
+        }
         exchange.sendResponseHeaders(answer.status, answer.body.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(answer.body);
@@ -82,6 +91,8 @@ public abstract class Endpoint implements HttpHandler {
     public static final class Request {
         public final String method;
         public final String path;
+        /** The request target as sent (a target starting "//" reads as an authority and a path). */
+        public final java.net.URI uri;
         public final Map<String, String> query = new HashMap<>();
         public final String body;
         /** "http://127.0.0.1:PORT" as the app addressed this server. */
@@ -92,6 +103,7 @@ public abstract class Endpoint implements HttpHandler {
             this.exchange = exchange;
             this.method = exchange.getRequestMethod();
             this.path = exchange.getRequestURI().getPath();
+            this.uri = exchange.getRequestURI();
             String rawQuery = exchange.getRequestURI().getRawQuery();
             if (rawQuery != null) {
                 for (String pair : rawQuery.split("&")) {
@@ -123,6 +135,8 @@ public abstract class Endpoint implements HttpHandler {
         final int status;
         final String contentType;
         final byte[] body;
+        /** Further response headers (Last-Modified, Content-Range, ...). */
+        public final Map<String, String> headers = new HashMap<>();
 
         public Answer(int status, String contentType, byte[] body) {
             this.status = status;

@@ -1,6 +1,8 @@
 // Stand-in for the luck server's vow (bless) endpoints under /vow/: the vow types with their
 // masters, lamps and gods and the lamp prices of bless.json, and the user's wishes, kept per
-// server in memory and created, changed, lit and deleted by the requests.
+// server in memory (at first those of my_bless.json, their lamps' days counted from the server's
+// today: "startDate" "today-N" is N days ago, a lamp burns "days" days) and created, changed, lit
+// and deleted by the requests. MyBlessEndpoint lists them.
 package server.handlers;
 
 import com.google.gson.JsonArray;
@@ -27,21 +29,21 @@ public class VowEndpoint extends Endpoint {
     }
 
     @Override
-    protected synchronized Answer answer(Request request) throws IOException {
+    protected Answer answer(Request request) throws IOException {
+        synchronized (VowEndpoint.class) {
+            return answerVow(request);
+        }
+    }
+
+    private Answer answerVow(Request request) throws IOException {
         JsonObject bless = data("bless.json").getAsJsonObject();
-        Map<String, JsonObject> wishes = WISHES.computeIfAbsent(request.origin, k -> new LinkedHashMap<>());
+        Map<String, JsonObject> wishes = wishes(request, data("my_bless.json"));
         Map<String, String> form = new HashMap<>(request.query);
         form.putAll(parseForm(request.body));
         String code = form.get("vowInfoCode");
         switch (request.path) {
             case "/vow/masterInfo":
                 return ok(masterInfo(bless, wishes));
-            case "/vow/myVows":
-                JsonArray vows = new JsonArray();
-                for (JsonObject wish : wishes.values()) {
-                    vows.add(wish);
-                }
-                return ok(vows);
             case "/vow/priceConfig":
                 JsonObject type = vowType(bless, form.get("categoryId"));
                 return type == null ? envelope(1001, "未知的祈愿类型", null) : ok(priceConfig(bless, type));
@@ -55,6 +57,7 @@ public class VowEndpoint extends Endpoint {
                 }
                 JsonObject wish = new JsonObject();
                 wish.addProperty("vowInfoCode", "vow" + (wishes.size() + 1) + "_" + System.nanoTime());
+                wish.add("id", wish.get("vowInfoCode"));
                 wish.addProperty("vowType", form.get("vowType"));
                 wish.addProperty("vowTypeName", type.get("vowTypeName").getAsString());
                 wish.addProperty("vowContent", form.get("vowContent"));
@@ -115,6 +118,39 @@ public class VowEndpoint extends Endpoint {
             default:
                 return null;
         }
+    }
+
+    /** The wishes of the server the request came to, made from the seed on first use. */
+    static synchronized Map<String, JsonObject> wishes(Request request, JsonElement seed) {
+        return WISHES.computeIfAbsent(request.origin, k -> {
+            Map<String, JsonObject> wishes = new LinkedHashMap<>();
+            for (JsonElement element : seed.getAsJsonArray()) {
+                JsonObject data = element.getAsJsonObject();
+                int daysAgo = Integer.parseInt(data.get("startDate").getAsString().substring("today-".length()));
+                int remainDays = Math.max(0, data.get("days").getAsInt() - daysAgo);
+                JsonObject wish = new JsonObject();
+                for (String key : new String[]{"id", "vowType", "vowTypeName", "vowContent", "vowObject", "gongqingName"}) {
+                    wish.add(key, data.get(key));
+                }
+                wish.add("vowInfoCode", data.get("id"));
+                wish.addProperty("lightUp", remainDays > 0);
+                wish.addProperty("pleaseGod", !data.get("gongqingName").getAsString().isEmpty());
+                wish.addProperty("lampHours", remainDays * 24);
+                wishes.put(data.get("id").getAsString(), wish);
+            }
+            return wishes;
+        });
+    }
+
+    /** The wishes as the app lists them, with the days each lamp still burns. */
+    static synchronized JsonArray listing(Map<String, JsonObject> wishes) {
+        JsonArray vows = new JsonArray();
+        for (JsonObject wish : wishes.values()) {
+            JsonObject vow = wish.deepCopy();
+            vow.addProperty("remainDays", (wish.get("lampHours").getAsInt() + 23) / 24);
+            vows.add(vow);
+        }
+        return vows;
     }
 
     private static JsonObject masterInfo(JsonObject bless, Map<String, JsonObject> wishes) {

@@ -45,6 +45,11 @@ public class StatusBarUtil {
                 : flags & ~View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
     }
 
+    /** Draws the page under a transparent status bar. */
+    public static void setTranslucent(Activity activity) {
+        setTranslucentForImageViewInFragment(activity, null);
+    }
+
     public static void setColor(Activity activity, int color) {
         Window window = activity.getWindow();
         window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);

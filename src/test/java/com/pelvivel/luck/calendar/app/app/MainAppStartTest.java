@@ -2,7 +2,6 @@ package com.pelvivel.luck.calendar.app.app;
 
 import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
 import android.provider.Settings;
 
 import com.agile.frame.utils.SPUtils;
@@ -20,15 +19,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
-
 import server.LuckServer;
 import unnamed.UserIdManager;
 
+import static com.pelvivel.luck.calendar.app.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 /** MainApp's start: imports, keep-alive service, user id; the hot splash after 60 s away. */
@@ -44,14 +41,6 @@ public class MainAppStartTest {
     @AfterClass
     public static void stopServer() {
         server.stop();
-    }
-
-    static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
-            Thread.sleep(10);
-        }
-        assertTrue(condition.getAsBoolean());
     }
 
     @Test
@@ -79,7 +68,11 @@ public class MainAppStartTest {
         main.pause().stop();
         SPUtils.putLong("background_time", System.currentTimeMillis() - 61_000);
         main.restart().start().resume();
-        Intent next = shadowOf(main.get()).getNextStartedActivity();
-        assertEquals(HotWelcomeActivity.class.getName(), next.getComponent().getClassName());
+        // The weather tab may also open its city picker (no city, no location); only the splash is asked.
+        java.util.List<String> started = new java.util.ArrayList<>();
+        for (Intent next; (next = shadowOf(main.get()).getNextStartedActivity()) != null; ) {
+            started.add(next.getComponent().getClassName());
+        }
+        assertTrue(started.contains(HotWelcomeActivity.class.getName()));
     }
 }

@@ -74,7 +74,7 @@ public class BlessTabTest {
     /** Each test starts with no wish on the server. */
     @Before
     public void deleteWishes() throws IOException {
-        for (JsonElement vow : call("vow/myVows", null).getAsJsonArray("data")) {
+        for (JsonElement vow : call("bless/myBless", null).getAsJsonArray("data")) {
             call("vow/delete", "vowInfoCode=" + vow.getAsJsonObject().get("vowInfoCode").getAsString());
         }
     }
@@ -174,7 +174,7 @@ public class BlessTabTest {
         // Scrolled to the operation cards, the page reports them to the statistics SDK when it stops.
         ((RecyclerView) main.findViewById(R.id.bless_recyclerview)).smoothScrollToPosition(3);
         waitFor(() -> ShadowLog.getLogsForTag("BuriedPoint").stream().anyMatch(log -> log.msg.startsWith("operation 祈福测算")));
-        JsonObject vow = call("vow/myVows", null).getAsJsonArray("data").get(0).getAsJsonObject();
+        JsonObject vow = call("bless/myBless", null).getAsJsonArray("data").get(0).getAsJsonObject();
         assertEquals("2", vow.get("vowType").getAsString());
         assertEquals("家人", vow.get("vowObject").getAsString());
     }
@@ -200,7 +200,7 @@ public class BlessTabTest {
         targets.getChildAt(1).performClick();
         detail.findViewById(R.id.iv_bless_btn).performClick();
         waitFor(detail::isFinishing);
-        JsonObject vow = call("vow/myVows", null).getAsJsonArray("data").get(0).getAsJsonObject();
+        JsonObject vow = call("bless/myBless", null).getAsJsonArray("data").get(0).getAsJsonObject();
         assertEquals("身体健康，平安喜乐", vow.get("vowContent").getAsString());
         assertEquals("父母,孩子", vow.get("vowObject").getAsString());
 
@@ -221,7 +221,7 @@ public class BlessTabTest {
         confirm.findViewById(R.id.tv_bless_confirm_ok).performClick();
         waitFor(() -> wish.getText().toString().equals("还未许下健康心愿"));
         assertTrue(deleting.isFinishing());
-        assertEquals(0, call("vow/myVows", null).getAsJsonArray("data").size());
+        assertEquals(0, call("bless/myBless", null).getAsJsonArray("data").size());
         String code = vow.get("vowInfoCode").getAsString();
         assertEquals(1004, call("vow/delete", "vowInfoCode=" + code).get("code").getAsInt());
     }
@@ -253,14 +253,14 @@ public class BlessTabTest {
         tap(godPage, "上香续灯");
         TextView status = god.findViewById(R.id.tv_god_detail_status);
         waitFor(() -> status.getText().toString().equals("上香成功，祈福灯已续燃"));
-        assertEquals(96, call("vow/myVows", null).getAsJsonArray("data").get(0).getAsJsonObject().get("lampHours").getAsInt());
+        assertEquals(96, call("bless/myBless", null).getAsJsonArray("data").get(0).getAsJsonObject().get("lampHours").getAsInt());
     }
 
     @Test
     public void notificationClickOpensTheVowsPage() {
         Application app = RuntimeEnvironment.getApplication();
         MyBlessBean bean = new MyBlessBean();
-        bean.setVowInfoCode("vow7");
+        bean.setId("vow7");
         bean.setVowType("4");
         bean.setVowTypeName("财运");
         bean.setGongqingName("财神");

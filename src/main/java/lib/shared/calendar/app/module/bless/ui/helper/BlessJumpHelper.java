@@ -10,6 +10,6 @@ import com.pelvivel.luck.calendar.app.module.bless.mvp.ui.adapter.bean.MyBlessBe
  */
 public class BlessJumpHelper {
     public static void jumpToBless(Context context, MyBlessBean bean) {
-        BlessGodDetailActivity.start(context, bean.getVowInfoCode(), bean.getVowType(), bean.getVowTypeName(), bean.getGongqingName());
+        BlessGodDetailActivity.start(context, bean.getId(), bean.getVowType(), bean.getVowTypeName(), bean.getGongqingName());
     }
 }

@@ -18,11 +18,13 @@ import androidx.viewpager.widget.ViewPager;
 import com.agile.frame.di.component.AppComponent;
 import com.agile.frame.mvp.IPresenter;
 import com.pelvivel.jk.weather.main.event.HomeTabEvent;
+import com.pelvivel.jk.weather.main.fragment.mvp.ui.fragment.HomeMainFragment;
 import com.pelvivel.luck.calendar.app.R;
 import com.pelvivel.luck.calendar.app.app.config.AppConfig;
 import com.pelvivel.luck.calendar.app.base.activity.AppBaseActivity;
 import com.pelvivel.luck.calendar.app.module.bless.mvp.ui.fragment.BlessFragment;
 import com.pelvivel.luck.calendar.app.module.home.entity.TabInfoBean;
+import com.pelvivel.luck.calendar.app.module.home.ui.fragment.NewHomeFragment;
 import com.pelvivel.luck.calendar.app.module.mine.ui.fragment.MineFragment;
 import com.pelvivel.luck.calendar.app.module.news.ui.fragment.VideoFragment;
 import com.pelvivel.luck.calendar.app.toolsnew.ToolsFragment;
@@ -64,7 +66,8 @@ public class MainActivity extends AppBaseActivity<IPresenter> {
     public void initData(@Nullable Bundle savedInstanceState) {
         viewPager = findViewById(R.id.main_view_pager);
         tabBar = findViewById(R.id.main_tab_bar);
-        // The calendar, weather and bless tabs join here as their fragments come in.
+        addTab(TAB_CALENDAR, getString(R.string.start_tab_calendar));
+        addTab(TAB_WEATHER, getString(R.string.start_tab_weather));
         if (AppConfig.getQifuSwitch()) {
             addTab(TAB_BLESS, getString(R.string.start_tab_bless));
         }
@@ -116,6 +119,10 @@ public class MainActivity extends AppBaseActivity<IPresenter> {
 
     private Fragment createFragment(String key) {
         switch (key) {
+            case TAB_CALENDAR:
+                return new NewHomeFragment();
+            case TAB_WEATHER:
+                return new HomeMainFragment();
             case TAB_BLESS:
                 blessFragment = new BlessFragment();
                 return blessFragment;

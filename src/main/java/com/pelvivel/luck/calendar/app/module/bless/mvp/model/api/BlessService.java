@@ -28,7 +28,7 @@ public interface BlessService {
     Observable<BaseResponse<BlessMasterInfo>> getVowMasterInfo();
 
     @Headers({"Domain-Name: luck"})
-    @GET("/vow/myVows")
+    @GET("/bless/myBless")
     Observable<BaseResponse<List<MyBlessBean>>> myBless();
 
     @Headers({"Domain-Name: luck"})

@@ -4,11 +4,11 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * One of the user's vows: its type, text and targets, its lamp and the god invited to it
- * (gongqingName, empty when none).
+ * One of the user's wishes (vows): its code (id), type, text and targets, the god invited for it
+ * (gongqingName, empty when none) and its lamp: lit or not, the hours and days it still burns.
  */
 public class MyBlessBean implements Parcelable {
-    private String vowInfoCode;
+    private String id;
     private String vowType;
     private String vowTypeName;
     private String vowContent;
@@ -16,12 +16,13 @@ public class MyBlessBean implements Parcelable {
     private String gongqingName;
     private boolean lightUp;
     private int lampHours;
+    private int remainDays;
 
     public MyBlessBean() {
     }
 
     protected MyBlessBean(Parcel in) {
-        vowInfoCode = in.readString();
+        id = in.readString();
         vowType = in.readString();
         vowTypeName = in.readString();
         vowContent = in.readString();
@@ -29,6 +30,7 @@ public class MyBlessBean implements Parcelable {
         gongqingName = in.readString();
         lightUp = in.readByte() != 0;
         lampHours = in.readInt();
+        remainDays = in.readInt();
     }
 
     public static final Creator<MyBlessBean> CREATOR = new Creator<MyBlessBean>() {
@@ -45,7 +47,7 @@ public class MyBlessBean implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        dest.writeString(vowInfoCode);
+        dest.writeString(id);
         dest.writeString(vowType);
         dest.writeString(vowTypeName);
         dest.writeString(vowContent);
@@ -53,6 +55,7 @@ public class MyBlessBean implements Parcelable {
         dest.writeString(gongqingName);
         dest.writeByte((byte) (lightUp ? 1 : 0));
         dest.writeInt(lampHours);
+        dest.writeInt(remainDays);
     }
 
     @Override
@@ -60,12 +63,12 @@ public class MyBlessBean implements Parcelable {
         return 0;
     }
 
-    public String getVowInfoCode() {
-        return vowInfoCode;
+    public String getId() {
+        return id;
     }
 
-    public void setVowInfoCode(String vowInfoCode) {
-        this.vowInfoCode = vowInfoCode;
+    public void setId(String id) {
+        this.id = id;
     }
 
     public String getVowType() {
@@ -106,5 +109,9 @@ public class MyBlessBean implements Parcelable {
 
     public int getLampHours() {
         return lampHours;
+    }
+
+    public int getRemainDays() {
+        return remainDays;
     }
 }
