@@ -134,7 +134,7 @@ public class BlessTabTest {
     static MainActivity openBlessTab() throws InterruptedException {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.selectTab(MainActivity.TAB_BLESS);
-        waitFor(() -> texts(main.findViewById(R.id.fl_activity)).contains("财运"));
+        waitFor(() -> texts(main.findViewById(R.id.fl_activity)).contains("月下老人：红线一牵，良缘自来"));
         return main;
     }
 
@@ -284,6 +284,7 @@ public class BlessTabTest {
             waitFor(() -> status.getText().toString().equals("网络异常"));
             // The tab shows its empty view, whose reload asks again.
             MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+            main.selectTab(MainActivity.TAB_BLESS);
             View page = main.findViewById(R.id.fl_activity);
             waitFor(() -> texts(page).contains("暂无祈福信息"));
             tap(page, "重新加载");
