@@ -49,4 +49,10 @@ public class StatusBarUtil {
     public static void setTranslucent(Activity activity) {
         setTranslucentForImageViewInFragment(activity, null);
     }
+
+    public static void setColor(Activity activity, int color) {
+        Window window = activity.getWindow();
+        window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
+        window.setStatusBarColor(color);
+    }
 }

@@ -22,6 +22,7 @@ import com.pelvivel.jk.weather.main.fragment.mvp.ui.fragment.HomeMainFragment;
 import com.pelvivel.luck.calendar.app.R;
 import com.pelvivel.luck.calendar.app.app.config.AppConfig;
 import com.pelvivel.luck.calendar.app.base.activity.AppBaseActivity;
+import com.pelvivel.luck.calendar.app.module.bless.mvp.ui.fragment.BlessFragment;
 import com.pelvivel.luck.calendar.app.module.home.entity.TabInfoBean;
 import com.pelvivel.luck.calendar.app.module.home.ui.fragment.NewHomeFragment;
 import com.pelvivel.luck.calendar.app.module.huanglis.mvp.ui.fragment.HuanglisFragment;
@@ -53,6 +54,7 @@ public class MainActivity extends AppBaseActivity<IPresenter> {
     public LinearLayout tabBar;
     public final List<String> tabKeys = new ArrayList<>();
     public final List<TextView> tabViews = new ArrayList<>();
+    public BlessFragment blessFragment;
 
     @Override
     public int initView(@Nullable Bundle savedInstanceState) {
@@ -67,10 +69,12 @@ public class MainActivity extends AppBaseActivity<IPresenter> {
     public void initData(@Nullable Bundle savedInstanceState) {
         viewPager = findViewById(R.id.main_view_pager);
         tabBar = findViewById(R.id.main_tab_bar);
-        // The bless tab joins here when its fragment comes in.
         addTab(TAB_CALENDAR, getString(R.string.start_tab_calendar));
         addTab(TAB_WEATHER, getString(R.string.start_tab_weather));
         addTab(TAB_HUANGLI, getString(R.string.almanac_tab_huangli));
+        if (AppConfig.getQifuSwitch()) {
+            addTab(TAB_BLESS, getString(R.string.start_tab_bless));
+        }
         TabInfoBean videoModule = AppConfig.getVideoModule();
         if (videoModule != null && videoModule.isOpen()) {
             addTab(TAB_VIDEO, TextUtils.isEmpty(videoModule.getName()) ? getString(R.string.start_tab_video) : videoModule.getName());
@@ -95,6 +99,9 @@ public class MainActivity extends AppBaseActivity<IPresenter> {
             @Override
             public void onPageSelected(int position) {
                 updateTabBar(position);
+                if (blessFragment != null && TAB_BLESS.equals(tabKeys.get(position))) {
+                    blessFragment.onClickHuanglisBottomTab();
+                }
             }
         });
         updateTabBar(0);
@@ -122,6 +129,9 @@ public class MainActivity extends AppBaseActivity<IPresenter> {
                 return new HomeMainFragment();
             case TAB_HUANGLI:
                 return new HuanglisFragment();
+            case TAB_BLESS:
+                blessFragment = new BlessFragment();
+                return blessFragment;
             case TAB_VIDEO:
                 return new VideoFragment();
             case TAB_TOOLS:
