@@ -26,6 +26,7 @@ public class HomeFeedListViewHolder extends BaseViewHolder<HomeMultiItem> {
                                   @Nullable CalendarHomeAdapter.OnHomeClickListener onItemClick) {
         super(itemView);
         feedView = itemView.findViewById(R.id.homeFeedList);
+        feedView.setFragmentManager(fragmentManager);
     }
 
     @Override

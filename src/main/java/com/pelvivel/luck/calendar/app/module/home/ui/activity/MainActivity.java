@@ -22,8 +22,10 @@ import com.pelvivel.jk.weather.main.fragment.mvp.ui.fragment.HomeMainFragment;
 import com.pelvivel.luck.calendar.app.R;
 import com.pelvivel.luck.calendar.app.app.config.AppConfig;
 import com.pelvivel.luck.calendar.app.base.activity.AppBaseActivity;
+import com.pelvivel.luck.calendar.app.module.bless.mvp.ui.fragment.BlessFragment;
 import com.pelvivel.luck.calendar.app.module.home.entity.TabInfoBean;
 import com.pelvivel.luck.calendar.app.module.home.ui.fragment.NewHomeFragment;
+import com.pelvivel.luck.calendar.app.module.huanglis.mvp.ui.fragment.HuanglisFragment;
 import com.pelvivel.luck.calendar.app.module.mine.ui.fragment.MineFragment;
 import com.pelvivel.luck.calendar.app.module.news.ui.fragment.VideoFragment;
 import com.pelvivel.luck.calendar.app.toolsnew.ToolsFragment;
@@ -45,11 +47,14 @@ public class MainActivity extends AppBaseActivity<IPresenter> {
     public static final String TAB_VIDEO = "video";
     public static final String TAB_TOOLS = "tools";
     public static final String TAB_MINE = "mine";
+    /** The almanac page (route "luck://tab/huangli"). */
+    public static final String TAB_HUANGLI = "huangli";
 
     public ViewPager viewPager;
     public LinearLayout tabBar;
     public final List<String> tabKeys = new ArrayList<>();
     public final List<TextView> tabViews = new ArrayList<>();
+    public BlessFragment blessFragment;
 
     @Override
     public int initView(@Nullable Bundle savedInstanceState) {
@@ -64,9 +69,12 @@ public class MainActivity extends AppBaseActivity<IPresenter> {
     public void initData(@Nullable Bundle savedInstanceState) {
         viewPager = findViewById(R.id.main_view_pager);
         tabBar = findViewById(R.id.main_tab_bar);
-        // The bless tab joins here when its fragment comes in.
         addTab(TAB_CALENDAR, getString(R.string.start_tab_calendar));
         addTab(TAB_WEATHER, getString(R.string.start_tab_weather));
+        addTab(TAB_HUANGLI, getString(R.string.almanac_tab_huangli));
+        if (AppConfig.getQifuSwitch()) {
+            addTab(TAB_BLESS, getString(R.string.start_tab_bless));
+        }
         TabInfoBean videoModule = AppConfig.getVideoModule();
         if (videoModule != null && videoModule.isOpen()) {
             addTab(TAB_VIDEO, TextUtils.isEmpty(videoModule.getName()) ? getString(R.string.start_tab_video) : videoModule.getName());
@@ -91,6 +99,9 @@ public class MainActivity extends AppBaseActivity<IPresenter> {
             @Override
             public void onPageSelected(int position) {
                 updateTabBar(position);
+                if (blessFragment != null && TAB_BLESS.equals(tabKeys.get(position))) {
+                    blessFragment.onClickHuanglisBottomTab();
+                }
             }
         });
         updateTabBar(0);
@@ -116,6 +127,11 @@ public class MainActivity extends AppBaseActivity<IPresenter> {
                 return new NewHomeFragment();
             case TAB_WEATHER:
                 return new HomeMainFragment();
+            case TAB_HUANGLI:
+                return new HuanglisFragment();
+            case TAB_BLESS:
+                blessFragment = new BlessFragment();
+                return blessFragment;
             case TAB_VIDEO:
                 return new VideoFragment();
             case TAB_TOOLS:

@@ -30,7 +30,7 @@ import shared.app.calendar.core.main.module.bless.di.module.ActivityModule
 import shared.app.calendar.core.main.module.bless.mvp.contract.BlessDetailContract
 import shared.app.calendar.core.main.module.bless.mvp.ui.widget.BlessDetailEditPopup
 import shared.app.calendar.core.main.module.bless.mvp.ui.widget.BlessDetailFastEditPopup
-import shared.app.calendar.core.main.module.bless.utils.BlessUtils
+import calendar.shared.core.app.base.module.bless.utils.BlessUtils
 
 class BlessDetailActivity : BaseActivity<BlessDetailPresenter>(), BlessDetailContract.BlessDetailView {
 
@@ -216,9 +216,9 @@ class BlessDetailActivity : BaseActivity<BlessDetailPresenter>(), BlessDetailCon
     fun setData() {
         // These three extras must all be present, as start() sets them; the fields are non-null
         // and are read later by createBless and the popups.
-        blessType = intent.getStringExtra("blessType")
-        blessCode = intent.getStringExtra("blessCode")
-        blessName = intent.getStringExtra("blessName")
+        blessType = intent.getStringExtra("blessType")!!
+        blessCode = intent.getStringExtra("blessCode")!!
+        blessName = intent.getStringExtra("blessName")!!
         tv_title?.text = blessName
         iv_bless_type.setImageResource(BlessUtils.getBlessIconRes(blessType))
         setBlessDetailData(blessCode)
