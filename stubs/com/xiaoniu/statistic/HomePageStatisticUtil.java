@@ -9,4 +9,27 @@ public class HomePageStatisticUtil {
 
     public static void homeShowPageEnd(String sourcePage) {
     }
+
+    public static void dayShow() {
+    }
+
+    public static void daySlide() {
+    }
+
+    public static void dayClick(ParameterDataBean data) {
+    }
+
+    public static class ParameterDataBean {
+        public final String title;
+        public final String position;
+        public final String type;
+        public final String extra;
+
+        public ParameterDataBean(String title, String position, String type, String extra) {
+            this.title = title;
+            this.position = position;
+            this.type = type;
+            this.extra = extra;
+        }
+    }
 }

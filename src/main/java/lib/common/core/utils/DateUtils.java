@@ -60,4 +60,9 @@ public class DateUtils {
     public static String getToday() {
         return new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.getDefault()).format(new Date());
     }
+
+    /** "MM/dd" of the date ("" for none). */
+    public static String getMonthDay(Date date) {
+        return date == null ? "" : new java.text.SimpleDateFormat("MM/dd", java.util.Locale.getDefault()).format(date);
+    }
 }

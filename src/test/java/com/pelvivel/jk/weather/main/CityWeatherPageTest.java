@@ -167,4 +167,39 @@ public class CityWeatherPageTest {
         page.mRecyclerView.findViewById(R.id.weather_home_voice).performClick();
         assertFalse(VoicePlayer.isPlaying());
     }
+
+    @Test
+    public void days16CardKeepsItsModeAndOpensTheDay() throws Exception {
+        WeatherFragment page = openPage();
+        waitFor(() -> card(page, Days16ItemBean.class) != null);
+        page.mRecyclerView.scrollToPosition(3);
+        waitFor(() -> page.mRecyclerView.findViewById(R.id.rb_fifteen_day_list) != null);
+        // the chart first, then the list by the switch; the choice is kept for the next page
+        assertEquals(View.VISIBLE, page.mRecyclerView.findViewById(R.id.dhsv_fifteen_forecast_item).getVisibility());
+        page.mRecyclerView.findViewById(R.id.rb_fifteen_day_list).performClick();
+        RecyclerView list = page.mRecyclerView.findViewById(R.id.recycler_view);
+        assertEquals(View.VISIBLE, list.getVisibility());
+        controller.pause().stop().destroy();
+
+        WeatherFragment again = openPage();
+        waitFor(() -> card(again, Days16ItemBean.class) != null);
+        again.mRecyclerView.scrollToPosition(3);
+        waitFor(() -> again.mRecyclerView.findViewById(R.id.recycler_view) != null
+                && again.mRecyclerView.findViewById(R.id.recycler_view).getVisibility() == View.VISIBLE);
+        RecyclerView days = again.mRecyclerView.findViewById(R.id.recycler_view);
+        assertEquals(View.GONE, again.mRecyclerView.findViewById(R.id.dhsv_fifteen_forecast_item).getVisibility());
+
+        // a day's row opens that day's detail
+        days.measure(0, 0);
+        days.layout(0, 0, 1000, 2000);
+        days.getChildAt(1).findViewById(R.id.ll_item).performClick();
+        Intent detail = shadowOf(controller.get()).getNextStartedActivity();
+        String date = card(again, Days16ItemBean.class).day16List.get(1).date;
+        assertEquals(date, detail.getStringExtra("date"));
+        android.app.Activity shown = Robolectric.buildActivity(
+                com.pelvivel.jk.weather.modules.weatherdetail.mvp.ui.activity.WeatherDetailActivity.class, detail).setup().get();
+        assertEquals("北京 " + date, ((TextView) shown.findViewById(R.id.weather_detail_title)).getText().toString());
+        assertEquals(card(again, Days16ItemBean.class).day16List.get(1).getTemperRang(),
+                ((TextView) shown.findViewById(R.id.weather_detail_range)).getText().toString());
+    }
 }

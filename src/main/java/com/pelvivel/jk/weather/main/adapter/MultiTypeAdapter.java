@@ -19,6 +19,7 @@ import com.pelvivel.jk.weather.main.bean.item.LivingItemBean;
 import com.pelvivel.jk.weather.main.bean.item.NewsItemBean;
 import com.pelvivel.jk.weather.main.bean.item.WeatherVideoItemBean;
 import com.pelvivel.jk.weather.main.holder.item.CommItemHolder;
+import com.pelvivel.jk.weather.main.holder.item.Days16ItemHolder;
 import com.pelvivel.jk.weather.main.holder.item.HomeItemHolder;
 import com.pelvivel.jk.weather.main.holder.item.Hours72ItemHolder;
 import com.pelvivel.jk.weather.main.holder.item.LivingItemHolder;
@@ -174,6 +175,8 @@ public class MultiTypeAdapter extends RecyclerView.Adapter<CommItemHolder> {
         switch (viewType) {
             case 1:
                 return new HomeItemHolder(inflater.inflate(R.layout.zx_item_weather_home, parent, false), fragment, callback);
+            case 3:
+                return new Days16ItemHolder(inflater.inflate(R.layout.zx_item_days16, parent, false), activity);
             case 2:
                 return new Hours72ItemHolder(inflater.inflate(R.layout.zx_item_weather_list, parent, false));
             case 6:

@@ -54,6 +54,37 @@ public class Days16Bean {
             return minTemper + "~" + maxTemper + "°";
         }
 
+        /** The day's words ("今天", "明天", or the week day). */
+        public String dateInfo;
+
+        public java.util.Date getCurDate() {
+            return lib.common.core.utils.DateUtils.parseDate(date);
+        }
+
+        public String getNightDesc() {
+            return skyCon != null && skyCon.descOfNight != null ? skyCon.descOfNight : getDayDesc();
+        }
+
+        public int getDayWeatherIcon() {
+            return com.pelvivel.luck.calendar.app.R.drawable.zx_weather_icon_day;
+        }
+
+        public int getNightWeatherIcon() {
+            return com.pelvivel.luck.calendar.app.R.drawable.zx_weather_icon_night;
+        }
+
+        public String getMaxTemperStr() {
+            return maxTemper + "°";
+        }
+
+        public String getMinTemperStr() {
+            return minTemper + "°";
+        }
+
+        public String getAqiDesc() {
+            return sdk.weather.app.main.utils.AqiFormatter.format(aqi);
+        }
+
         public String getSkyconDesc() {
             return getDayDesc();
         }

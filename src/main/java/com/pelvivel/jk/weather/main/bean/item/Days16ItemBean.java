@@ -13,6 +13,8 @@ public class Days16ItemBean extends CommItemBean {
     public ArrayList<Days16Bean.DaysEntity> day16List;
     /** Today and tomorrow. */
     public ArrayList<Days16Bean.DaysEntity> day2List;
+    /** Whether the card still has to draw this data. */
+    public boolean refresh = true;
 
     @Override
     public int getViewType() {

@@ -27,8 +27,7 @@ import butterknife.ButterKnife;
 
 import com.agile.frame.app.BaseApplication;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.pelvivel.jk.weather.R;
-import com.pelvivel.jk.weather.R2;
+import com.pelvivel.luck.calendar.app.R;
 import com.pelvivel.jk.weather.main.bean.Days16Bean;
 import com.pelvivel.jk.weather.main.bean.item.Days16ItemBean;
 import com.pelvivel.jk.weather.main.event.AdItemEvent;
@@ -50,54 +49,54 @@ import org.simple.eventbus.ThreadMode;
 
 import ext.guide.view.NewbieGuide;
 import ext.guide.view.NewbieGuideBuilder;
-import ext.image.loader.GlideCleaner;
-import ext.frame.base.utils.DateUtils;
-import ext.frame.base.utils.DimensionUtils;
-import ext.frame.base.utils.Logger;
+import com.bumptech.glide.Glide;
+import lib.common.core.utils.DateUtils;
+import sdk.core.base.util.DimensionUtils;
+import lib.common.core.utils.Logger;
 import ext.weather.app.common.ui.guide.GuideStyle;
-import ext.weather.app.common.utils.ClickUtils;
+import com.agile.frame.utils.ClickUtils;
 import ext.weather.app.common.utils.ListUtils;
-import ext.weather.app.common.utils.PreferenceCache;
+import lib.weather.app.shared.utils.PreferenceCache;
 import ext.weather.app.common.utils.WeekUtils;
 import ext.weather.app.common.utils.cache.ViewCache;
 
 public class Days16ItemHolder extends CommItemHolder<Days16ItemBean> implements View.OnClickListener {
-    @BindView(R2.id.home_fifteen_root)
+    @BindView(R.id.home_fifteen_root)
     public RelativeLayout homeFifteenRoot;
 
-    @BindView(R2.id.rb_fifteen_day_list)
+    @BindView(R.id.rb_fifteen_day_list)
     public RadioButton rbFifteenDayList;
-    @BindView(R2.id.rb_fifteen_day_chart)
+    @BindView(R.id.rb_fifteen_day_chart)
     public RadioButton rbFifteenDayChart;
 
-    @BindView(R2.id.rg_fifteen_day_chart_list_selector)
+    @BindView(R.id.rg_fifteen_day_chart_list_selector)
     public RadioGroup rgFifteenDayChartListSelector;
 
-    @BindView(R2.id.dhsv_fifteen_forecast_item)
+    @BindView(R.id.dhsv_fifteen_forecast_item)
     public HomeDashHorizontalScrollView dhsvFifteenForecastItem;
 
-    @BindView(R2.id.ll_fifteen_day_weather)
+    @BindView(R.id.ll_fifteen_day_weather)
     public LinearLayout llFifteenDayWeather;
 
-    @BindView(R2.id.fifteen_day_temp_chart)
+    @BindView(R.id.fifteen_day_temp_chart)
     public DoubleLineChartView fifteenDayTempChart;
 
-    @BindView(R2.id.tv_expand_text)
+    @BindView(R.id.tv_expand_text)
     public TextView tvExpandText;
-    @BindView(R2.id.tv_fifteen_title)
+    @BindView(R.id.tv_fifteen_title)
     public TextView tvFifteenTitle;
 
-    @BindView(R2.id.fl_expand_tuckup_layout)
+    @BindView(R.id.fl_expand_tuckup_layout)
     public FrameLayout flExpandTuckupLayout;
-    @BindView(R2.id.recycler_view)
+    @BindView(R.id.recycler_view)
     public RecyclerView recyclerView;
-    @BindView(R2.id.fl_fifteen_chart)
+    @BindView(R.id.fl_fifteen_chart)
     public FrameLayout flFifteenChart;
 
-    @BindView(R2.id.chick_contain)
+    @BindView(R.id.chick_contain)
     public LinearLayout chickContain;
 
-    @BindView(R2.id.line_guide)
+    @BindView(R.id.line_guide)
     public RelativeLayout mLineGuide;
 
     public float alpha, windLevel, dateAlpha;
@@ -452,7 +451,7 @@ public class Days16ItemHolder extends CommItemHolder<Days16ItemBean> implements 
 
         // Stays 1 when no entity matches today's date; indexOf gives the first equal entity.
         today = 1;
-        Date cur = DateUtils.getToday();
+        Date cur = DateUtils.getCurrentDate();
 
         for (Days16Bean.DaysEntity daily : days16Entitys) {
             if (DateUtils.isSameDay(daily.getCurDate(), cur)) {
@@ -676,7 +675,7 @@ public class Days16ItemHolder extends CommItemHolder<Days16ItemBean> implements 
         } else {
             weekTv.setText("-");
         }
-        GlideCleaner.with(mContext).load(Integer.valueOf(daysEntity.getDayWeatherIcon())).into(dayIco);
+        Glide.with(mContext).load(Integer.valueOf(daysEntity.getDayWeatherIcon())).into(dayIco);
         tempDay.setText(daysEntity.getMaxTemperStr());
         dayTv.setText(DateUtils.getMonthDay(daysEntity.getCurDate()));
 
@@ -712,7 +711,7 @@ public class Days16ItemHolder extends CommItemHolder<Days16ItemBean> implements 
             night_weather_condition.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16);
         }
 
-        GlideCleaner.with(mContext).load(Integer.valueOf(daysEntity.getNightWeatherIcon())).into(night_weather_icon);
+        Glide.with(mContext).load(Integer.valueOf(daysEntity.getNightWeatherIcon())).into(night_weather_icon);
         night_weather_condition.setText(nightDesc);
         night_weather_temper.setText(daysEntity.getMinTemperStr());
 
