@@ -202,4 +202,22 @@ public class CityWeatherPageTest {
         assertEquals(card(again, Days16ItemBean.class).day16List.get(1).getTemperRang(),
                 ((TextView) shown.findViewById(R.id.weather_detail_range)).getText().toString());
     }
+
+    @Test
+    public void positionCityShowsItsMinuteRain() throws Exception {
+        AttentionCityEntity shanghai = new AttentionCityEntity();
+        shanghai.setAreaCode("101020100");
+        shanghai.setCityName("上海");
+        shanghai.setDistrict("上海");
+        shanghai.setIsPosition(1);
+        shanghai.setIsDefault(1);
+        AttentionCityHelper.deleteAttentionCity("101010100");
+        AttentionCityHelper.insertOrReplaceAttentionCitys(Collections.singletonList(shanghai));
+        lib.shared.weather.core.util.cache.LocationUtils.saveLatitude("31.2304");
+        lib.shared.weather.core.util.cache.LocationUtils.saveLongitude("121.4737");
+        // asked for the location at this start already: the page loads the stored position's weather
+        com.base.android.storage.PreferenceUtils.putBoolean("zx_permsssion_cold", true);
+        WeatherFragment page = openPage();
+        waitFor(() -> "上海未来两小时不会下雨".equals(text(page, R.id.weather_home_rain)));
+    }
 }
