@@ -1,7 +1,9 @@
 // Stand-in for the forecast server's GET /weatherapi/city/getAreaCodeByLocation?lon=&lat= (the
 // area code of the forecast_cities.json city nearest the location, given both beside and as the
 // data) and GET /weatherapi/data/baseGroup?areaCode=&keys=realTime (that city's real-time weather,
-// each asked key's value a JSON text), as AbsAdView reads them.
+// each asked key's value a JSON text), as AbsAdView reads them; GET
+// /weatherapi/forecastvideo/getForecastVideo?areaCode= ({forecast}: the weather server's forecast
+// video of that area, as WeatherVideoView reads it).
 package server.handlers;
 
 import com.google.gson.JsonElement;
@@ -20,6 +22,21 @@ public class ForecastEndpoint extends Endpoint {
 
     @Override
     protected Answer answer(Request request) throws IOException {
+        if (request.path.equals("/weatherapi/forecastvideo/getForecastVideo")) {
+            String areaCode = request.query.get("areaCode");
+            JsonObject forecast = new JsonObject();
+            forecast.addProperty("areaCode", areaCode);
+            forecast.addProperty("cityName", "全国");
+            for (JsonElement element : data("forecast_cities.json").getAsJsonArray()) {
+                if (element.getAsJsonObject().get("areaCode").getAsString().equals(areaCode)) {
+                    forecast.add("cityName", element.getAsJsonObject().get("name"));
+                }
+            }
+            forecast.addProperty("videoUrl", request.origin + "/weather/forecast/video/" + java.time.LocalDate.now() + ".mp4");
+            JsonObject body = new JsonObject();
+            body.add("forecast", forecast);
+            return new Answer(200, "application/json;charset=utf-8", GSON.toJson(body).getBytes(StandardCharsets.UTF_8));
+        }
         if (request.path.equals("/weatherapi/city/getAreaCodeByLocation")) {
             double lon = Double.parseDouble(request.query.get("lon"));
             double lat = Double.parseDouble(request.query.get("lat"));

@@ -220,4 +220,18 @@ public class CityWeatherPageTest {
         WeatherFragment page = openPage();
         waitFor(() -> "上海未来两小时不会下雨".equals(text(page, R.id.weather_home_rain)));
     }
+
+    @Test
+    public void videoCardOpensTheForecastOfTheStoredPosition() throws Exception {
+        WeatherFragment page = openPage();
+        waitFor(() -> card(page, Days16ItemBean.class) != null);
+        page.mRecyclerView.scrollToPosition(7);
+        waitFor(() -> page.mRecyclerView.findViewById(R.id.rl_weather_forecast_thumb) != null);
+        page.mRecyclerView.findViewById(R.id.rl_weather_forecast_thumb).performClick();
+        // no stored position: the card's default one, in 浦东新区
+        waitFor(() -> shadowOf(controller.get()).peekNextStartedActivity() != null);
+        Intent forecast = shadowOf(controller.get()).getNextStartedActivity();
+        assertEquals("310115", forecast.getStringExtra("areaCode"));
+        assertEquals("浦东新区", forecast.getStringExtra("cityName"));
+    }
 }

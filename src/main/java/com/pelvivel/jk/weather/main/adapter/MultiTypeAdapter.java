@@ -24,6 +24,7 @@ import com.pelvivel.jk.weather.main.holder.item.HomeItemHolder;
 import com.pelvivel.jk.weather.main.holder.item.Hours72ItemHolder;
 import com.pelvivel.jk.weather.main.holder.item.LivingItemHolder;
 import com.pelvivel.luck.calendar.app.R;
+import com.pelvivel.luck.calendar.app.module.mine.ui.activity.WeatherVideoView;
 import com.pelvivel.luck.calendar.app.module.huanglis.mvp.model.bean.OperationBean;
 
 import java.util.ArrayList;
@@ -181,6 +182,8 @@ public class MultiTypeAdapter extends RecyclerView.Adapter<CommItemHolder> {
                 return new Hours72ItemHolder(inflater.inflate(R.layout.zx_item_weather_list, parent, false));
             case 6:
                 return new LivingItemHolder(inflater.inflate(R.layout.zx_item_weather_list, parent, false), fragment, callback);
+            case 9:
+                return new CommItemHolder<WeatherVideoItemBean>(new WeatherVideoView(parent.getContext()));
             case 7:
                 return new NewsHolder(inflater.inflate(R.layout.zx_item_weather_frame, parent, false));
             default:

@@ -9,4 +9,9 @@ public class AreaCodeResponse2 {
     public String getData() {
         return data;
     }
+
+    /** The area code the answer carries (its data). */
+    public String getAreaCode() {
+        return data;
+    }
 }

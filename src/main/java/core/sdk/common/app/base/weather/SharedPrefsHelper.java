@@ -12,4 +12,8 @@ public class SharedPrefsHelper {
     public static String getString(Context context, String key, String defValue) {
         return context.getSharedPreferences(SPUtils.SP_NAME, Context.MODE_PRIVATE).getString(key, defValue);
     }
+
+    public static String get(Context context, String key, String defValue) {
+        return getString(context, key, defValue);
+    }
 }

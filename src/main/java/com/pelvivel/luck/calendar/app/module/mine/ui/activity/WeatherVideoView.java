@@ -18,13 +18,13 @@ import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
-import x.k.a.c.GsonUtils;
-import x.q.a.a.TaskThread;
-import x.s.c.a.a.e.AreaCodeBean;
-import x.s.c.a.a.e.AreaCodeResponse2;
-import x.s.c.a.a.e.JsonFormatter;
-import x.s.c.a.a.e.SharedPrefsHelper;
-import x.s.c.a.a.e.WeatherVideoBean;
+import core.json.util.convert.GsonUtils;
+import app.support.TaskThread;
+import core.sdk.common.app.base.weather.AreaCodeBean;
+import core.sdk.common.app.base.weather.AreaCodeResponse2;
+import core.sdk.common.app.base.weather.JsonFormatter;
+import core.sdk.common.app.base.weather.SharedPrefsHelper;
+import com.pelvivel.luck.calendar.app.refactory.weather.WeatherVideoBean;
 
 public class WeatherVideoView extends RelativeLayout {
     public Context mContext = null;
@@ -161,7 +161,7 @@ public class WeatherVideoView extends RelativeLayout {
                 TaskThread.newThread(new TaskThread(new Runnable() {
                     @Override
                     public void run() {
-                        requestAreaCode(getContext(), "http://api.forecast.example/weatherapi/city/getAreaCodeByLocation?lon=" + lon + "&lat=" + lat);
+                        requestAreaCode(getContext(), forecastHost() + "weatherapi/city/getAreaCodeByLocation?lon=" + lon + "&lat=" + lat);
                     }
                 }, "\u200bcom.geek.luck.calendar.app.module.mine.ui.activity.WeatherVideoView$1"), "\u200bcom.geek.luck.calendar.app.module.mine.ui.activity.WeatherVideoView$1").start();
             }
@@ -231,11 +231,17 @@ public class WeatherVideoView extends RelativeLayout {
                 AreaCodeBean areaCodeBean = GsonUtils.fromJson(response.toString(), AreaCodeBean.class);
                 Log.e("xiaoman", "areaCodeBean2:" + areaCodeBean.getAreaCode());
 
-                getWeatherInfo(getContext(),"http://api.forecast.example/weatherapi/forecastvideo/getForecastVideo?areaCode="+areaCodeBean.getAreaCode());
+                getWeatherInfo(getContext(),forecastHost() + "weatherapi/forecastvideo/getForecastVideo?areaCode="+areaCodeBean.getAreaCode());
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
+
+    /** The forecast server: the local server that the setting names, else the code's own host. */
+    private static String forecastHost() {
+        String local = com.pelvivel.luck.calendar.app.base.http.ApiManage.getLocalServer();
+        return local != null ? local : "http://api.forecast.example/";
+    }
 }
