@@ -3,7 +3,6 @@ package com.pelvivel.jk.weather.main.view;
 import com.pelvivel.jk.weather.main.fragment.mvp.ui.fragment.WeatherFragment;
 import core.app.weather.module.main.listener.ChildScrollListener;
 import android.app.Activity;
-import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -12,7 +11,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
-import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentStatePagerAdapter;
@@ -20,7 +18,6 @@ import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.pelvivel.jk.weather.db.AttentionCityHelper;
-import com.pelvivel.jk.weather.main.bean.RealTimeWeatherDesc;
 import com.pelvivel.jk.weather.main.bean.UpdateBgEntity;
 import com.pelvivel.jk.weather.modules.bean.RealTimeWeatherBean;
 import com.pelvivel.jk.weather.modules.home.entitys.AttentionCityEntity;
@@ -42,8 +39,6 @@ import sdk.weather.app.main.module.ui.statusbar.StatusBarUtils;
  * background from that city's cached real-time weather (RealTimeWeatherHelper).
  */
 public class MainView {
-    public static final String ARG_CITY = "city";
-
     private final Activity activity;
     private final TextView cityNameView;
     private final TextView permissionTipView;
@@ -434,48 +429,5 @@ public class MainView {
     /** The clock was changed in the system settings: the current city is shown again. */
     public void systemTimeRequestBean() {
         showCity(viewPager.getCurrentItem());
-    }
-
-    /**
-     * One city's page until the city weather page comes: its name and the weather stored for it
-     * (today's range and sky, else the cached real-time temperature).
-     */
-    public static class CityPageFragment extends Fragment {
-        public static CityPageFragment newInstance(AttentionCityEntity city) {
-            CityPageFragment fragment = new CityPageFragment();
-            Bundle args = new Bundle();
-            args.putSerializable(ARG_CITY, city);
-            fragment.setArguments(args);
-            return fragment;
-        }
-
-        @Nullable
-        @Override
-        public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-            return inflater.inflate(R.layout.zx_city_page, container, false);
-        }
-
-        @Override
-        public void onResume() {
-            super.onResume();
-            AttentionCityEntity city = (AttentionCityEntity) requireArguments().getSerializable(ARG_CITY);
-            AttentionCityEntity stored = AttentionCityHelper.queryAttentionCityByAreaCode(city.getAreaCode());
-            if (stored != null) {
-                city = stored;
-            }
-            View view = requireView();
-            ((TextView) view.findViewById(R.id.city_page_name)).setText(city.getCityName());
-            String weather = "";
-            if (!TextUtils.isEmpty(city.getLowestTemperature()) && !TextUtils.isEmpty(city.getHighestTemperature())) {
-                weather = getString(R.string.weather_temperature_range, city.getLowestTemperature(), city.getHighestTemperature())
-                        + " " + RealTimeWeatherDesc.of(city.getSkyCondition());
-            } else {
-                RealTimeWeatherBean realTime = RealTimeWeatherHelper.loadRealTimeWeather(getContext(), city.getAreaCode(), city.getCityName());
-                if (realTime != null) {
-                    weather = Math.round(realTime.getTemperature()) + "℃ " + realTime.getWeatherDesc();
-                }
-            }
-            ((TextView) view.findViewById(R.id.city_page_weather)).setText(weather);
-        }
     }
 }
