@@ -234,4 +234,44 @@ public class CityWeatherPageTest {
         assertEquals("310115", forecast.getStringExtra("areaCode"));
         assertEquals("浦东新区", forecast.getStringExtra("cityName"));
     }
+
+    private static boolean shows(View view, String text) {
+        if (view instanceof TextView) {
+            return view.isShown() && ((TextView) view).getText().toString().contains(text);
+        }
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                if (shows(((android.view.ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void newsCardShowsTheStreamTypeTabsAndTheFirstList() throws Exception {
+        com.pelvivel.luck.calendar.app.app.config.BaseAppConfig.setStremType("1");
+        WeatherFragment page = openPage();
+        waitFor(() -> card(page, com.pelvivel.jk.weather.main.bean.item.NewsItemBean.class) != null);
+        page.mRecyclerView.scrollToPosition(page.mRecyclerView.getAdapter().getItemCount() - 1);
+        waitFor(() -> page.mRecyclerView.findViewById(R.id.news_feed_tabs) != null
+                && ((android.view.ViewGroup) page.mRecyclerView.findViewById(R.id.news_feed_tabs)).getChildCount() == 4);
+        waitFor(() -> shows(page.mRecyclerView, "立春将至 各地迎春活动陆续开启"));
+        assertFalse(shows(page.mRecyclerView, "春晚彩排进行中 节目单即将揭晓"));
+    }
+
+    @Test
+    public void livingItemTapOpensItsIndexDialog() throws Exception {
+        WeatherFragment page = openPage();
+        waitFor(() -> card(page, Days16ItemBean.class) != null);
+        page.mRecyclerView.scrollToPosition(5);
+        waitFor(() -> page.mRecyclerView.findViewById(R.id.weather_item_list) != null
+                && ((android.view.ViewGroup) page.mRecyclerView.findViewById(R.id.weather_item_list)).getChildCount() > 0);
+        TextView row = (TextView) ((android.view.ViewGroup) page.mRecyclerView.findViewById(R.id.weather_item_list)).getChildAt(0);
+        row.performClick();
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        assertTrue(shows(dialog.getWindow().getDecorView(), row.getText().toString().split(" ")[0]));
+    }
 }

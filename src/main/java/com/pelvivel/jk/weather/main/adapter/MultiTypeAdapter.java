@@ -186,7 +186,7 @@ public class MultiTypeAdapter extends RecyclerView.Adapter<CommItemHolder> {
             case 9:
                 return new CommItemHolder<WeatherVideoItemBean>(new WeatherVideoView(parent.getContext()));
             case 7:
-                return new NewsHolder(inflater.inflate(R.layout.home_feed_list_item, parent, false), fragment);
+                return new NewsHolder(inflater.inflate(R.layout.huangli_feed_list_item, parent, false), fragment);
             default:
                 return new FrameHolder(inflater.inflate(R.layout.zx_item_weather_frame, parent, false));
         }
