@@ -266,12 +266,19 @@ public class CityWeatherPageTest {
         WeatherFragment page = openPage();
         waitFor(() -> card(page, Days16ItemBean.class) != null);
         page.mRecyclerView.scrollToPosition(5);
-        waitFor(() -> page.mRecyclerView.findViewById(R.id.weather_item_list) != null
-                && ((android.view.ViewGroup) page.mRecyclerView.findViewById(R.id.weather_item_list)).getChildCount() > 0);
-        TextView row = (TextView) ((android.view.ViewGroup) page.mRecyclerView.findViewById(R.id.weather_item_list)).getChildAt(0);
+        android.view.ViewGroup[] living = new android.view.ViewGroup[1];
+        waitFor(() -> {
+            for (int i = 0; i < page.mRecyclerView.getChildCount(); i++) {
+                View card = page.mRecyclerView.getChildAt(i);
+                if (page.mRecyclerView.getChildViewHolder(card) instanceof com.pelvivel.jk.weather.main.holder.item.LivingItemHolder) {
+                    living[0] = card.findViewById(R.id.weather_item_list);
+                }
+            }
+            return living[0] != null && living[0].getChildCount() > 0;
+        });
+        TextView row = (TextView) living[0].getChildAt(0);
         row.performClick();
-        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-        assertTrue(dialog.isShowing());
-        assertTrue(shows(dialog.getWindow().getDecorView(), row.getText().toString().split(" ")[0]));
+        assertTrue(page.mLivingDialog.isShowing());
+        assertTrue(shows(page.mLivingDialog.getWindow().getDecorView(), row.getText().toString().split(" ")[0]));
     }
 }
