@@ -250,18 +250,6 @@ public class CityWeatherPageTest {
     }
 
     @Test
-    public void newsCardShowsTheStreamTypeTabsAndTheFirstList() throws Exception {
-        com.pelvivel.luck.calendar.app.app.config.BaseAppConfig.setStremType("1");
-        WeatherFragment page = openPage();
-        waitFor(() -> card(page, com.pelvivel.jk.weather.main.bean.item.NewsItemBean.class) != null);
-        page.mRecyclerView.scrollToPosition(page.mRecyclerView.getAdapter().getItemCount() - 1);
-        waitFor(() -> page.mRecyclerView.findViewById(R.id.news_feed_tabs) != null
-                && ((android.view.ViewGroup) page.mRecyclerView.findViewById(R.id.news_feed_tabs)).getChildCount() == 4);
-        waitFor(() -> shows(page.mRecyclerView, "立春将至 各地迎春活动陆续开启"));
-        assertFalse(shows(page.mRecyclerView, "春晚彩排进行中 节目单即将揭晓"));
-    }
-
-    @Test
     public void livingItemTapOpensItsIndexDialog() throws Exception {
         WeatherFragment page = openPage();
         waitFor(() -> card(page, Days16ItemBean.class) != null);

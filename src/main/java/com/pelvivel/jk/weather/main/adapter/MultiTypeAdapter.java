@@ -25,7 +25,6 @@ import com.pelvivel.jk.weather.main.holder.item.Hours72ItemHolder;
 import com.pelvivel.jk.weather.main.holder.item.LivingItemHolder;
 import com.pelvivel.luck.calendar.app.R;
 import com.pelvivel.luck.calendar.app.module.mine.ui.activity.WeatherVideoView;
-import com.pelvivel.luck.calendar.app.module.news.widget.NewsFeedView;
 import com.pelvivel.luck.calendar.app.module.huanglis.mvp.model.bean.OperationBean;
 
 import java.util.ArrayList;
@@ -186,7 +185,7 @@ public class MultiTypeAdapter extends RecyclerView.Adapter<CommItemHolder> {
             case 9:
                 return new CommItemHolder<WeatherVideoItemBean>(new WeatherVideoView(parent.getContext()));
             case 7:
-                return new NewsHolder(inflater.inflate(R.layout.huangli_feed_list_item, parent, false), fragment);
+                return new NewsHolder(inflater.inflate(R.layout.zx_item_weather_frame, parent, false));
             default:
                 return new FrameHolder(inflater.inflate(R.layout.zx_item_weather_frame, parent, false));
         }
@@ -232,23 +231,12 @@ public class MultiTypeAdapter extends RecyclerView.Adapter<CommItemHolder> {
         }
     }
 
-    /** The news card: the stream-type tabs over their news lists; expanded while it fills the page. */
+    /** The news card: expanded while it fills the page. */
     public static class NewsHolder extends CommItemHolder<NewsItemBean> {
-        private final NewsFeedView feedView;
         private boolean expanded;
 
-        NewsHolder(@NonNull View itemView, Fragment fragment) {
-            super(itemView, fragment);
-            feedView = itemView.findViewById(R.id.homeFeedList);
-            feedView.setPageName("weather");
-            feedView.setFragmentManager(fragment.getChildFragmentManager());
-        }
-
-        @Override
-        public void bindData(NewsItemBean bean, List<Object> payloads) {
-            if (payloads.isEmpty() || payloads.contains(Payload.News)) {
-                feedView.setStreamTypes(mFragment, bean.steamTypes);
-            }
+        NewsHolder(@NonNull View itemView) {
+            super(itemView);
         }
 
         public void setExpanded(boolean expanded) {
