@@ -159,8 +159,9 @@ public class BlessTabTest {
         assertEquals("事业顺利，步步高升", ((TextView) main.findViewById(R.id.tv_bless_guide_content)).getText().toString());
         assertEquals(1, ((androidx.viewpager.widget.ViewPager) main.findViewById(R.id.view_pager_bless_top)).getCurrentItem());
         tap(page, "立即祈福");
-        waitFor(() -> texts(page).contains("祈福灯未点亮"));
-        assertTrue(texts(page).containsAll(Arrays.asList("事业", "事业顺利，步步高升", "编辑心愿")));
+        // The vow's tab shows its wish once the list has reloaded after the create.
+        waitFor(() -> texts(page).contains("祈福灯未点亮")
+                && texts(page).containsAll(Arrays.asList("事业", "事业顺利，步步高升", "编辑心愿")));
         assertEquals(View.GONE, main.findViewById(R.id.v_bless_guide).getVisibility());
         // Scrolled to the operation cards, the page reports them to the statistics SDK when it stops.
         ((RecyclerView) main.findViewById(R.id.bless_recyclerview)).smoothScrollToPosition(3);
