@@ -12,7 +12,10 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.pelvivel.jk.weather.constant.PermissionStatus;
 import com.pelvivel.jk.weather.db.AttentionCityHelper;
+import com.pelvivel.jk.weather.main.bean.item.AdWeather15DaysDown;
+import com.pelvivel.jk.weather.main.bean.item.AdWeather24HourDown;
 import com.pelvivel.jk.weather.main.bean.item.Days16ItemBean;
 import com.pelvivel.jk.weather.main.bean.item.Hours72ItemBean;
 import com.pelvivel.jk.weather.main.fragment.mvp.ui.fragment.HomeMainFragment;
@@ -34,12 +37,16 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
+import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
 
 import app.utils.area.AreaCodeUtils;
+import app.utils.storage.PermissionStorage;
 import common.weather.module.core.utils.cache.CacheUtils;
 import common.weather.module.core.voice.VoicePlayer;
 import me.jessyan.retrofiturlmanager.RetrofitUrlManager;
@@ -62,6 +69,7 @@ public class CityWeatherPageTest {
     @Before
     public void setUp() throws Exception {
         server = LuckServer.start().pointApp();
+        RetrofitUrlManager.getInstance().putDomain("luck", ApiManage.getLuckURL());
         RetrofitUrlManager.getInstance().putDomain("weather", ApiManage.getWeatherURL());
         MainApp.mContext = app;
         MMKVSpUtils.init(app);
@@ -250,6 +258,29 @@ public class CityWeatherPageTest {
     }
 
     @Test
+    public void newsCardShowsTheStreamTypeTabsAndTheFirstList() throws Exception {
+        com.pelvivel.luck.calendar.app.app.config.BaseAppConfig.setStremType("1");
+        WeatherFragment page = openPage();
+        waitFor(() -> card(page, com.pelvivel.jk.weather.main.bean.item.NewsItemBean.class) != null);
+        page.mRecyclerView.scrollToPosition(page.mRecyclerView.getAdapter().getItemCount() - 1);
+        waitFor(() -> page.mRecyclerView.findViewById(R.id.news_feed_tabs) != null
+                && ((android.view.ViewGroup) page.mRecyclerView.findViewById(R.id.news_feed_tabs)).getChildCount() == 4);
+        waitFor(() -> shows(page.mRecyclerView, "立春将至 各地迎春活动陆续开启"));
+        assertFalse(shows(page.mRecyclerView, "春晚彩排进行中 节目单即将揭晓"));
+
+        // back to the top and pulled (the card off the page meanwhile), the feed is there again
+        page.mRecyclerView.scrollToPosition(0);
+        AreaCodeUtils.saveRealTimeCache("101010100", "");
+        waitFor(() -> page.mRecyclerView.findViewById(R.id.news_feed_tabs) == null);
+        page.onRefresh(page.mRefreshLayout);
+        waitFor(() -> !AreaCodeUtils.readRealTimeCache("101010100").isEmpty());
+        page.mRecyclerView.scrollToPosition(page.mRecyclerView.getAdapter().getItemCount() - 1);
+        waitFor(() -> page.mRecyclerView.findViewById(R.id.news_feed_tabs) != null);
+        ((android.view.ViewGroup) page.mRecyclerView.findViewById(R.id.news_feed_tabs)).getChildAt(1).performClick();
+        waitFor(() -> shows(page.mRecyclerView, "春晚彩排进行中 节目单即将揭晓"));
+    }
+
+    @Test
     public void livingItemTapOpensItsIndexDialog() throws Exception {
         WeatherFragment page = openPage();
         waitFor(() -> card(page, Days16ItemBean.class) != null);
@@ -268,5 +299,59 @@ public class CityWeatherPageTest {
         row.performClick();
         assertTrue(page.mLivingDialog.isShowing());
         assertTrue(shows(page.mLivingDialog.getWindow().getDecorView(), row.getText().toString().split(" ")[0]));
+    }
+
+    @Test
+    public void adsFillTheListSlotsTheCapsuleAndTheFloatingCard() throws Exception {
+        ad.entry.AdSdk.init(app, false, "test"); // as MainApp does at start
+        WeatherFragment page = openPage();
+        waitFor(() -> card(page, AdWeather24HourDown.class) != null && card(page, AdWeather24HourDown.class).adView != null
+                && card(page, AdWeather15DaysDown.class).adView != null
+                && page.fl_slide_capsule.getChildCount() == 1 && page.fl_slide_banner.getChildCount() == 1);
+        // the 24-hour ad sits under the 72-hour card, the 15-day one under the 16-day card
+        int hours = page.mDataList.indexOf(card(page, Hours72ItemBean.class));
+        int days = page.mDataList.indexOf(card(page, Days16ItemBean.class));
+        assertTrue(page.mDataList.get(hours + 1) instanceof AdWeather24HourDown);
+        assertTrue(page.mDataList.get(days + 1) instanceof AdWeather15DaysDown);
+        page.mRecyclerView.scrollToPosition(hours + 1);
+        waitFor(() -> card(page, AdWeather24HourDown.class).adView.isAttachedToWindow());
+    }
+
+    private static List<String> phoneTips() {
+        List<String> tips = new ArrayList<>();
+        for (android.app.Dialog dialog : ShadowDialog.getShownDialogs()) {
+            CharSequence message = dialog instanceof android.app.AlertDialog ? shadowOf((android.app.AlertDialog) dialog).getMessage() : null;
+            if (message != null && message.toString().contains("设备权限")) {
+                tips.add(message.toString());
+            }
+        }
+        return tips;
+    }
+
+    private static void scrollAwayAndToTheNews(WeatherFragment page) throws InterruptedException {
+        page.mRecyclerView.scrollToPosition(0);
+        waitFor(() -> page.mRecyclerView.findViewById(R.id.news_feed_tabs) == null);
+        page.mRecyclerView.scrollToPosition(page.mDataList.size() - 1);
+        waitFor(() -> page.mRecyclerView.findViewById(R.id.news_feed_tabs) != null);
+    }
+
+    @Test
+    public void phoneTipShowsOnceADayForEachRefusal() throws Exception {
+        com.pelvivel.luck.calendar.app.app.config.BaseAppConfig.setStremType("1");
+        PermissionStorage.put("zx_permsssion_readphonestate", PermissionStatus.PermissionFailure.getName());
+        WeatherFragment page = openPage();
+        waitFor(() -> card(page, com.pelvivel.jk.weather.main.bean.item.NewsItemBean.class) != null);
+        scrollAwayAndToTheNews(page);
+        waitFor(() -> phoneTips().size() == 1);
+        assertEquals("需要设备权限才能使用此功能", phoneTips().get(0));
+        // the same day: no second tip for a refusal
+        scrollAwayAndToTheNews(page);
+        assertEquals(1, phoneTips().size());
+        // refused for good: its own tip, to the settings, once
+        PermissionStorage.put("zx_permsssion_readphonestate", PermissionStatus.PermissionFailureWithAskNeverAgain.getName());
+        scrollAwayAndToTheNews(page);
+        scrollAwayAndToTheNews(page);
+        assertEquals(2, phoneTips().size());
+        assertEquals("设备权限已被禁止，请在设置中开启", phoneTips().get(1));
     }
 }

@@ -25,6 +25,8 @@ import com.pelvivel.jk.weather.main.holder.item.Hours72ItemHolder;
 import com.pelvivel.jk.weather.main.holder.item.LivingItemHolder;
 import com.pelvivel.luck.calendar.app.R;
 import com.pelvivel.luck.calendar.app.module.mine.ui.activity.WeatherVideoView;
+import com.pelvivel.luck.calendar.app.module.news.entity.SteamType;
+import com.pelvivel.luck.calendar.app.module.news.widget.NewsFeedView;
 import com.pelvivel.luck.calendar.app.module.huanglis.mvp.model.bean.OperationBean;
 
 import java.util.ArrayList;
@@ -45,7 +47,8 @@ public class MultiTypeAdapter extends RecyclerView.Adapter<CommItemHolder> {
     private final Activity activity;
     private final Fragment fragment;
     private final WeatherView itemShowCallback;
-    private final List<CommItemBean> items = new ArrayList<>();
+    /** The page's own list (the page changes it, then tells the adapter). */
+    private List<CommItemBean> items = new ArrayList<>();
     private LivingCallback callback;
     private HomeItemHolder homeItemHolder;
     private NewsHolder newsHolder;
@@ -55,7 +58,7 @@ public class MultiTypeAdapter extends RecyclerView.Adapter<CommItemHolder> {
         this.fragment = fragment;
         this.itemShowCallback = itemShowCallback;
         if (items != null) {
-            this.items.addAll(items);
+            this.items = items;
         }
     }
 
@@ -64,10 +67,7 @@ public class MultiTypeAdapter extends RecyclerView.Adapter<CommItemHolder> {
     }
 
     public void replace(List<CommItemBean> list) {
-        items.clear();
-        if (list != null) {
-            items.addAll(list);
-        }
+        items = list != null ? list : new ArrayList<>();
         notifyDataSetChanged();
     }
 
@@ -185,7 +185,7 @@ public class MultiTypeAdapter extends RecyclerView.Adapter<CommItemHolder> {
             case 9:
                 return new CommItemHolder<WeatherVideoItemBean>(new WeatherVideoView(parent.getContext()));
             case 7:
-                return new NewsHolder(inflater.inflate(R.layout.zx_item_weather_frame, parent, false));
+                return new NewsHolder(inflater.inflate(R.layout.huangli_feed_list_item, parent, false), fragment);
             default:
                 return new FrameHolder(inflater.inflate(R.layout.zx_item_weather_frame, parent, false));
         }
@@ -231,12 +231,26 @@ public class MultiTypeAdapter extends RecyclerView.Adapter<CommItemHolder> {
         }
     }
 
-    /** The news card: expanded while it fills the page. */
+    /** The news card: the stream-type tabs over their news lists; expanded while it fills the page. */
     public static class NewsHolder extends CommItemHolder<NewsItemBean> {
+        private final NewsFeedView feedView;
+        private List<SteamType> shownTypes;
         private boolean expanded;
 
-        NewsHolder(@NonNull View itemView) {
-            super(itemView);
+        NewsHolder(@NonNull View itemView, Fragment fragment) {
+            super(itemView, fragment);
+            feedView = itemView.findViewById(R.id.homeFeedList);
+            feedView.setPageName("weather");
+            feedView.setFragmentManager(fragment.getChildFragmentManager());
+        }
+
+        @Override
+        public void bindData(NewsItemBean bean, List<Object> payloads) {
+            // A page refresh binds the same types again: the lists stay as they are.
+            if (payloads.isEmpty() ? bean.steamTypes != shownTypes : payloads.contains(Payload.News)) {
+                shownTypes = bean.steamTypes;
+                feedView.setStreamTypes(mFragment, shownTypes);
+            }
         }
 
         public void setExpanded(boolean expanded) {

@@ -34,6 +34,8 @@ public class NewsFeedView extends LinearLayout {
     private FeedViewListener feedViewListener;
     /** The page the feed is on (e.g. "oldcalendar"). */
     private String pageName;
+    /** Stream types given while the feed was off the window (a list card not yet shown). */
+    private List<SteamType> pendingTypes;
 
     public NewsFeedView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -41,6 +43,9 @@ public class NewsFeedView extends LinearLayout {
         LayoutInflater.from(context).inflate(R.layout.news_feed_view, this, true);
         tabBar = findViewById(R.id.news_feed_tabs);
         viewPager = findViewById(R.id.news_feed_pager);
+        // The news lists find their container by this id: each feed its own, as a list may hold
+        // two feeds at once (a changed card beside the one it replaces).
+        viewPager.setId(generateViewId());
         viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {
@@ -85,7 +90,23 @@ public class NewsFeedView extends LinearLayout {
         }
     }
 
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (pendingTypes != null) {
+            List<SteamType> types = pendingTypes;
+            pendingTypes = null;
+            showStreamTypes(types);
+        }
+    }
+
     private void showStreamTypes(List<SteamType> types) {
+        // The lists are added at once when the pager was laid out before, and their container
+        // must then be on the fragment's view: off the window, wait until the feed is shown.
+        if (!isAttachedToWindow()) {
+            pendingTypes = types;
+            return;
+        }
         streamTypes.clear();
         streamTypes.addAll(types);
         tabBar.removeAllViews();
