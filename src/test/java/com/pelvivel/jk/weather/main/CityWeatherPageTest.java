@@ -139,6 +139,16 @@ public class CityWeatherPageTest {
         AreaCodeUtils.saveRealTimeCache("101010100", "");
         assertTrue(page.mRefreshLayout.autoRefresh());
         waitFor(() -> !AreaCodeUtils.readRealTimeCache("101010100").isEmpty());
+
+        // the timer asks again once its 300 s (no interval configured) have passed, not before
+        waitFor(() -> !page.mRefreshLayout.isRefreshing());
+        AreaCodeUtils.saveRealTimeCache("101010100", "");
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(295));
+        Thread.sleep(500);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(AreaCodeUtils.readRealTimeCache("101010100").isEmpty());
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(5));
+        waitFor(() -> !AreaCodeUtils.readRealTimeCache("101010100").isEmpty());
     }
 
     @Test
