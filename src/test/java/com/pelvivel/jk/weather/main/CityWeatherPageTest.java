@@ -18,14 +18,17 @@ import com.pelvivel.jk.weather.main.bean.item.AdWeather15DaysDown;
 import com.pelvivel.jk.weather.main.bean.item.AdWeather24HourDown;
 import com.pelvivel.jk.weather.main.bean.item.Days16ItemBean;
 import com.pelvivel.jk.weather.main.bean.item.Hours72ItemBean;
+import com.pelvivel.jk.weather.main.bean.item.NewsItemBean;
 import com.pelvivel.jk.weather.main.fragment.mvp.ui.fragment.HomeMainFragment;
 import com.pelvivel.jk.weather.main.fragment.mvp.ui.fragment.WeatherFragment;
 import com.pelvivel.jk.weather.modules.home.entitys.AttentionCityEntity;
 import com.pelvivel.luck.calendar.app.R;
 import com.pelvivel.luck.calendar.app.app.BaseMainApp;
 import com.pelvivel.luck.calendar.app.app.MainApp;
+import com.pelvivel.luck.calendar.app.app.config.BaseAppConfig;
 import com.pelvivel.luck.calendar.app.base.http.ApiManage;
 import com.pelvivel.luck.calendar.app.module.home.ui.activity.MainActivity;
+import com.pelvivel.luck.calendar.app.module.news.entity.SteamType;
 import com.pelvivel.luck.calendar.app.utils.MMKVSpUtils;
 
 import org.junit.After;
@@ -267,26 +270,34 @@ public class CityWeatherPageTest {
         return false;
     }
 
+    private static android.view.ViewGroup newsTabs(WeatherFragment page) {
+        return page.mRecyclerView.findViewById(R.id.news_feed_tabs);
+    }
+
     @Test
     public void newsCardShowsTheStreamTypeTabsAndTheFirstList() throws Exception {
-        com.pelvivel.luck.calendar.app.app.config.BaseAppConfig.setStremType("1");
+        BaseAppConfig.setStremType("1");
         WeatherFragment page = openPage();
-        waitFor(() -> card(page, com.pelvivel.jk.weather.main.bean.item.NewsItemBean.class) != null);
-        page.mRecyclerView.scrollToPosition(page.mRecyclerView.getAdapter().getItemCount() - 1);
-        waitFor(() -> page.mRecyclerView.findViewById(R.id.news_feed_tabs) != null
-                && ((android.view.ViewGroup) page.mRecyclerView.findViewById(R.id.news_feed_tabs)).getChildCount() == 4);
+        waitFor(() -> card(page, NewsItemBean.class) != null);
+        page.mRecyclerView.scrollToPosition(page.mDataList.size() - 1);
+        waitFor(() -> newsTabs(page) != null && newsTabs(page).getChildCount() == 4);
         waitFor(() -> shows(page.mRecyclerView, "立春将至 各地迎春活动陆续开启"));
         assertFalse(shows(page.mRecyclerView, "春晚彩排进行中 节目单即将揭晓"));
+        // other stream types, as the presenter hands them on, change the shown card in place
+        List<SteamType> fewer = new ArrayList<>(card(page, NewsItemBean.class).steamTypes);
+        fewer.remove(3);
+        page.setStreamTypes(fewer);
+        waitFor(() -> newsTabs(page).getChildCount() == 3);
 
-        // back to the top and pulled (the card off the page meanwhile), the feed is there again
+        // back to the top and pulled (the card off the page meanwhile), the server's feed is there again
         page.mRecyclerView.scrollToPosition(0);
         AreaCodeUtils.saveRealTimeCache("101010100", "");
-        waitFor(() -> page.mRecyclerView.findViewById(R.id.news_feed_tabs) == null);
+        waitFor(() -> newsTabs(page) == null);
         page.onRefresh(page.mRefreshLayout);
         waitFor(() -> !AreaCodeUtils.readRealTimeCache("101010100").isEmpty());
-        page.mRecyclerView.scrollToPosition(page.mRecyclerView.getAdapter().getItemCount() - 1);
-        waitFor(() -> page.mRecyclerView.findViewById(R.id.news_feed_tabs) != null);
-        ((android.view.ViewGroup) page.mRecyclerView.findViewById(R.id.news_feed_tabs)).getChildAt(1).performClick();
+        page.mRecyclerView.scrollToPosition(page.mDataList.size() - 1);
+        waitFor(() -> newsTabs(page) != null && newsTabs(page).getChildCount() == 4);
+        newsTabs(page).getChildAt(1).performClick();
         waitFor(() -> shows(page.mRecyclerView, "春晚彩排进行中 节目单即将揭晓"));
     }
 
@@ -340,17 +351,17 @@ public class CityWeatherPageTest {
 
     private static void scrollAwayAndToTheNews(WeatherFragment page) throws InterruptedException {
         page.mRecyclerView.scrollToPosition(0);
-        waitFor(() -> page.mRecyclerView.findViewById(R.id.news_feed_tabs) == null);
+        waitFor(() -> newsTabs(page) == null);
         page.mRecyclerView.scrollToPosition(page.mDataList.size() - 1);
-        waitFor(() -> page.mRecyclerView.findViewById(R.id.news_feed_tabs) != null);
+        waitFor(() -> newsTabs(page) != null);
     }
 
     @Test
     public void phoneTipShowsOnceADayForEachRefusal() throws Exception {
-        com.pelvivel.luck.calendar.app.app.config.BaseAppConfig.setStremType("1");
+        BaseAppConfig.setStremType("1");
         PermissionStorage.put("zx_permsssion_readphonestate", PermissionStatus.PermissionFailure.getName());
         WeatherFragment page = openPage();
-        waitFor(() -> card(page, com.pelvivel.jk.weather.main.bean.item.NewsItemBean.class) != null);
+        waitFor(() -> card(page, NewsItemBean.class) != null);
         scrollAwayAndToTheNews(page);
         waitFor(() -> phoneTips().size() == 1);
         assertEquals("需要设备权限才能使用此功能", phoneTips().get(0));

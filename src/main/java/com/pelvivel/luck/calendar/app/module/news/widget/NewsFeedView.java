@@ -4,6 +4,8 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewParent;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -93,6 +95,10 @@ public class NewsFeedView extends LinearLayout {
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
+        showPendingTypes();
+    }
+
+    private void showPendingTypes() {
         if (pendingTypes != null) {
             List<SteamType> types = pendingTypes;
             pendingTypes = null;
@@ -100,11 +106,28 @@ public class NewsFeedView extends LinearLayout {
         }
     }
 
+    /** Whether the feed is on its window's view tree, where the fragments look for the pager. */
+    private boolean isInWindow() {
+        ViewParent parent = getParent();
+        while (parent instanceof View) {
+            parent = parent.getParent();
+        }
+        return parent != null;
+    }
+
     private void showStreamTypes(List<SteamType> types) {
         // The lists are added at once when the pager was laid out before, and their container
-        // must then be on the fragment's view: off the window, wait until the feed is shown.
-        if (!isAttachedToWindow()) {
+        // must then be on the fragment's view. Off the window, they wait until the feed is shown;
+        // a list card that its list holds aside during a layout pass is back once the pass ends.
+        if (!isInWindow()) {
             pendingTypes = types;
+            if (isAttachedToWindow()) {
+                post(() -> {
+                    if (isInWindow()) {
+                        showPendingTypes();
+                    }
+                });
+            }
             return;
         }
         streamTypes.clear();
