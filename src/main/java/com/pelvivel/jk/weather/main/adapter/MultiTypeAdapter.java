@@ -241,7 +241,6 @@ public class MultiTypeAdapter extends RecyclerView.Adapter<CommItemHolder> {
             super(itemView, fragment);
             feedView = itemView.findViewById(R.id.homeFeedList);
             feedView.setPageName("weather");
-            feedView.setFragmentManager(fragment.getChildFragmentManager());
         }
 
         @Override

@@ -36,7 +36,7 @@ public class NewsFeedView extends LinearLayout {
     private FeedViewListener feedViewListener;
     /** The page the feed is on (e.g. "oldcalendar"). */
     private String pageName;
-    /** Stream types given while the feed was off the window (a list card not yet shown). */
+    /** Stream types given while the feed was off its window's view tree, to show once it is back. */
     private List<SteamType> pendingTypes;
 
     public NewsFeedView(Context context, AttributeSet attrs) {
