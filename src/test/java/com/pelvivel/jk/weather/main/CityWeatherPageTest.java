@@ -42,7 +42,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.util.DataSource;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -55,6 +54,7 @@ import common.weather.module.core.voice.VoicePlayer;
 import me.jessyan.retrofiturlmanager.RetrofitUrlManager;
 import server.LuckServer;
 
+import static com.pelvivel.luck.calendar.app.TestSupport.texts;
 import static com.pelvivel.luck.calendar.app.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -257,17 +257,7 @@ public class CityWeatherPageTest {
     }
 
     private static boolean shows(View view, String text) {
-        if (view instanceof TextView) {
-            return view.isShown() && ((TextView) view).getText().toString().contains(text);
-        }
-        if (view instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-                if (shows(((android.view.ViewGroup) view).getChildAt(i), text)) {
-                    return true;
-                }
-            }
-        }
-        return false;
+        return texts(view).stream().anyMatch(shown -> shown.contains(text));
     }
 
     private static android.view.ViewGroup newsTabs(WeatherFragment page) {

@@ -1,7 +1,6 @@
 package com.pelvivel.luck.calendar.app.module.huanglis;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -30,14 +29,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import server.LuckServer;
 
+import static com.pelvivel.luck.calendar.app.TestSupport.texts;
+import static com.pelvivel.luck.calendar.app.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -65,14 +64,6 @@ public class AlmanacPageTest {
         androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().setInTouchMode(true);
     }
 
-    static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (long t = 0; t < 8000 && !condition.getAsBoolean(); t += 10) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
-            Thread.sleep(10);
-        }
-        assertTrue(condition.getAsBoolean());
-    }
-
     static HuanglisFragment open() throws InterruptedException {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)
                 .putExtra(MainActivity.EXTRA_TAB, MainActivity.TAB_HUANGLI);
@@ -90,18 +81,6 @@ public class AlmanacPageTest {
 
     static HuanglisAdapter adapter(HuanglisFragment page) {
         return (HuanglisAdapter) ((RecyclerView) page.getView().findViewById(R.id.huanglis_list)).getAdapter();
-    }
-
-    static List<String> texts(View view) {
-        List<String> texts = new ArrayList<>();
-        if (view instanceof TextView && view.isShown()) {
-            texts.add(((TextView) view).getText().toString());
-        } else if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                texts.addAll(texts(((ViewGroup) view).getChildAt(i)));
-            }
-        }
-        return texts;
     }
 
     static List<Integer> types(HuanglisFragment page) {
