@@ -11,9 +11,11 @@ import android.widget.TextView;
 import com.agile.frame.utils.ClickUtils;
 import com.pelvivel.luck.calendar.app.db.GreenDaoManager;
 
+import org.junit.rules.ExternalResource;
 import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin;
 import org.simple.eventbus.EventBus;
 
+import java.io.IOException;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -21,6 +23,7 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import butterknife.internal.DebouncingOnClickListener;
+import server.LuckServer;
 
 /** What the tests share: a wait that runs the main looper, and a fresh process for each test. */
 public final class TestSupport {
@@ -37,6 +40,37 @@ public final class TestSupport {
             Thread.sleep(10);
         }
         assertTrue(condition.getAsBoolean());
+    }
+
+    /**
+     * The server stand-in of a test class, the app pointed at it:
+     * {@code @ClassRule public static final ServerRule server = new ServerRule();}
+     */
+    public static final class ServerRule extends ExternalResource {
+        private LuckServer server;
+
+        @Override
+        protected void before() throws IOException {
+            start();
+        }
+
+        @Override
+        protected void after() {
+            stop();
+        }
+
+        /** Starts the stand-in (again, after a stop) and points the app at it. */
+        public void start() throws IOException {
+            server = LuckServer.start().pointApp();
+        }
+
+        public void stop() {
+            server.stop();
+        }
+
+        public String url() {
+            return server.url();
+        }
     }
 
     /** The texts of the shown text views under a view, in layout order. */

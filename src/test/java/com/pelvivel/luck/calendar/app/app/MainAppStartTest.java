@@ -5,13 +5,13 @@ import android.content.Intent;
 import android.provider.Settings;
 
 import com.agile.frame.utils.SPUtils;
+import com.pelvivel.luck.calendar.app.TestSupport.ServerRule;
 import com.pelvivel.luck.calendar.app.db.GreenDaoManager;
 import com.pelvivel.luck.calendar.app.keeplive.service.LocalService;
 import com.pelvivel.luck.calendar.app.module.home.ui.activity.MainActivity;
 import com.pelvivel.luck.calendar.app.module.welcome.HotWelcomeActivity;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -19,7 +19,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-import server.LuckServer;
 import unnamed.UserIdManager;
 
 import static com.pelvivel.luck.calendar.app.TestSupport.waitFor;
@@ -31,17 +30,8 @@ import static org.robolectric.Shadows.shadowOf;
 /** MainApp's start: imports, keep-alive service, user id; the hot splash after 60 s away. */
 @RunWith(RobolectricTestRunner.class)
 public class MainAppStartTest {
-    static LuckServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = LuckServer.start().pointApp();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
+    @ClassRule
+    public static final ServerRule server = new ServerRule();
 
     @Test
     public void startImportsDataStartsServiceAndFetchesUserId() throws Exception {

@@ -15,6 +15,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.pelvivel.luck.calendar.app.R;
+import com.pelvivel.luck.calendar.app.TestSupport.ServerRule;
 import com.pelvivel.luck.calendar.app.db.GreenDaoManager;
 import com.pelvivel.luck.calendar.app.db.entity.BlessTarget;
 import com.pelvivel.luck.calendar.app.module.bless.mvp.ui.activity.BlessDetailActivity;
@@ -25,9 +26,8 @@ import com.pelvivel.luck.calendar.app.module.bless.mvp.ui.fragment.BlessTopItemF
 import com.pelvivel.luck.calendar.app.module.bless.mvp.ui.widget.BlessEndNotificationClickReceiver;
 import com.pelvivel.luck.calendar.app.module.home.ui.activity.MainActivity;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -47,8 +47,6 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-import server.LuckServer;
-
 import static com.pelvivel.luck.calendar.app.TestSupport.texts;
 import static com.pelvivel.luck.calendar.app.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -58,17 +56,8 @@ import static org.robolectric.Shadows.shadowOf;
 /** The bless (qifu) tab: vow tabs and vows, wishes made, changed and deleted, lamps and incense. */
 @RunWith(RobolectricTestRunner.class)
 public class BlessTabTest {
-    static LuckServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = LuckServer.start().pointApp();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
+    @ClassRule
+    public static final ServerRule server = new ServerRule();
 
     /** Each test starts with no wish on the server. */
     @Before
@@ -271,7 +260,7 @@ public class BlessTabTest {
             tap(page, "重新加载");
             assertTrue(texts(page).contains("加载中…"));
         } finally {
-            server = LuckServer.start().pointApp();
+            server.start();
         }
     }
 }

@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.agile.frame.utils.SPUtils;
 import com.haibin.calendarview.MonthViewPager;
 import com.pelvivel.luck.calendar.app.R;
+import com.pelvivel.luck.calendar.app.TestSupport.ServerRule;
 import com.pelvivel.luck.calendar.app.db.GreenDaoManager;
 import com.pelvivel.luck.calendar.app.db.entity.Festival;
 import com.pelvivel.luck.calendar.app.module.home.ui.activity.MainActivity;
@@ -21,8 +22,7 @@ import com.pelvivel.luck.calendar.app.module.home.ui.fragment.NewHomeFragment;
 import com.pelvivel.luck.calendar.app.module.huanglis.mvp.model.bean.OperationBean;
 import com.sun.net.httpserver.HttpServer;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -41,8 +41,6 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
 
-import server.LuckServer;
-
 import static com.pelvivel.luck.calendar.app.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -51,17 +49,8 @@ import static org.robolectric.Shadows.shadowOf;
 /** The calendar tab of MainActivity: month calendar, festival line, operation cards, weather card. */
 @RunWith(RobolectricTestRunner.class)
 public class CalendarHomeTabTest {
-    static LuckServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = LuckServer.start().pointApp();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
+    @ClassRule
+    public static final ServerRule server = new ServerRule();
 
     /** Points every server domain of the running app at this address (as a network change would). */
     static void pointAppAt(String url) {

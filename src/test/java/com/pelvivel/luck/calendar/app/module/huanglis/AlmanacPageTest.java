@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.agile.frame.utils.SPUtils;
 import com.pelvivel.luck.calendar.app.R;
+import com.pelvivel.luck.calendar.app.TestSupport.ServerRule;
 import com.pelvivel.luck.calendar.app.app.config.BaseAppConfig;
 import com.pelvivel.luck.calendar.app.db.GreenDaoManager;
 import com.pelvivel.luck.calendar.app.db.SaaDaoManager;
@@ -20,9 +21,8 @@ import com.pelvivel.luck.calendar.app.module.web.mvp.ui.activity.WebActivity;
 import com.pelvivel.luck.calendar.app.refactory.adapter.HuanglisAdapter;
 import com.pelvivel.luck.calendar.app.refactory.uibean.OldCalendarMultiItem;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,8 +32,6 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
-
-import server.LuckServer;
 
 import static com.pelvivel.luck.calendar.app.TestSupport.texts;
 import static com.pelvivel.luck.calendar.app.TestSupport.waitFor;
@@ -45,17 +43,8 @@ import static org.robolectric.Shadows.shadowOf;
 /** The almanac tab: page config (server, cache, asset), banner, yi/ji and the news feed. */
 @RunWith(RobolectricTestRunner.class)
 public class AlmanacPageTest {
-    static LuckServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = LuckServer.start().pointApp();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
+    @ClassRule
+    public static final ServerRule server = new ServerRule();
 
     @Before
     public void feedOn() {
@@ -160,7 +149,7 @@ public class AlmanacPageTest {
             waitFor(() -> tabCount(bundled) == 3);
             assertTrue(texts(bundled.getView()).contains("科技"));
         } finally {
-            server = LuckServer.start().pointApp();
+            server.start();
         }
     }
 }

@@ -12,6 +12,7 @@ import com.agile.frame.utils.SPUtils;
 import com.pelvivel.jk.weather.db.AttentionCityHelper;
 import com.pelvivel.jk.weather.modules.home.entitys.AttentionCityEntity;
 import com.pelvivel.luck.calendar.app.R;
+import com.pelvivel.luck.calendar.app.TestSupport.ServerRule;
 import com.pelvivel.luck.calendar.app.app.config.AppConfig;
 import com.pelvivel.luck.calendar.app.app.config.TTAdManagerHolder;
 import com.pelvivel.luck.calendar.app.db.GreenDaoManager;
@@ -23,8 +24,7 @@ import com.pelvivel.luck.calendar.app.module.launcherpush.LauncherPushAdActivity
 import com.pelvivel.luck.calendar.app.module.web.mvp.ui.activity.WebActivity;
 import com.pelvivel.luck.calendar.app.utils.MMKVSpUtils;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -57,17 +57,8 @@ import static org.robolectric.Shadows.shadowOf;
 /** The lock screen, the out-of-app card and push ad, and the push bridge. */
 @RunWith(RobolectricTestRunner.class)
 public class LockAndOutScreenTest {
-    static LuckServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = LuckServer.start().pointApp();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
+    @ClassRule
+    public static final ServerRule server = new ServerRule();
 
     /** Screen off with the switches on: MainApp's receiver opens the lock screen. */
     LockActivity screenOffOpensLock() {

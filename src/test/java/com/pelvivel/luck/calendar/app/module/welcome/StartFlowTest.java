@@ -9,14 +9,14 @@ import android.widget.CheckBox;
 
 import com.base.android.storage.PreferenceUtils;
 import com.pelvivel.luck.calendar.app.R;
+import com.pelvivel.luck.calendar.app.TestSupport.ServerRule;
 import com.pelvivel.luck.calendar.app.app.config.AppConfig;
 import com.pelvivel.luck.calendar.app.db.GreenDaoManager;
 import com.pelvivel.luck.calendar.app.module.home.ui.activity.MainActivity;
 import com.pelvivel.luck.calendar.app.utils.MMKVSpUtils;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,8 +24,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-
-import server.LuckServer;
 
 import static com.pelvivel.luck.calendar.app.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -38,17 +36,8 @@ import static org.robolectric.Shadows.shadowOf;
 /** The cold start as a phone runs it: MainApp, the splash with its protocol dialog and ad, MainActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class StartFlowTest {
-    static LuckServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = LuckServer.start().pointApp();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
+    @ClassRule
+    public static final ServerRule server = new ServerRule();
 
     @Before
     public void grantPermissions() {
@@ -108,7 +97,7 @@ public class StartFlowTest {
             assertFalse(main.tabKeys.contains(MainActivity.TAB_VIDEO));
             assertEquals(View.VISIBLE, main.findViewById(R.id.main_tab_bar).getVisibility());
         } finally {
-            server = LuckServer.start().pointApp();
+            server.start();
         }
     }
 }
