@@ -151,7 +151,8 @@ public class LocationManager2 {
         }, TIMEOUT_MS);
     }
 
-    private void deliver(Location location) {
+    /** A position with the address found for it (the position alone when none is found). */
+    public static LocationCityInfo cityInfo(Location location) {
         LocationCityInfo info = new LocationCityInfo();
         info.setLatitude(String.valueOf(location.getLatitude()));
         info.setLongitude(String.valueOf(location.getLongitude()));
@@ -170,6 +171,11 @@ public class LocationManager2 {
         } catch (Exception e) {
             // No address: the position alone is handed on.
         }
+        return info;
+    }
+
+    private void deliver(Location location) {
+        LocationCityInfo info = cityInfo(location);
         locating = false;
         if (listener != null) {
             if (!silent) {

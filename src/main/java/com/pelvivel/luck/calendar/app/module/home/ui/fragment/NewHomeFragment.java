@@ -2,12 +2,9 @@ package com.pelvivel.luck.calendar.app.module.home.ui.fragment;
 
 import android.Manifest;
 import android.content.pm.PackageManager;
-import android.location.Address;
-import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Bundle;
-import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -23,7 +20,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.agile.frame.di.component.AppComponent;
 import com.agile.frame.frgt.BaseFrgt;
 import com.haibin.calendarview.Calendar;
-import com.pelvivel.jk.weather.db.entity.LocationCityInfo;
 import com.pelvivel.jk.weather.main.bean.item.HomeItemBean;
 import com.pelvivel.jk.weather.modules.forecast.entities.WeatherForecastResponseEntity;
 import com.pelvivel.jk.weather.modules.home.entitys.AttentionCityEntity;
@@ -45,7 +41,6 @@ import com.pelvivel.luck.calendar.app.refactory.weather.WeatherVideoBean;
 import com.pelvivel.luck.calendar.app.utils.SchemaRouteUtil;
 import com.pelvivel.niuburied.BuriedPointClick;
 
-import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.GregorianCalendar;
@@ -53,6 +48,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
+import app.location.LocationManager2;
 import app.model.CalendarCardBean;
 import app.model.HomeMultiItem;
 import lib.shared.calendar.core.app.huangli.bean.HuanglisCardData;
@@ -153,24 +149,7 @@ public class NewHomeFragment extends BaseFrgt<NewHomeFragmentPresenter> implemen
             updateLocationFailure();
             return;
         }
-        LocationCityInfo info = new LocationCityInfo();
-        info.setLatitude(String.valueOf(location.getLatitude()));
-        info.setLongitude(String.valueOf(location.getLongitude()));
-        try {
-            List<Address> addresses = new Geocoder(requireContext(), Locale.CHINA).getFromLocation(location.getLatitude(), location.getLongitude(), 1);
-            if (addresses != null && !addresses.isEmpty()) {
-                Address address = addresses.get(0);
-                info.setProvince(address.getAdminArea());
-                info.setCity(address.getLocality());
-                info.setDistrict(address.getSubLocality());
-                info.setStreet(address.getThoroughfare());
-                info.setPoiName(address.getFeatureName());
-                info.setAddress(address.getAddressLine(0));
-            }
-        } catch (IOException e) {
-            e.printStackTrace();
-        }
-        mPresenter.dealLocationSuccess(info);
+        mPresenter.dealLocationSuccess(LocationManager2.cityInfo(location));
     }
 
     @Override
