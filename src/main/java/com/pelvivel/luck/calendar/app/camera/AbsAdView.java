@@ -105,8 +105,7 @@ public class AbsAdView extends RelativeLayout {
      * The forecast server: the local server that the setting names, else the code's own host.
      */
     private static String forecastHost() {
-        String local = ApiManage.getLocalServer();
-        return local != null ? local : "http://forecast-service.example/";
+        return ApiManage.localServerOr("http://forecast-service.example/");
     }
     public String longitude;
     public String latitude;

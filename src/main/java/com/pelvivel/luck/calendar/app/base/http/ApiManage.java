@@ -19,13 +19,15 @@ public final class ApiManage {
         return url == null || url.isEmpty() ? null : url;
     }
 
-    private static String pick(String product, String test) {
+    /** The server that the setting names, else the given host. */
+    public static String localServerOr(String host) {
         String local = getLocalServer();
-        if (local != null) {
-            return local;
-        }
-        return ServerEnvironmentManager.getEnvironment() == ServerEnvironmentManager.Environment.Product
-                ? product : test;
+        return local != null ? local : host;
+    }
+
+    private static String pick(String product, String test) {
+        return localServerOr(ServerEnvironmentManager.getEnvironment() == ServerEnvironmentManager.Environment.Product
+                ? product : test);
     }
 
     public static String getLuckURL() {

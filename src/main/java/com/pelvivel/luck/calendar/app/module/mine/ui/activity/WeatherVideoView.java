@@ -241,7 +241,6 @@ public class WeatherVideoView extends RelativeLayout {
 
     /** The forecast server: the local server that the setting names, else the code's own host. */
     private static String forecastHost() {
-        String local = com.pelvivel.luck.calendar.app.base.http.ApiManage.getLocalServer();
-        return local != null ? local : "http://api.forecast.example/";
+        return com.pelvivel.luck.calendar.app.base.http.ApiManage.localServerOr("http://api.forecast.example/");
     }
 }
