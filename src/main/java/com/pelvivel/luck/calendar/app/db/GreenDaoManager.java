@@ -26,9 +26,6 @@ import com.pelvivel.luck.calendar.app.module.zgoneiromancy.bean.SearchHistoryDB;
 import java.util.ArrayList;
 import java.util.List;
 
-import com.pelvivel.jk.weather.db.AttentionCityHelper;
-import com.pelvivel.jk.weather.modules.home.entitys.AttentionCityEntity;
-
 /**
  * The app's database ("luck_calendar.db") and the queries its screens use.
  */
@@ -234,11 +231,11 @@ public class GreenDaoManager {
     }
 
     /** The followed weather cities (kept by AttentionCityHelper). */
-    public List<com.pelvivel.jk.weather.modules.home.entitys.AttentionCityEntity> selectAllAttentionCity() {
-        return com.pelvivel.jk.weather.db.AttentionCityHelper.selectAllAttentionCity();
+    public List<AttentionCityEntity> selectAllAttentionCity() {
+        return AttentionCityHelper.selectAllAttentionCity();
     }
 
-    public com.pelvivel.jk.weather.modules.home.entitys.AttentionCityEntity selectLocationedAttentionCity() {
-        return com.pelvivel.jk.weather.db.AttentionCityHelper.selectLocationedAttentionCity();
+    public AttentionCityEntity selectLocationedAttentionCity() {
+        return AttentionCityHelper.selectLocationedAttentionCity();
     }
 }
