@@ -49,6 +49,7 @@ import java.util.List;
 
 import app.utils.area.AreaCodeUtils;
 import app.utils.storage.PermissionStorage;
+import lib.shared.weather.core.util.cache.LocationUtils;
 import common.weather.module.core.utils.cache.CacheUtils;
 import common.weather.module.core.voice.VoicePlayer;
 import me.jessyan.retrofiturlmanager.RetrofitUrlManager;
@@ -254,6 +255,20 @@ public class CityWeatherPageTest {
         Intent forecast = shadowOf(controller.get()).getNextStartedActivity();
         assertEquals("310115", forecast.getStringExtra("areaCode"));
         assertEquals("浦东新区", forecast.getStringExtra("cityName"));
+
+        // a located position, as the location keeps it: the forecast of its city
+        LocationUtils.saveLatitude("39.9042");
+        LocationUtils.saveLongitude("116.4074");
+        controller.pause().stop().destroy();
+        WeatherFragment again = openPage();
+        waitFor(() -> card(again, Days16ItemBean.class) != null);
+        again.mRecyclerView.scrollToPosition(7);
+        waitFor(() -> again.mRecyclerView.findViewById(R.id.rl_weather_forecast_thumb) != null);
+        again.mRecyclerView.findViewById(R.id.rl_weather_forecast_thumb).performClick();
+        waitFor(() -> shadowOf(controller.get()).peekNextStartedActivity() != null);
+        forecast = shadowOf(controller.get()).getNextStartedActivity();
+        assertEquals("110105", forecast.getStringExtra("areaCode"));
+        assertEquals("朝阳区", forecast.getStringExtra("cityName"));
     }
 
     private static boolean shows(View view, String text) {

@@ -21,6 +21,7 @@ import com.agile.frame.app.BaseApplication;
 import com.agile.frame.di.component.AppComponent;
 import com.agile.frame.utils.AppComponentUtils;
 import com.agile.frame.utils.SPUtils;
+import com.base.android.storage.PreferenceUtils;
 import com.pelvivel.luck.calendar.app.R;
 import com.pelvivel.luck.calendar.app.base.http.ApiManage;
 import com.pelvivel.luck.calendar.app.camera.AbsAdView;
@@ -261,9 +262,10 @@ public class AdPresenterTest {
     @Test
     public void weatherCardShowsTheStoredLocationsWeather() throws Exception {
         server = LuckServer.start().pointApp();
-        SPUtils.putString("latitude", "39.92");
-        SPUtils.putString("longitude", "116.44");
-        SPUtils.putString("area", "北京朝阳");
+        // where the start's location (GaodeLocation) keeps it
+        PreferenceUtils.putString("latitude", "39.92");
+        PreferenceUtils.putString("longitude", "116.44");
+        PreferenceUtils.putString("area", "北京朝阳");
 
         AbsAdView card = new AbsAdView(container.getContext());
         container.addView(card);
