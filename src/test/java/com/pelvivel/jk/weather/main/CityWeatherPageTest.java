@@ -243,16 +243,21 @@ public class CityWeatherPageTest {
         waitFor(() -> "上海未来两小时不会下雨".equals(text(page, R.id.weather_home_rain)));
     }
 
-    @Test
-    public void videoCardOpensTheForecastOfTheStoredPosition() throws Exception {
+    /** Opens a city page and taps its forecast video card: the page it starts. */
+    private Intent forecastFromTheVideoCard() throws InterruptedException {
         WeatherFragment page = openPage();
         waitFor(() -> card(page, Days16ItemBean.class) != null);
         page.mRecyclerView.scrollToPosition(7);
         waitFor(() -> page.mRecyclerView.findViewById(R.id.rl_weather_forecast_thumb) != null);
         page.mRecyclerView.findViewById(R.id.rl_weather_forecast_thumb).performClick();
-        // no stored position: the card's default one, in 浦东新区
         waitFor(() -> shadowOf(controller.get()).peekNextStartedActivity() != null);
-        Intent forecast = shadowOf(controller.get()).getNextStartedActivity();
+        return shadowOf(controller.get()).getNextStartedActivity();
+    }
+
+    @Test
+    public void videoCardOpensTheForecastOfTheStoredPosition() throws Exception {
+        // no stored position: the card's default one, in 浦东新区
+        Intent forecast = forecastFromTheVideoCard();
         assertEquals("310115", forecast.getStringExtra("areaCode"));
         assertEquals("浦东新区", forecast.getStringExtra("cityName"));
 
@@ -260,13 +265,7 @@ public class CityWeatherPageTest {
         LocationUtils.saveLatitude("39.9042");
         LocationUtils.saveLongitude("116.4074");
         controller.pause().stop().destroy();
-        WeatherFragment again = openPage();
-        waitFor(() -> card(again, Days16ItemBean.class) != null);
-        again.mRecyclerView.scrollToPosition(7);
-        waitFor(() -> again.mRecyclerView.findViewById(R.id.rl_weather_forecast_thumb) != null);
-        again.mRecyclerView.findViewById(R.id.rl_weather_forecast_thumb).performClick();
-        waitFor(() -> shadowOf(controller.get()).peekNextStartedActivity() != null);
-        forecast = shadowOf(controller.get()).getNextStartedActivity();
+        forecast = forecastFromTheVideoCard();
         assertEquals("110105", forecast.getStringExtra("areaCode"));
         assertEquals("朝阳区", forecast.getStringExtra("cityName"));
     }
