@@ -79,11 +79,16 @@ public class AqiFormatter {
             return "";
         }
         String[] levels = {"优", "良", "轻度污染", "中度污染", "重度污染", "严重污染"};
+        return levels[levelIndex(aqi)];
+    }
+
+    /** The air quality level of an AQI value, 0 (优) to 5 (严重污染). */
+    public static int levelIndex(double aqi) {
         int[] limits = {50, 100, 150, 200, 300};
         int i = 0;
         while (i < limits.length && aqi > limits[i]) {
             i++;
         }
-        return levels[i];
+        return i;
     }
 }

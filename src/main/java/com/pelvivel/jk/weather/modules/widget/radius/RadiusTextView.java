@@ -21,14 +21,9 @@ public class RadiusTextView extends TextView {
         String level = AqiFormatter.format(aqi);
         setText(level);
         setVisibility(level.isEmpty() ? GONE : VISIBLE);
-        int[] limits = {50, 100, 150, 200, 300};
-        int i = 0;
-        while (i < limits.length && aqi > limits[i]) {
-            i++;
-        }
         GradientDrawable background = new GradientDrawable();
         background.setCornerRadius(24);
-        background.setColor(COLORS[i]);
+        background.setColor(COLORS[AqiFormatter.levelIndex(aqi)]);
         setBackground(background);
     }
 }
