@@ -257,7 +257,8 @@ public class BlessTabTest {
             main.selectTab(MainActivity.TAB_BLESS);
             View page = main.findViewById(R.id.fl_activity);
             waitFor(() -> texts(page).contains("暂无祈福信息"));
-            tap(page, "重新加载");
+            // (looked at before the main thread runs on: the refused request may answer at once)
+            find(page, "重新加载").performClick();
             assertTrue(texts(page).contains("加载中…"));
         } finally {
             server.start();
