@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
+import app.helper.RealTimeWeatherHelper;
 import com.google.gson.JsonObject;
 import com.pelvivel.jk.weather.db.AttentionCityHelper;
 import com.pelvivel.jk.weather.main.fragment.mvp.ui.fragment.HomeMainFragment;
@@ -131,16 +132,47 @@ public class WeatherTabTest {
         }
     }
 
-    @Test
-    public void locatedCityJoinsStoredCitiesWithServerWeather() throws Exception {
-        AttentionCityHelper.insertOrReplaceAttentionCity(city("101010100", "北京", 0, 1));
+    private void locateAt(double latitude, double longitude) {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
         Location fix = new Location(LocationManager.NETWORK_PROVIDER);
-        fix.setLatitude(31.2304);
-        fix.setLongitude(121.4737);
+        fix.setLatitude(latitude);
+        fix.setLongitude(longitude);
         fix.setTime(System.currentTimeMillis());
         shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE))
                 .setLastKnownLocation(LocationManager.NETWORK_PROVIDER, fix);
+    }
+
+    private static androidx.fragment.app.Fragment shownPage(HomeMainFragment tab) {
+        ViewPager pager = tab.mainViewRlyt.findViewById(R.id.main_view_pager);
+        for (androidx.fragment.app.Fragment page : tab.getChildFragmentManager().getFragments()) {
+            if (page.isResumed() && page.getView() != null && page.getView().getParent() == pager) {
+                return page;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void locatedCityPageLoadsItsWeatherOnce() throws Exception {
+        locateAt(22.5431, 114.0579);
+        HomeMainFragment tab = openWeatherTab();
+        waitFor(() -> pageText(tab).contains("29° 阴 25~31° 深圳未来两小时不会下雨"));
+        androidx.fragment.app.Fragment page = shownPage(tab);
+        int uploads = WeatherCityEndpoint.uploads().size();
+        for (int i = 0; i < 100; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+            Thread.sleep(10);
+        }
+        // The same page stays, locating no more, and the real-time weather is kept for the lock screen.
+        assertTrue(page == shownPage(tab));
+        assertEquals(uploads, WeatherCityEndpoint.uploads().size());
+        assertNotNull(RealTimeWeatherHelper.loadRealTimeWeather(app, "101280601", "深圳"));
+    }
+
+    @Test
+    public void locatedCityJoinsStoredCitiesWithServerWeather() throws Exception {
+        AttentionCityHelper.insertOrReplaceAttentionCity(city("101010100", "北京", 0, 1));
+        locateAt(31.2304, 121.4737);
 
         int uploads = WeatherCityEndpoint.uploads().size();
         HomeMainFragment tab = openWeatherTab();

@@ -44,6 +44,10 @@ public class MainView {
     private final TextView permissionTipView;
     private final ViewPager viewPager;
     private final List<AttentionCityEntity> cityList = new ArrayList<>();
+    /** The area codes of the pages as last handed to the pager, in order. */
+    private final List<String> pagedCodes = new ArrayList<>();
+    private boolean rebuildPages;
+    private FragmentManager fragmentManager;
     private WeatherViewCallback callback;
     private RealTimeWeatherBean realTimeBean;
     private int titleBarColorState = 2;
@@ -82,6 +86,7 @@ public class MainView {
     }
 
     public void setSupportFragmentManager(FragmentManager fragmentManager) {
+        this.fragmentManager = fragmentManager;
         viewPager.setAdapter(new FragmentStatePagerAdapter(fragmentManager, FragmentStatePagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
             @NonNull
             @Override
@@ -96,7 +101,11 @@ public class MainView {
 
             @Override
             public int getItemPosition(@NonNull Object object) {
-                return PagerAdapter.POSITION_NONE;
+                // A page whose city stands where it stood is kept; the others are built again.
+                String areaCode = codeOf((Fragment) object);
+                int index = pagedCodes.indexOf(areaCode);
+                return !rebuildPages && index >= 0 && index == indexOf(areaCode)
+                        ? PagerAdapter.POSITION_UNCHANGED : PagerAdapter.POSITION_NONE;
             }
         });
     }
@@ -202,6 +211,17 @@ public class MainView {
         if (viewPager.getAdapter() != null) {
             viewPager.getAdapter().notifyDataSetChanged();
         }
+        rebuildPages = false;
+        pagedCodes.clear();
+        for (AttentionCityEntity city : cityList) {
+            pagedCodes.add(city.getAreaCode());
+        }
+    }
+
+    private static String codeOf(Fragment page) {
+        AttentionCityEntity city = page.getArguments() == null ? null
+                : (AttentionCityEntity) page.getArguments().getSerializable("city");
+        return city == null ? "" : city.getAreaCode();
     }
 
     /** Shows the cities, on the default city's page. */
@@ -323,6 +343,12 @@ public class MainView {
         cityList.add(0, city);
         notifyPages();
         select(city.isDefaultCity() || cityList.size() == 1 ? indexOf(city.getAreaCode()) : viewPager.getCurrentItem());
+        // The city's page, when kept, loads the located city's weather (a new page locates itself).
+        for (Fragment page : fragmentManager == null ? new ArrayList<Fragment>() : fragmentManager.getFragments()) {
+            if (page instanceof WeatherFragment && TextUtils.equals(codeOf(page), city.getAreaCode())) {
+                ((WeatherFragment) page).locationRefresh();
+            }
+        }
     }
 
     /** Adds a followed city (if new) and shows it. */
@@ -368,6 +394,7 @@ public class MainView {
 
     /** The pages show their cities' stored weather again. */
     public void updateWeatherData() {
+        rebuildPages = true;
         notifyPages();
     }
 

@@ -2021,6 +2021,14 @@ public class WeatherFragment extends AppBaseFragment<WeatherPresenter>
         if (mStorageMgr != null) {
             mStorageMgr.release();
         }
+        try {
+            if (assetFileDescriptor != null) {
+                assetFileDescriptor.close();
+                assetFileDescriptor = null;
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
     }
 
     @Override
