@@ -17,6 +17,7 @@ import app.helper.RealTimeWeatherHelper;
 import com.google.gson.JsonObject;
 import com.pelvivel.jk.weather.db.AttentionCityHelper;
 import com.pelvivel.jk.weather.main.fragment.mvp.ui.fragment.HomeMainFragment;
+import com.pelvivel.jk.weather.modules.alertDetail.mvp.ui.activity.AlertWarnDetailActivity;
 import com.pelvivel.jk.weather.modules.city.mvp.ui.activity.AddCityActivity;
 import com.pelvivel.jk.weather.modules.events.RefreshAttentionCityInfoEvent;
 import com.pelvivel.jk.weather.modules.home.entitys.AttentionCityEntity;
@@ -95,8 +96,12 @@ public class WeatherTabTest {
     }
 
     private HomeMainFragment openWeatherTab() {
+        return openWeatherTab(new android.content.Intent());
+    }
+
+    private HomeMainFragment openWeatherTab(android.content.Intent extras) {
         controller = Robolectric.buildActivity(MainActivity.class, new android.content.Intent(app, MainActivity.class)
-                .putExtra(MainActivity.EXTRA_TAB, MainActivity.TAB_WEATHER)).setup();
+                .putExtras(extras).putExtra(MainActivity.EXTRA_TAB, MainActivity.TAB_WEATHER)).setup();
         shadowOf(Looper.getMainLooper()).idle();
         MainActivity activity = controller.get();
         assertEquals(MainActivity.TAB_WEATHER, activity.getCurrentTab());
@@ -206,6 +211,38 @@ public class WeatherTabTest {
         File template = new File(app.getFilesDir(), "audio/template/sunny.mp3");
         waitFor(() -> template.exists()
                 && !com.base.android.storage.PreferenceUtils.get("audio_voice_bg_file_local_path_name", "").isEmpty());
+    }
+
+    @Test
+    public void pushOpensItsCityOrItsWarnings() {
+        AttentionCityHelper.insertOrReplaceAttentionCity(city("101010100", "北京", 0, 1));
+        AttentionCityHelper.insertOrReplaceAttentionCity(city("101210101", "杭州", 0, 0));
+        HomeMainFragment tab = openWeatherTab(new android.content.Intent()
+                .putExtra("type", "4").putExtra("pushData", "{\"areaCode\":\"101210101\"}"));
+        assertEquals("杭州", shown(tab, R.id.main_view_city_name));
+        controller.pause().stop().destroy();
+
+        openWeatherTab(new android.content.Intent().putExtra("type", "3")
+                .putExtra("pushData", "{\"areaCode\":\"101210101\",\"title\":\"大风蓝色预警\",\"content\":\"阵风7级\"}"));
+        android.content.Intent warnings;
+        do {
+            warnings = shadowOf(app).getNextStartedActivity();
+        } while (!AlertWarnDetailActivity.class.getName().equals(warnings.getComponent().getClassName()));
+        AlertWarnDetailActivity detail = Robolectric.buildActivity(AlertWarnDetailActivity.class, warnings).setup().get();
+        assertTrue(com.pelvivel.luck.calendar.app.TestSupport.texts(detail.getWindow().getDecorView()).toString()
+                .contains("杭州\n大风蓝色预警\n阵风7级"));
+    }
+
+    @Test
+    public void cityAlertLineOpensItsWarnings() throws Exception {
+        AttentionCityHelper.insertOrReplaceAttentionCity(city("101280101", "广州", 0, 1));
+        HomeMainFragment tab = openWeatherTab();
+        waitFor(() -> pageText(tab).contains(app.getString(R.string.weather_alert_tip)));
+        tab.mainViewRlyt.findViewById(R.id.weather_home_alert).performClick();
+        android.content.Intent warnings = shadowOf(app).getNextStartedActivity();
+        AlertWarnDetailActivity detail = Robolectric.buildActivity(AlertWarnDetailActivity.class, warnings).setup().get();
+        assertTrue(com.pelvivel.luck.calendar.app.TestSupport.texts(detail.getWindow().getDecorView()).toString()
+                .contains("广州\n广州市气象台发布暴雨黄色预警信号\n08:00\n预计未来6小时内"));
     }
 
     @Test

@@ -7,4 +7,7 @@ import java.io.Serializable;
  */
 public class WarnWeatherPushEntity implements Serializable {
     public String areaCode;
+    public String title;
+    public String publishTime;
+    public String content;
 }

@@ -9,10 +9,13 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
 
+import com.pelvivel.jk.weather.jpush.entitys.WarnWeatherPushEntity;
 import com.pelvivel.jk.weather.main.bean.Days16Bean;
 import com.pelvivel.jk.weather.main.bean.item.HomeItemBean;
+import com.pelvivel.jk.weather.modules.alertDetail.mvp.ui.activity.AlertWarnDetailActivity;
 import com.pelvivel.luck.calendar.app.R;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import core.app.weather.module.main.listener.LivingCallback;
@@ -30,6 +33,7 @@ public class HomeItemHolder extends CommItemHolder<HomeItemBean> {
     private final TextView alertView;
     private final ImageView voiceView;
     private final LivingCallback callback;
+    private ArrayList<WarnWeatherPushEntity> warnings;
 
     public HomeItemHolder(@NonNull View itemView, Fragment fragment, LivingCallback callback) {
         super(itemView, fragment);
@@ -46,6 +50,7 @@ public class HomeItemHolder extends CommItemHolder<HomeItemBean> {
                 this.callback.onVoiceClick("");
             }
         });
+        alertView.setOnClickListener(v -> AlertWarnDetailActivity.clickNotifyLaunch(v.getContext(), 0, warnings));
         rainView.setOnClickListener(v -> {
             if (this.callback != null) {
                 this.callback.onMinuteItemClick(cityView.getText().toString());
@@ -75,6 +80,7 @@ public class HomeItemHolder extends CommItemHolder<HomeItemBean> {
         String rain = bean.waterEntity == null ? null : bean.waterEntity.getDescription();
         rainView.setText(rain);
         rainView.setVisibility(TextUtils.isEmpty(rain) ? View.GONE : View.VISIBLE);
+        warnings = bean.warnList;
         alertView.setVisibility(bean.warnList == null || bean.warnList.isEmpty() ? View.GONE : View.VISIBLE);
     }
 }

@@ -301,7 +301,6 @@ public class HomeMainFragment extends LazyLoadAppFragment<WeatherHomePresenter>
         isFirstShowAninm = true;
         Logger.debug(TAG, "!--->weather HomeMainFragment onCreate---setupView----");
         StatisticUtils.trackSource("main_source_launcher", "桌面");
-        initIntent();
         EventBusHelper.getInstance().register(HomeMainFragment.this);
         networkRegisterHelper = new NetworkRegisterHelper();
         networkRegisterHelper.register(mContext);
@@ -416,6 +415,8 @@ public class HomeMainFragment extends LazyLoadAppFragment<WeatherHomePresenter>
         initLocation();
 
         mPresenter.getAttentionCity();
+        // The launch's push is handled once the city pages exist, so that it can switch to its city.
+        initIntent();
         // initDelayData is posted, so it runs after initFetchData returns and the current
         // main-thread message has finished.
         mHandler.post(new Runnable() {

@@ -3,6 +3,10 @@ package com.pelvivel.jk.weather.modules.alertDetail.mvp.ui.activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.ScrollView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -38,8 +42,20 @@ public class AlertWarnDetailActivity extends AppCompatActivity {
         if (warnings == null || index < 0 || index >= warnings.size()) {
             return;
         }
-        String areaCode = warnings.get(index).areaCode;
-        AttentionCityEntity city = AttentionCityHelper.queryAttentionCityByAreaCode(areaCode);
-        ((TextView) findViewById(R.id.alert_content)).setText(city != null ? city.getCityName() : areaCode);
+        LinearLayout list = findViewById(R.id.alert_list);
+        for (WarnWeatherPushEntity warning : warnings) {
+            AttentionCityEntity city = AttentionCityHelper.queryAttentionCityByAreaCode(warning.areaCode);
+            StringBuilder text = new StringBuilder(city != null ? city.getCityName() : warning.areaCode);
+            for (String field : new String[]{warning.title, warning.publishTime, warning.content}) {
+                if (!TextUtils.isEmpty(field)) {
+                    text.append('\n').append(field);
+                }
+            }
+            TextView view = (TextView) getLayoutInflater().inflate(R.layout.weather_item_alert, list, false);
+            view.setText(text);
+            list.addView(view);
+        }
+        View shown = list.getChildAt(list.getChildCount() - warnings.size() + index);
+        list.post(() -> ((ScrollView) findViewById(R.id.alert_scroll)).scrollTo(0, shown.getTop()));
     }
 }
