@@ -124,6 +124,19 @@ public class WeatherTabTest {
         return text.toString();
     }
 
+    private static android.view.View withText(android.view.View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+            android.view.View found = withText(((android.view.ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
     private static void collectText(android.view.View view, StringBuilder text) {
         if (view.getVisibility() != android.view.View.VISIBLE) {
             return;
@@ -234,9 +247,17 @@ public class WeatherTabTest {
     }
 
     @Test
-    public void cityAlertLineOpensItsWarnings() throws Exception {
+    public void cityAlertLineAndOperationSlotsOpenTheirPages() throws Exception {
         AttentionCityHelper.insertOrReplaceAttentionCity(city("101280101", "广州", 0, 1));
         HomeMainFragment tab = openWeatherTab();
+        waitFor(() -> pageText(tab).contains(app.getString(R.string.weather_alert_tip)));
+        ((com.pelvivel.jk.weather.main.fragment.mvp.ui.fragment.WeatherFragment) shownPage(tab)).mRecyclerView.scrollToPosition(5);
+        // The page's operation slots show under the living indexes; a tap opens the slot's page.
+        waitFor(() -> pageText(tab).contains("台风路径") && pageText(tab).contains("生活指数详解"));
+        withText(tab.mainViewRlyt, "台风路径").performClick();
+        assertEquals("http://app-pages.example/weather/typhoon", shadowOf(app).getNextStartedActivity()
+                .getStringExtra(com.pelvivel.luck.calendar.app.module.web.mvp.ui.activity.WebActivity.EXTRA_URL));
+        ((com.pelvivel.jk.weather.main.fragment.mvp.ui.fragment.WeatherFragment) shownPage(tab)).mRecyclerView.scrollToPosition(0);
         waitFor(() -> pageText(tab).contains(app.getString(R.string.weather_alert_tip)));
         tab.mainViewRlyt.findViewById(R.id.weather_home_alert).performClick();
         android.content.Intent warnings = shadowOf(app).getNextStartedActivity();
