@@ -19,6 +19,8 @@ import com.pelvivel.jk.weather.db.AttentionCityHelper;
 import com.pelvivel.jk.weather.main.fragment.mvp.ui.fragment.HomeMainFragment;
 import com.pelvivel.jk.weather.modules.alertDetail.mvp.ui.activity.AlertWarnDetailActivity;
 import com.pelvivel.jk.weather.modules.city.mvp.ui.activity.AddCityActivity;
+import com.pelvivel.jk.weather.modules.settings.WeatherSettingsActivity;
+import com.pelvivel.luck.calendar.app.module.mine.ui.activity.MineSettingsActivity;
 import com.pelvivel.jk.weather.modules.events.RefreshAttentionCityInfoEvent;
 import com.pelvivel.jk.weather.modules.home.entitys.AttentionCityEntity;
 import com.pelvivel.luck.calendar.app.R;
@@ -264,6 +266,28 @@ public class WeatherTabTest {
         AlertWarnDetailActivity detail = Robolectric.buildActivity(AlertWarnDetailActivity.class, warnings).setup().get();
         assertTrue(com.pelvivel.luck.calendar.app.TestSupport.texts(detail.getWindow().getDecorView()).toString()
                 .contains("广州\n广州市气象台发布暴雨黄色预警信号\n08:00\n预计未来6小时内"));
+    }
+
+    @Test
+    public void backgroundFollowsTheShownCitysSkyAndTheAnimationSetting() throws Exception {
+        AttentionCityHelper.insertOrReplaceAttentionCity(city("101280601", "深圳", 0, 1));
+        AttentionCityHelper.insertOrReplaceAttentionCity(city("101270101", "成都", 0, 0));
+        HomeMainFragment tab = openWeatherTab();
+        com.pelvivel.luck.calendar.app.TestSupport.waitFor(() -> tab.mLastWeatherBgResId == R.drawable.jk_weather_bg_cloudy && "CLOUDY".equals(tab.mCurSkycon));
+        tab.mainView.setCurrentCity("101270101");
+        com.pelvivel.luck.calendar.app.TestSupport.waitFor(() -> tab.mLastWeatherBgResId == R.drawable.jk_weather_bg_fog);
+
+        // Settings' weather row opens the weather settings; the animation switched off, the tab shows the still background.
+        MineSettingsActivity settings = Robolectric.buildActivity(MineSettingsActivity.class).setup().get();
+        settings.findViewById(R.id.cl_settings_weather).performClick();
+        android.content.Intent opened = shadowOf(app).getNextStartedActivity();
+        assertEquals(WeatherSettingsActivity.class.getName(),
+                app.getPackageManager().resolveActivity(opened, 0).activityInfo.name);
+        WeatherSettingsActivity weatherSettings = Robolectric.buildActivity(WeatherSettingsActivity.class, opened).setup().get();
+        ((android.widget.CompoundButton) weatherSettings.findViewById(R.id.weather_settings_anim)).setChecked(false);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(android.view.View.VISIBLE, tab.mainWeatherLowBgIv.getVisibility());
+        assertEquals(R.drawable.jk_weather_bg_fog, shadowOf(tab.mainWeatherLowBgIv.getDrawable()).getCreatedFromResId());
     }
 
     @Test

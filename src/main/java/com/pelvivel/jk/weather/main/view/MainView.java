@@ -270,7 +270,11 @@ public class MainView {
             if (cached != null) {
                 callback.updateRealTimeBean(cached);
             }
-            callback.updateBackgroundByViewpager(entity);
+            // With no sky known yet, the background waits for the page's weather (a late
+            // sky-less update would cover it).
+            if (!TextUtils.isEmpty(entity.skycon)) {
+                callback.updateBackgroundByViewpager(entity);
+            }
         }
     }
 
