@@ -310,15 +310,18 @@ public class WeatherTabTest {
         HomeMainFragment tab = openWeatherTab();
         assertEquals(1, tab.getCity().size());
 
-        AddCityActivity picker = Robolectric.buildActivity(AddCityActivity.class).setup().get();
+        tab.mainViewRlyt.findViewById(R.id.main_view_add_city).performClick();
+        AddCityActivity picker = Robolectric.buildActivity(AddCityActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup().get();
         ListView list = picker.findViewById(R.id.add_city_list);
-        int hangzhou = -1;
-        for (int i = 0; i < picker.cities.size(); i++) {
-            if ("杭州".equals(picker.cities.get(i).getCityName())) {
-                hangzhou = i;
-            }
-        }
-        list.performItemClick(null, hangzhou, hangzhou);
+        android.widget.EditText search = picker.findViewById(R.id.add_city_search);
+        // The search keeps the cities whose name holds the text; none match: an empty list.
+        search.setText("zz");
+        assertEquals(0, list.getAdapter().getCount());
+        search.setText("杭");
+        assertEquals(1, list.getAdapter().getCount());
+        assertEquals("杭州", picker.cities.get(0).getCityName());
+        list.performItemClick(null, 0, 0);
         shadowOf(Looper.getMainLooper()).idle();
 
         assertTrue(picker.isFinishing());

@@ -1,8 +1,12 @@
 package com.pelvivel.jk.weather.modules.city.mvp.ui.activity;
 
 import android.os.Bundle;
+import android.text.Editable;
+import android.text.TextWatcher;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.ArrayAdapter;
+import android.widget.EditText;
 import android.widget.ListView;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -21,11 +25,14 @@ import java.util.List;
 import app.helper.AreaCodeMapManager;
 
 /**
- * The city picker: the cities of the area-code database; a tap follows the city (the default city
+ * The city picker: the cities of the area-code database, filtered by the search text; a tap follows the city (the default city
  * when there is none yet) and tells the weather tab (AddAttentionDistrictEvent).
  */
 public class AddCityActivity extends AppCompatActivity {
+    /** The cities shown: those whose name holds the search text. */
     public List<CityMaps> cities = new ArrayList<>();
+    private final List<CityMaps> allCities = new ArrayList<>();
+    private ArrayAdapter<String> adapter;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -34,14 +41,42 @@ public class AddCityActivity extends AppCompatActivity {
         ListView listView = findViewById(R.id.add_city_list);
         List<CityMaps> all = AreaCodeMapManager.getInstance().loadAllCityMaps();
         if (all != null) {
-            cities.addAll(all);
+            allCities.addAll(all);
         }
-        List<String> names = new ArrayList<>();
-        for (CityMaps city : cities) {
-            names.add(city.getCityName());
-        }
-        listView.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, names));
+        adapter = new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, new ArrayList<>());
+        listView.setAdapter(adapter);
         listView.setOnItemClickListener((parent, view, position, id) -> addCity(cities.get(position)));
+        EditText search = findViewById(R.id.add_city_search);
+        search.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+                show(s.toString().trim());
+            }
+        });
+        if (getIntent().getBooleanExtra("isShowSoftKeyBoard", false)) {
+            search.requestFocus();
+            getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);
+        }
+        show("");
+    }
+
+    private void show(String query) {
+        cities.clear();
+        adapter.clear();
+        for (CityMaps city : allCities) {
+            if (city.getCityName() != null && city.getCityName().contains(query)) {
+                cities.add(city);
+                adapter.add(city.getCityName());
+            }
+        }
         findViewById(R.id.add_city_empty).setVisibility(cities.isEmpty() ? View.VISIBLE : View.GONE);
     }
 
