@@ -41,6 +41,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
 
+import static com.pelvivel.luck.calendar.app.TestSupport.texts;
 import static com.pelvivel.luck.calendar.app.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -98,6 +99,9 @@ public class CalendarHomeTabTest {
         assertEquals(today.get(Calendar.YEAR), month.getCurYear());
         assertEquals(today.get(Calendar.MONTH) + 1, month.getCurMonth());
         assertTrue(text(home, R.id.tv_old_calendar_yi).startsWith("宜  "));
+        // The weekday bar, Sunday first, right above the month card.
+        View card = home.recyclerView.findViewById(R.id.calendar_card_root);
+        assertEquals(List.of("日", "一", "二", "三", "四", "五", "六"), texts(home.recyclerView.getChildAt(home.recyclerView.indexOfChild(card) - 1)));
 
         month.findViewWithTag(new SimpleDateFormat("yyyyMMdd", Locale.CHINA).format(other.getTime())).performClick();
         waitFor(() -> text(home, R.id.tv_old_calendar_festival).contains("他日测试节"));

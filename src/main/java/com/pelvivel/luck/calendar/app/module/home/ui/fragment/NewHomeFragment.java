@@ -94,6 +94,7 @@ public class NewHomeFragment extends BaseFrgt<NewHomeFragmentPresenter> implemen
         adapter = new CalendarHomeAdapter(this, getChildFragmentManager(), this, this);
         recyclerView.setAdapter(adapter);
 
+        adapter.notifyAppendOrReplaceItem(new HomeMultiItem(2));
         HomeMultiItem calendar = new HomeMultiItem(3);
         calendar.setCalendarCardBean(new CalendarCardBean());
         adapter.notifyAppendOrReplaceItem(calendar);
