@@ -20,6 +20,9 @@ import com.pelvivel.luck.calendar.app.db.entity.Festival;
 import com.pelvivel.luck.calendar.app.module.home.ui.activity.MainActivity;
 import com.pelvivel.luck.calendar.app.module.home.ui.fragment.NewHomeFragment;
 import com.pelvivel.luck.calendar.app.module.huanglis.mvp.model.bean.OperationBean;
+import com.pelvivel.luck.calendar.app.module.huanglis.mvp.ui.fragment.HuanglisFragment;
+import com.pelvivel.luck.calendar.app.module.web.mvp.ui.activity.WebActivity;
+import com.pelvivel.luck.calendar.app.module.zgoneiromancy.mvp.ui.activity.ZGOneiromancySearchActivity;
 import com.sun.net.httpserver.HttpServer;
 
 import org.junit.ClassRule;
@@ -106,6 +109,34 @@ public class CalendarHomeTabTest {
         month.findViewWithTag(new SimpleDateFormat("yyyyMMdd", Locale.CHINA).format(other.getTime())).performClick();
         waitFor(() -> text(home, R.id.tv_old_calendar_festival).contains("他日测试节"));
         assertEquals(other.get(Calendar.DAY_OF_MONTH), month.getSelectedCalendar().getDay());
+    }
+
+    @Test
+    public void almanacCardOpensTheAlmanacTabOnItsDayChoiceLuckItsPageAndDreamsMoreTheSearch() throws Exception {
+        Calendar other = Calendar.getInstance();
+        other.set(Calendar.DAY_OF_MONTH, other.get(Calendar.DAY_OF_MONTH) == 1 ? 2 : 1);
+        NewHomeFragment home = openCalendarTab();
+        waitFor(() -> !text(home, R.id.tv_home_zgjm_more).isEmpty());
+        home.recyclerView.findViewById(R.id.tv_home_zgjm_more).performClick();
+        MainActivity main = (MainActivity) home.requireActivity();
+        assertEquals(ZGOneiromancySearchActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        // 择吉日 opens the almanac page's 择吉日 operation (its bundled config before the page has run).
+        home.onChoiceLuck();
+        assertEquals("http://app-pages.example/huangli/zeji", shadowOf(main).getNextStartedActivity().getStringExtra(WebActivity.EXTRA_URL));
+
+        MonthViewPager month = home.recyclerView.findViewById(R.id.calendarView);
+        month.findViewWithTag(new SimpleDateFormat("yyyyMMdd", Locale.CHINA).format(other.getTime())).performClick();
+        home.recyclerView.findViewById(R.id.old_calendar_card).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(MainActivity.TAB_HUANGLI, main.getCurrentTab());
+        List<String> dates = new ArrayList<>();
+        for (androidx.fragment.app.Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof HuanglisFragment && fragment.getView() != null) {
+                dates.add(((TextView) fragment.getView().findViewById(R.id.tv_huangli_date)).getText().toString());
+            }
+        }
+        assertEquals(1, dates.size());
+        assertTrue(dates.get(0).startsWith(new SimpleDateFormat("yyyy年M月d日 ", Locale.CHINA).format(other.getTime())));
     }
 
     @Test

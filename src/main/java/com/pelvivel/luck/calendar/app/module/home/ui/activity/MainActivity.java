@@ -33,6 +33,7 @@ import com.pelvivel.luck.calendar.app.toolsnew.ToolsFragment;
 import org.simple.eventbus.Subscriber;
 
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
 
 /**
@@ -55,6 +56,9 @@ public class MainActivity extends AppBaseActivity<IPresenter> {
     public final List<String> tabKeys = new ArrayList<>();
     public final List<TextView> tabViews = new ArrayList<>();
     public BlessFragment blessFragment;
+    /** The almanac tab's page and its day (today, or the day of the calendar tab's almanac card). */
+    private HuanglisFragment huanglisFragment;
+    private Date almanacDate = new Date();
 
     @Override
     public int initView(@Nullable Bundle savedInstanceState) {
@@ -94,6 +98,17 @@ public class MainActivity extends AppBaseActivity<IPresenter> {
             public int getCount() {
                 return tabKeys.size();
             }
+
+            @Override
+            public long getItemId(int position) {
+                // Another day's almanac page is a new page.
+                return TAB_HUANGLI.equals(tabKeys.get(position)) ? almanacDate.getTime() : position;
+            }
+
+            @Override
+            public int getItemPosition(@NonNull Object object) {
+                return object instanceof HuanglisFragment && object != huanglisFragment ? POSITION_NONE : POSITION_UNCHANGED;
+            }
         });
         viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
@@ -128,7 +143,8 @@ public class MainActivity extends AppBaseActivity<IPresenter> {
             case TAB_WEATHER:
                 return new HomeMainFragment();
             case TAB_HUANGLI:
-                return new HuanglisFragment();
+                huanglisFragment = HuanglisFragment.newInstance(almanacDate);
+                return huanglisFragment;
             case TAB_BLESS:
                 blessFragment = new BlessFragment();
                 return blessFragment;
@@ -155,6 +171,14 @@ public class MainActivity extends AppBaseActivity<IPresenter> {
         if (index >= 0) {
             viewPager.setCurrentItem(index, false);
         }
+    }
+
+    /** Shows the almanac tab on this day. */
+    public void showAlmanac(Date date) {
+        almanacDate = date;
+        huanglisFragment = null;
+        viewPager.getAdapter().notifyDataSetChanged();
+        selectTab(TAB_HUANGLI);
     }
 
     public String getCurrentTab() {

@@ -1,10 +1,12 @@
 package com.pelvivel.luck.calendar.app.module.home.ui.fragment;
 
 import android.Manifest;
+import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,6 +21,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.agile.frame.di.component.AppComponent;
 import com.agile.frame.frgt.BaseFrgt;
+import com.agile.frame.utils.CollectionUtils;
+import com.agile.frame.utils.SPUtils;
 import com.haibin.calendarview.Calendar;
 import com.pelvivel.jk.weather.main.bean.item.HomeItemBean;
 import com.pelvivel.jk.weather.modules.forecast.entities.WeatherForecastResponseEntity;
@@ -27,6 +31,7 @@ import com.pelvivel.luck.calendar.app.R;
 import com.pelvivel.luck.calendar.app.db.GreenDaoManager;
 import com.pelvivel.luck.calendar.app.db.entity.Festival;
 import com.pelvivel.luck.calendar.app.module.bless.mvp.ui.adapter.bean.MyBlessBean;
+import com.pelvivel.luck.calendar.app.module.fortunes.mvp.model.entity.PageConfigInfoEntity;
 import com.pelvivel.luck.calendar.app.module.home.contract.NewHomeFragmentContract;
 import com.pelvivel.luck.calendar.app.module.home.di.component.DaggerNewHomeFragmentComponent;
 import com.pelvivel.luck.calendar.app.module.home.model.entity.FestivalEntity;
@@ -35,9 +40,12 @@ import com.pelvivel.luck.calendar.app.module.home.ui.activity.MainActivity;
 import com.pelvivel.luck.calendar.app.module.huanglis.mvp.model.bean.OperationBean;
 import com.pelvivel.luck.calendar.app.module.interfaces.RecyclerViewItemShowCallBack;
 import com.pelvivel.luck.calendar.app.module.news.entity.SteamType;
+import com.pelvivel.luck.calendar.app.module.zgoneiromancy.mvp.ui.activity.ZGOneiromancySearchActivity;
 import com.pelvivel.luck.calendar.app.refactory.BaseViewHolder;
 import com.pelvivel.luck.calendar.app.refactory.adapter.CalendarHomeAdapter;
 import com.pelvivel.luck.calendar.app.refactory.weather.WeatherVideoBean;
+import com.pelvivel.luck.calendar.app.utils.AssetsJsonUtils;
+import com.pelvivel.luck.calendar.app.utils.JsonUtils;
 import com.pelvivel.luck.calendar.app.utils.SchemaRouteUtil;
 import com.pelvivel.niuburied.BuriedPointClick;
 
@@ -310,8 +318,16 @@ public class NewHomeFragment extends BaseFrgt<NewHomeFragmentPresenter> implemen
         openTab(MainActivity.TAB_WEATHER);
     }
 
+    /** What the almanac tab's 择吉日 opens: the operation of its yi/ji module, from its stored (else bundled) config. */
     @Override
     public void onChoiceLuck() {
+        String config = SPUtils.getString("old_calendar_config", "");
+        for (PageConfigInfoEntity module : JsonUtils.jsonToArrayList(TextUtils.isEmpty(config) ? AssetsJsonUtils.getJsonByName("old_calendar.json") : config, PageConfigInfoEntity.class)) {
+            if (PageConfigInfoEntity.CODE_LUCK.equals(module.getCode()) && !CollectionUtils.isEmpty(module.getOperations())) {
+                route(module.getOperations().get(0));
+                return;
+            }
+        }
     }
 
     @Override
@@ -338,6 +354,9 @@ public class NewHomeFragment extends BaseFrgt<NewHomeFragmentPresenter> implemen
 
     @Override
     public void onOldCalendarCardClick() {
+        if (getActivity() instanceof MainActivity) {
+            ((MainActivity) getActivity()).showAlmanac(selectedDate);
+        }
     }
 
     @Override
@@ -385,6 +404,7 @@ public class NewHomeFragment extends BaseFrgt<NewHomeFragmentPresenter> implemen
 
     @Override
     public void onZgjmMoreClick() {
+        startActivity(new Intent(getActivity(), ZGOneiromancySearchActivity.class));
     }
 
     @Override
