@@ -14,6 +14,7 @@ import androidx.core.app.NotificationCompat;
 
 import com.agile.frame.utils.LogUtils;
 import com.pelvivel.luck.calendar.app.R;
+import com.pelvivel.luck.calendar.app.module.launchercp.mvp.ui.activity.PopLayerActivity;
 import com.pelvivel.luck.calendar.app.module.launcherop.LauncherOpActivity;
 import com.pelvivel.luck.calendar.app.module.launcherpush.LauncherPushAdActivity;
 import com.pelvivel.luck.calendar.app.module.launcherpush.LauncherPushOpActivity;
@@ -60,6 +61,8 @@ public class LocalService extends Service {
     private Runnable pageOf(String action) {
         if ("outScreenPage_desktop_cp".equals(action)) {
             return () -> LauncherOpActivity.startLauncherOpActivity(this);
+        } else if ("launcher_cp".equals(action)) {
+            return () -> PopLayerActivity.startPopLayerActivity(this);
         } else if ("out_screen_push_ad".equals(action)) {
             return () -> LauncherPushAdActivity.startLauncherPushAdActivity(this);
         } else if ("outScreenPage_newoutpush".equals(action)) {

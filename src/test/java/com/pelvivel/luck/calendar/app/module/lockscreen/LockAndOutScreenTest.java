@@ -45,12 +45,12 @@ import invoke.aidl.InvokeStub;
 import invoke.aidl.InvokerProxy;
 import lib.shared.weather.core.util.cache.WeatherCacheStore;
 import me.jessyan.retrofiturlmanager.RetrofitUrlManager;
-import server.LuckServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static com.pelvivel.luck.calendar.app.TestSupport.texts;
 import static com.pelvivel.luck.calendar.app.TestSupport.waitFor;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -167,12 +167,25 @@ public class LockAndOutScreenTest {
     }
 
     @Test
+    public void desktopInterstitialOpensFromTheServiceShowsItsAdAndClosesWithIt() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent due = new Intent(app, LocalService.class).putExtra("action", "launcher_cp").putExtra("isBackground", true).putExtra("time", 1);
+        Robolectric.buildService(LocalService.class, due).create().startCommand(0, 1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+        Intent started = shadowOf(app).getNextStartedActivity();
+        assertEquals(PopLayerActivity.class.getName(), started.getComponent().getClassName());
+        PopLayerActivity pop = Robolectric.buildActivity(PopLayerActivity.class, started).setup().get();
+        waitFor(() -> pop.findViewById(R.id.ad_template_close) != null);
+        assertTrue(texts(pop.findViewById(R.id.pop_layer_root)).contains("穿山甲广告 desktop_cp_csj"));
+        pop.findViewById(R.id.ad_template_close).performClick();
+        assertTrue(pop.isFinishing());
+    }
+
+    @Test
     public void pushAdClosesWhenNoAdLoads() throws Exception {
         // No config held, and the server unreachable: the ad fails and the host closes.
         TTAdManagerHolder.setAdInfoByPosition("desktop_push", null);
-        LuckServer down = LuckServer.start();
-        down.stop();
-        RetrofitUrlManager.getInstance().putDomain("luck", down.url());
+        RetrofitUrlManager.getInstance().putDomain("luck", "http://127.0.0.1:1/");
         LauncherPushAdActivity push = Robolectric.buildActivity(LauncherPushAdActivity.class).setup().get();
         waitFor(push::isFinishing);
     }

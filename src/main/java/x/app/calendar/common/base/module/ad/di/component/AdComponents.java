@@ -11,6 +11,7 @@ import com.pelvivel.luck.calendar.app.module.ad.mvp.contract.AdContract;
 import com.pelvivel.luck.calendar.app.module.ad.mvp.model.AdModelFactory;
 import com.pelvivel.luck.calendar.app.module.ad.mvp.presenter.AdPresenter;
 import com.pelvivel.luck.calendar.app.module.ad.mvp.presenter.AdPresenterFactory;
+import com.pelvivel.luck.calendar.app.module.launchercp.mvp.ui.activity.PopLayerActivity;
 import com.pelvivel.luck.calendar.app.module.launcherpush.LauncherPushAdActivity;
 
 import dagger.internal.DoubleCheck;
@@ -61,6 +62,10 @@ public final class AdComponents {
   }
 
   public void inject(LauncherPushAdActivity activity) {
+    activity.adPresenter = adPresenterProvider.get();
+  }
+
+  public void inject(PopLayerActivity activity) {
     activity.adPresenter = adPresenterProvider.get();
   }
 
