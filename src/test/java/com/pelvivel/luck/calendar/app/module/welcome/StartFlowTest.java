@@ -13,6 +13,7 @@ import com.pelvivel.luck.calendar.app.TestSupport.ServerRule;
 import com.pelvivel.luck.calendar.app.app.config.AppConfig;
 import com.pelvivel.luck.calendar.app.db.GreenDaoManager;
 import com.pelvivel.luck.calendar.app.module.home.ui.activity.MainActivity;
+import com.pelvivel.luck.calendar.app.module.news.ui.fragment.VideoFragment;
 import com.pelvivel.luck.calendar.app.utils.MMKVSpUtils;
 
 import org.junit.Before;
@@ -25,6 +26,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.List;
+import java.util.stream.Collectors;
+
+import static com.pelvivel.luck.calendar.app.TestSupport.texts;
 import static com.pelvivel.luck.calendar.app.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -80,6 +85,15 @@ public class StartFlowTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class, mainIntent(welcome)).setup().get();
         assertEquals(MainActivity.TAB_CALENDAR, main.getCurrentTab());
         assertTrue(main.tabKeys.contains(MainActivity.TAB_VIDEO));
+
+        // The video tab's ad places show the draw ads cached at the start, then the ad text.
+        main.selectTab(MainActivity.TAB_VIDEO);
+        VideoFragment video = (VideoFragment) main.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof VideoFragment).findFirst().get();
+        waitFor(() -> video.items.size() > 9);
+        video.recyclerView.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+        video.recyclerView.layout(0, 0, 1080, 20000);
+        assertEquals(List.of("快手视频广告 5001001", "穿山甲广告 video_ad2_csj", "广告"),
+                texts(video.recyclerView).stream().filter(text -> !text.startsWith("视频")).collect(Collectors.toList()));
     }
 
     @Test

@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -20,11 +21,13 @@ import com.qq.e.ads.contentad.ContentAdData;
 import java.util.ArrayList;
 import java.util.List;
 
+import adsdk.core.cache.AdCache;
 import x.s.c.a.a.i.v.b.VideoInfoView;
 import x.s.c.a.a.i.v.f.MultiItemData;
 
 /**
- * The video tab: the content union's videos, with ad places among them.
+ * The video tab: the content union's videos, with ad places among them; an ad place shows a draw ad
+ * cached at the start (video_ad1, video_ad2, each once), else the ad text.
  */
 public class VideoFragment extends BaseFrgt<VideoInfoPresenter> implements VideoInfoView {
     public static final int TYPE_AD = 1;
@@ -64,6 +67,15 @@ public class VideoFragment extends BaseFrgt<VideoInfoPresenter> implements Video
         if (isRefresh) {
             items.clear();
         }
+        for (MultiItemData item : data) {
+            for (int i = 1; item.getType() == TYPE_AD && item.getData() == null && i <= 2; i++) {
+                AdCache.AdCacheEntry cached = AdCache.getCache("video_ad" + i);
+                if (cached != null && cached.getView() != null) {
+                    item.setData(cached.getView());
+                    AdCache.removeCache("video_ad" + i);
+                }
+            }
+        }
         items.addAll(data);
         emptyView.setVisibility(items.isEmpty() ? View.VISIBLE : View.GONE);
         recyclerView.getAdapter().notifyDataSetChanged();
@@ -74,6 +86,10 @@ public class VideoFragment extends BaseFrgt<VideoInfoPresenter> implements Video
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
             View item = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_mine_operation, parent, false);
+            if (viewType != TYPE_VIDEO) {
+                item = new FrameLayout(parent.getContext());
+                item.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+            }
             return new RecyclerView.ViewHolder(item) {
             };
         }
@@ -81,12 +97,20 @@ public class VideoFragment extends BaseFrgt<VideoInfoPresenter> implements Video
         @Override
         public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
             MultiItemData item = items.get(position);
-            TextView text = (TextView) holder.itemView;
             if (item.getType() == TYPE_VIDEO) {
-                text.setText(((ContentAdData) item.getData()).getTitle());
-            } else {
-                text.setText(R.string.start_video_ad);
+                ((TextView) holder.itemView).setText(((ContentAdData) item.getData()).getTitle());
+                return;
             }
+            FrameLayout place = (FrameLayout) holder.itemView;
+            place.removeAllViews();
+            View ad = item.getData() instanceof View ? (View) item.getData() : null;
+            if (ad == null) {
+                ad = LayoutInflater.from(place.getContext()).inflate(R.layout.item_mine_operation, place, false);
+                ((TextView) ad).setText(R.string.start_video_ad);
+            } else if (ad.getParent() instanceof ViewGroup) {
+                ((ViewGroup) ad.getParent()).removeView(ad);
+            }
+            place.addView(ad);
         }
 
         @Override
