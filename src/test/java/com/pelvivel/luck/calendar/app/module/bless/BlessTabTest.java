@@ -1,6 +1,5 @@
 package com.pelvivel.luck.calendar.app.module.bless;
 
-import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
@@ -20,10 +19,8 @@ import com.pelvivel.luck.calendar.app.db.GreenDaoManager;
 import com.pelvivel.luck.calendar.app.db.entity.BlessTarget;
 import com.pelvivel.luck.calendar.app.module.bless.mvp.ui.activity.BlessDetailActivity;
 import com.pelvivel.luck.calendar.app.module.bless.mvp.ui.activity.BlessGodDetailActivity;
-import com.pelvivel.luck.calendar.app.module.bless.mvp.ui.adapter.bean.MyBlessBean;
 import com.pelvivel.luck.calendar.app.module.bless.mvp.ui.fragment.BlessFragment;
 import com.pelvivel.luck.calendar.app.module.bless.mvp.ui.fragment.BlessTopItemFragment;
-import com.pelvivel.luck.calendar.app.module.bless.mvp.ui.widget.BlessEndNotificationClickReceiver;
 import com.pelvivel.luck.calendar.app.module.home.ui.activity.MainActivity;
 
 import org.junit.Before;
@@ -224,23 +221,6 @@ public class BlessTabTest {
         TextView status = god.findViewById(R.id.tv_god_detail_status);
         waitFor(() -> status.getText().toString().equals("上香成功，祈福灯已续燃"));
         assertEquals(96, call("bless/myBless", null).getAsJsonArray("data").get(0).getAsJsonObject().get("lampHours").getAsInt());
-    }
-
-    @Test
-    public void notificationClickOpensTheVowsPage() {
-        Application app = RuntimeEnvironment.getApplication();
-        MyBlessBean bean = new MyBlessBean();
-        bean.setId("vow7");
-        bean.setVowType("4");
-        bean.setVowTypeName("财运");
-        bean.setGongqingName("财神");
-        Intent click = new Intent(BlessEndNotificationClickReceiver.ACTION_CLICK_NOTIFICATION).setPackage(app.getPackageName());
-        app.sendBroadcast(click.putExtra(BlessEndNotificationClickReceiver.EXTRA_DATA, bean));
-        shadowOf(Looper.getMainLooper()).idle();
-        Intent opened = shadowOf(app).getNextStartedActivity();
-        assertEquals(BlessGodDetailActivity.class.getName(), opened.getComponent().getClassName());
-        assertEquals("vow7", opened.getStringExtra(BlessGodDetailActivity.EXTRA_VOW_INFO_CODE));
-        assertEquals("财神", opened.getStringExtra(BlessGodDetailActivity.EXTRA_GOD_NAME));
     }
 
     @Test

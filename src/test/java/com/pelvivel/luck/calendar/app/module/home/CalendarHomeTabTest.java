@@ -2,7 +2,10 @@ package com.pelvivel.luck.calendar.app.module.home;
 
 import android.Manifest;
 import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.Context;
+import android.content.Intent;
 import android.location.Address;
 import android.location.Geocoder;
 import android.location.Location;
@@ -17,6 +20,8 @@ import com.pelvivel.luck.calendar.app.R;
 import com.pelvivel.luck.calendar.app.TestSupport.ServerRule;
 import com.pelvivel.luck.calendar.app.db.GreenDaoManager;
 import com.pelvivel.luck.calendar.app.db.entity.Festival;
+import com.pelvivel.luck.calendar.app.module.bless.mvp.ui.activity.BlessGodDetailActivity;
+import com.pelvivel.luck.calendar.app.module.bless.mvp.ui.widget.BlessEndNotificationClickReceiver;
 import com.pelvivel.luck.calendar.app.module.home.ui.activity.MainActivity;
 import com.pelvivel.luck.calendar.app.module.home.ui.fragment.NewHomeFragment;
 import com.pelvivel.luck.calendar.app.module.huanglis.mvp.model.bean.OperationBean;
@@ -137,6 +142,23 @@ public class CalendarHomeTabTest {
         }
         assertEquals(1, dates.size());
         assertTrue(dates.get(0).startsWith(new SimpleDateFormat("yyyy年M月d日 ", Locale.CHINA).format(other.getTime())));
+    }
+
+    @Test
+    public void anEndedWishIsNotifiedAndItsTapOpensTheWishsPage() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        openCalendarTab();
+        waitFor(() -> shadowOf(manager).size() > 0);
+        // Of the server's wishes, the 事业 one ended 9 days ago; the 健康 one still burns.
+        assertEquals(1, shadowOf(manager).size());
+        Notification ended = shadowOf(manager).getNotification("w2", BlessEndNotificationClickReceiver.NOTIFICATION_ID);
+        assertEquals("事业祈福已圆满", shadowOf(ended).getContentTitle().toString());
+        ended.contentIntent.send();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent opened = shadowOf(app).getNextStartedActivity();
+        assertEquals(BlessGodDetailActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals("w2", opened.getStringExtra(BlessGodDetailActivity.EXTRA_VOW_INFO_CODE));
     }
 
     @Test

@@ -31,6 +31,7 @@ import com.pelvivel.luck.calendar.app.R;
 import com.pelvivel.luck.calendar.app.db.GreenDaoManager;
 import com.pelvivel.luck.calendar.app.db.entity.Festival;
 import com.pelvivel.luck.calendar.app.module.bless.mvp.ui.adapter.bean.MyBlessBean;
+import com.pelvivel.luck.calendar.app.module.bless.mvp.ui.widget.BlessEndNotificationClickReceiver;
 import com.pelvivel.luck.calendar.app.module.fortunes.mvp.model.entity.PageConfigInfoEntity;
 import com.pelvivel.luck.calendar.app.module.home.contract.NewHomeFragmentContract;
 import com.pelvivel.luck.calendar.app.module.home.di.component.DaggerNewHomeFragmentComponent;
@@ -281,6 +282,7 @@ public class NewHomeFragment extends BaseFrgt<NewHomeFragmentPresenter> implemen
         HomeMultiItem wish = new HomeMultiItem(11);
         wish.setMyBlessList(wishes);
         adapter.notifyAppendOrReplaceItem(wish);
+        BlessEndNotificationClickReceiver.notifyEnded(requireContext(), wishes);
     }
 
     private void openTab(String tab) {
