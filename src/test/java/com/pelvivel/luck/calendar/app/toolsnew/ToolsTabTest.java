@@ -1,5 +1,6 @@
 package com.pelvivel.luck.calendar.app.toolsnew;
 
+import static com.pelvivel.luck.calendar.app.TestSupport.texts;
 import static com.pelvivel.luck.calendar.app.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -49,6 +50,7 @@ import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowSensorManager;
 
 import java.util.Arrays;
+import java.util.List;
 
 import app.config.BackgroundThreads;
 import app.flash.CameraTorch;
@@ -77,12 +79,14 @@ public class ToolsTabTest {
         shadowOf(app).grantPermissions(permission);
     }
 
-    /** Taps a tile and starts the activity it asked for. */
+    /** Taps a tile and starts the activity it asked for, whose title bar shows the tile's name. */
     private <T extends Activity> T open(int tile, Class<T> tool) {
         tools.view.findViewById(tile).performClick();
         Intent intent = shadowOf(host).getNextStartedActivity();
         assertEquals(tool.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(tool, intent).setup().get();
+        T activity = Robolectric.buildActivity(tool, intent).setup().get();
+        assertEquals(texts(tools.view.findViewById(tile)), List.of(activity.getTitle().toString()));
+        return activity;
     }
 
     private static String text(Activity activity, int id) {

@@ -47,6 +47,7 @@ import java.util.Arrays;
 import static com.pelvivel.luck.calendar.app.TestSupport.texts;
 import static com.pelvivel.luck.calendar.app.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -116,10 +117,12 @@ public class BlessTabTest {
         return null;
     }
 
-    /** The wish page that the tab's 许愿/编辑心愿 opens. */
+    /** The wish page that the tab's 许愿/编辑心愿 opens: its own title bar only (no system action bar). */
     static BlessDetailActivity openWish(MainActivity main, View tab) {
         tab.findViewById(R.id.tv_top_item_wish_btn).performClick();
-        return Robolectric.buildActivity(BlessDetailActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        BlessDetailActivity wish = Robolectric.buildActivity(BlessDetailActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        assertNull(wish.getSupportActionBar());
+        return wish;
     }
 
     @Test
@@ -209,6 +212,7 @@ public class BlessTabTest {
         tab.findViewById(R.id.tv_top_item_god_detail).performClick();
         Intent godIntent = shadowOf(main).getNextStartedActivity();
         BlessGodDetailActivity god = Robolectric.buildActivity(BlessGodDetailActivity.class, godIntent).setup().get();
+        assertNull(god.getSupportActionBar());
         View godPage = god.findViewById(android.R.id.content);
         waitFor(() -> texts(godPage).contains("72小时"));
         assertTrue(texts(godPage).containsAll(Arrays.asList("姻缘 · 月老", "24小时", "+10", "+30", "720小时")));

@@ -38,6 +38,7 @@ import server.LuckServer;
 import static com.pelvivel.luck.calendar.app.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -99,6 +100,8 @@ public class ConstellationFortuneTest {
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(ConstellationFortuneActivity.class.getName(), intent.getComponent().getClassName());
         ConstellationFortuneActivity activity = Robolectric.buildActivity(ConstellationFortuneActivity.class, intent).setup().get();
+        // Its own title bar only (no system action bar), as on the record page.
+        assertNull(activity.getSupportActionBar());
         FortuneFragment fortune = (FortuneFragment) activity.fragments[0];
         View today = fortune.fortunePages.get(0);
         waitFor(() -> text(today, R.id.fortune_page_summary).startsWith("存在感强"));
@@ -177,6 +180,7 @@ public class ConstellationFortuneTest {
         RichTextActivity male = Robolectric.buildActivity(RichTextActivity.class,
                 new Intent().putExtra(RichTextActivity.EXTRA_STAR, "jinniu").putExtra(RichTextActivity.EXTRA_SEX, 1)).setup().get();
         waitFor(() -> male.titleView.getText().toString().equals("金牛座男生档案"));
+        assertNull(male.getSupportActionBar());
         assertTrue(male.contentView.getText().toString().contains("金牛男稳重可靠"));
 
         RichTextActivity unknown = Robolectric.buildActivity(RichTextActivity.class,
