@@ -104,6 +104,8 @@ public class AlmanacPageTest {
     public void pageShowsConfigBannerYiJiAndFeedWhoseTabsLoadTheirLists() throws Exception {
         HuanglisFragment page = open();
         View root = page.getView();
+        // The date line's weekday in Chinese, whatever the device's language.
+        assertTrue(((TextView) root.findViewById(R.id.tv_huangli_date)).getText().toString().matches("\\d{4}年\\d{1,2}月\\d{1,2}日 星期[一二三四五六日]"));
         waitFor(() -> root.findViewById(R.id.operation_banner) != null && root.findViewById(R.id.operation_banner).isShown());
         assertEquals("新春祈福", adapter(page).getData().get(0).getBannerOperation().getTitle());
         assertTrue(SPUtils.getString("old_calendar_config", "").contains("oldcalendar_banner"));

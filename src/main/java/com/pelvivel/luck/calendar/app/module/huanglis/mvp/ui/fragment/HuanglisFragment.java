@@ -1,7 +1,6 @@
 package com.pelvivel.luck.calendar.app.module.huanglis.mvp.ui.fragment;
 
 import android.os.Bundle;
-import android.text.format.DateFormat;
 import android.view.View;
 import android.widget.TextView;
 
@@ -37,9 +36,11 @@ import com.pelvivel.luck.calendar.app.refactory.uibean.OldCalendarMultiItem;
 import com.pelvivel.luck.calendar.app.utils.AssetsJsonUtils;
 import com.pelvivel.luck.calendar.app.utils.SchemaRouteUtil;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 import javax.inject.Inject;
 
@@ -101,7 +102,7 @@ public class HuanglisFragment extends LazyLoadAppFragment<HuangliDetailPresenter
     public void setupView(View view) {
         date = getArguments() != null ? new Date(getArguments().getLong(ARG_DATE)) : new Date();
         TextView dateView = view.findViewById(R.id.tv_huangli_date);
-        dateView.setText(DateFormat.format(getString(R.string.almanac_date_format), date));
+        dateView.setText(new SimpleDateFormat(getString(R.string.almanac_date_format), Locale.CHINA).format(date));
         RecyclerView list = view.findViewById(R.id.huanglis_list);
         list.setLayoutManager(new LinearLayoutManager(getContext()));
         adapter = new HuanglisAdapter(this, getChildFragmentManager(), this);
