@@ -19,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -39,7 +40,8 @@ public class MineTabTest {
 
     @Test
     public void mineTabShowsRowsAndOpensSettingsAndOperations() throws Exception {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = controller.get();
         main.selectTab(MainActivity.TAB_MINE);
         shadowOf(Looper.getMainLooper()).idle();
         MineFragment mine = (MineFragment) main.getSupportFragmentManager().getFragments().stream()
@@ -59,6 +61,14 @@ public class MineTabTest {
         Intent web = shadowOf(main).getNextStartedActivity();
         assertEquals(WebActivity.class.getName(), web.getComponent().getClassName());
         assertEquals("http://app-pages.example/divination/bazi", web.getStringExtra(WebActivity.EXTRA_URL));
+
+        // The 每日黄历 banner opens the almanac tab.
+        shadowOf(Looper.getMainLooper()).idle();
+        TextView banner = (TextView) mine.mBannerPager.getViewPager().getChildAt(0);
+        assertTrue(banner.getText().toString().startsWith("每日黄历"));
+        banner.performClick();
+        controller.newIntent(shadowOf(main).getNextStartedActivity());
+        assertEquals(MainActivity.TAB_HUANGLI, main.getCurrentTab());
 
         mine.getView().findViewById(R.id.iv_mine_setting).performClick();
         assertEquals(MineSettingsActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());

@@ -2,7 +2,6 @@ package com.pelvivel.luck.calendar.app.module.mine.ui.fragment;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,14 +20,13 @@ import com.agile.frame.frgt.BaseFrgt;
 import com.agile.frame.mvp.IPresenter;
 import com.pelvivel.luck.calendar.app.R;
 import com.pelvivel.luck.calendar.app.db.GreenDaoManager;
-import com.pelvivel.luck.calendar.app.module.constellationfortune.mvp.ui.activity.ConstellationFortuneActivity;
 import com.pelvivel.luck.calendar.app.module.home.model.entity.EventBusTag;
 import com.pelvivel.luck.calendar.app.module.huanglis.mvp.model.bean.OperationBean;
 import com.pelvivel.luck.calendar.app.module.mine.rollviewpager.RollPagerView;
 import com.pelvivel.luck.calendar.app.module.mine.ui.activity.MineSettingsActivity;
 import com.pelvivel.luck.calendar.app.module.user.mvp.model.entity.LoginEvent;
-import com.pelvivel.luck.calendar.app.module.web.mvp.ui.activity.WebActivity;
 import com.pelvivel.luck.calendar.app.module.zgoneiromancy.mvp.ui.activity.ZGOneiromancySearchActivity;
+import com.pelvivel.luck.calendar.app.utils.SchemaRouteUtil;
 import com.pelvivel.luck.calendar.app.utils.StatusBarUtil;
 import com.pelvivel.luck.calendar.app.widget.ShadowLinearLayout;
 import com.pelvivel.niuburied.BuriedPointClick;
@@ -109,12 +107,7 @@ public class MineFragment extends BaseFrgt<IPresenter> {
 
     private void openOperation(OperationBean operation) {
         BuriedPointClick.click(operation.getReportName(), "mine");
-        String url = operation.getUrl();
-        if (!TextUtils.isEmpty(url) && url.startsWith("http")) {
-            WebActivity.startWebActivity(getActivity(), url, operation.getTitle());
-        } else if (ConstellationFortuneActivity.ROUTE.equals(url)) {
-            ConstellationFortuneActivity.start(getActivity());
-        }
+        SchemaRouteUtil.route(getActivity(), operation, operation.getTitle());
     }
 
     public void onClick(View view) {
