@@ -21,8 +21,8 @@ import javax.inject.Provider;
 
 import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 
-// Hand-written in the style of a dagger-compiler component: the ad component of a screen that
-// shows ads and nothing else (AdModule over AppComponent).
+// Hand-written in the style of a dagger-compiler component: the ad component of an out-of-app
+// ad screen (AdModule over AppComponent).
 public final class AdComponents {
   public Provider<AdContract.View> provideAdViewProvider;
 
