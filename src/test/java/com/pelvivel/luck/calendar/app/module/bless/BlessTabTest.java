@@ -1,6 +1,5 @@
 package com.pelvivel.luck.calendar.app.module.bless;
 
-import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
@@ -20,10 +19,8 @@ import com.pelvivel.luck.calendar.app.db.GreenDaoManager;
 import com.pelvivel.luck.calendar.app.db.entity.BlessTarget;
 import com.pelvivel.luck.calendar.app.module.bless.mvp.ui.activity.BlessDetailActivity;
 import com.pelvivel.luck.calendar.app.module.bless.mvp.ui.activity.BlessGodDetailActivity;
-import com.pelvivel.luck.calendar.app.module.bless.mvp.ui.adapter.bean.MyBlessBean;
 import com.pelvivel.luck.calendar.app.module.bless.mvp.ui.fragment.BlessFragment;
 import com.pelvivel.luck.calendar.app.module.bless.mvp.ui.fragment.BlessTopItemFragment;
-import com.pelvivel.luck.calendar.app.module.bless.mvp.ui.widget.BlessEndNotificationClickReceiver;
 import com.pelvivel.luck.calendar.app.module.home.ui.activity.MainActivity;
 
 import org.junit.Before;
@@ -50,6 +47,7 @@ import java.util.Arrays;
 import static com.pelvivel.luck.calendar.app.TestSupport.texts;
 import static com.pelvivel.luck.calendar.app.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -119,10 +117,12 @@ public class BlessTabTest {
         return null;
     }
 
-    /** The wish page that the tab's 许愿/编辑心愿 opens. */
+    /** The wish page that the tab's 许愿/编辑心愿 opens: its own title bar only (no system action bar). */
     static BlessDetailActivity openWish(MainActivity main, View tab) {
         tab.findViewById(R.id.tv_top_item_wish_btn).performClick();
-        return Robolectric.buildActivity(BlessDetailActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        BlessDetailActivity wish = Robolectric.buildActivity(BlessDetailActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        assertNull(wish.getSupportActionBar());
+        return wish;
     }
 
     @Test
@@ -212,6 +212,7 @@ public class BlessTabTest {
         tab.findViewById(R.id.tv_top_item_god_detail).performClick();
         Intent godIntent = shadowOf(main).getNextStartedActivity();
         BlessGodDetailActivity god = Robolectric.buildActivity(BlessGodDetailActivity.class, godIntent).setup().get();
+        assertNull(god.getSupportActionBar());
         View godPage = god.findViewById(android.R.id.content);
         waitFor(() -> texts(godPage).contains("72小时"));
         assertTrue(texts(godPage).containsAll(Arrays.asList("姻缘 · 月老", "24小时", "+10", "+30", "720小时")));
@@ -224,23 +225,6 @@ public class BlessTabTest {
         TextView status = god.findViewById(R.id.tv_god_detail_status);
         waitFor(() -> status.getText().toString().equals("上香成功，祈福灯已续燃"));
         assertEquals(96, call("bless/myBless", null).getAsJsonArray("data").get(0).getAsJsonObject().get("lampHours").getAsInt());
-    }
-
-    @Test
-    public void notificationClickOpensTheVowsPage() {
-        Application app = RuntimeEnvironment.getApplication();
-        MyBlessBean bean = new MyBlessBean();
-        bean.setId("vow7");
-        bean.setVowType("4");
-        bean.setVowTypeName("财运");
-        bean.setGongqingName("财神");
-        Intent click = new Intent(BlessEndNotificationClickReceiver.ACTION_CLICK_NOTIFICATION).setPackage(app.getPackageName());
-        app.sendBroadcast(click.putExtra(BlessEndNotificationClickReceiver.EXTRA_DATA, bean));
-        shadowOf(Looper.getMainLooper()).idle();
-        Intent opened = shadowOf(app).getNextStartedActivity();
-        assertEquals(BlessGodDetailActivity.class.getName(), opened.getComponent().getClassName());
-        assertEquals("vow7", opened.getStringExtra(BlessGodDetailActivity.EXTRA_VOW_INFO_CODE));
-        assertEquals("财神", opened.getStringExtra(BlessGodDetailActivity.EXTRA_GOD_NAME));
     }
 
     @Test

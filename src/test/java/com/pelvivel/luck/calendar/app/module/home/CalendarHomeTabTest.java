@@ -2,7 +2,10 @@ package com.pelvivel.luck.calendar.app.module.home;
 
 import android.Manifest;
 import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.Context;
+import android.content.Intent;
 import android.location.Address;
 import android.location.Geocoder;
 import android.location.Location;
@@ -17,9 +20,14 @@ import com.pelvivel.luck.calendar.app.R;
 import com.pelvivel.luck.calendar.app.TestSupport.ServerRule;
 import com.pelvivel.luck.calendar.app.db.GreenDaoManager;
 import com.pelvivel.luck.calendar.app.db.entity.Festival;
+import com.pelvivel.luck.calendar.app.module.bless.mvp.ui.activity.BlessGodDetailActivity;
+import com.pelvivel.luck.calendar.app.module.bless.mvp.ui.widget.BlessEndNotificationClickReceiver;
 import com.pelvivel.luck.calendar.app.module.home.ui.activity.MainActivity;
 import com.pelvivel.luck.calendar.app.module.home.ui.fragment.NewHomeFragment;
 import com.pelvivel.luck.calendar.app.module.huanglis.mvp.model.bean.OperationBean;
+import com.pelvivel.luck.calendar.app.module.huanglis.mvp.ui.fragment.HuanglisFragment;
+import com.pelvivel.luck.calendar.app.module.web.mvp.ui.activity.WebActivity;
+import com.pelvivel.luck.calendar.app.module.zgoneiromancy.mvp.ui.activity.ZGOneiromancySearchActivity;
 import com.sun.net.httpserver.HttpServer;
 
 import org.junit.ClassRule;
@@ -41,6 +49,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
 
+import static com.pelvivel.luck.calendar.app.TestSupport.texts;
 import static com.pelvivel.luck.calendar.app.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -98,10 +107,58 @@ public class CalendarHomeTabTest {
         assertEquals(today.get(Calendar.YEAR), month.getCurYear());
         assertEquals(today.get(Calendar.MONTH) + 1, month.getCurMonth());
         assertTrue(text(home, R.id.tv_old_calendar_yi).startsWith("宜  "));
+        // The weekday bar, Sunday first, right above the month card.
+        View card = home.recyclerView.findViewById(R.id.calendar_card_root);
+        assertEquals(List.of("日", "一", "二", "三", "四", "五", "六"), texts(home.recyclerView.getChildAt(home.recyclerView.indexOfChild(card) - 1)));
 
         month.findViewWithTag(new SimpleDateFormat("yyyyMMdd", Locale.CHINA).format(other.getTime())).performClick();
         waitFor(() -> text(home, R.id.tv_old_calendar_festival).contains("他日测试节"));
         assertEquals(other.get(Calendar.DAY_OF_MONTH), month.getSelectedCalendar().getDay());
+    }
+
+    @Test
+    public void almanacCardOpensTheAlmanacTabOnItsDayChoiceLuckItsPageAndDreamsMoreTheSearch() throws Exception {
+        Calendar other = Calendar.getInstance();
+        other.set(Calendar.DAY_OF_MONTH, other.get(Calendar.DAY_OF_MONTH) == 1 ? 2 : 1);
+        NewHomeFragment home = openCalendarTab();
+        waitFor(() -> !text(home, R.id.tv_home_zgjm_more).isEmpty());
+        home.recyclerView.findViewById(R.id.tv_home_zgjm_more).performClick();
+        MainActivity main = (MainActivity) home.requireActivity();
+        assertEquals(ZGOneiromancySearchActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        // 择吉日 opens the almanac page's 择吉日 operation (its bundled config before the page has run).
+        home.onChoiceLuck();
+        assertEquals("http://app-pages.example/huangli/zeji", shadowOf(main).getNextStartedActivity().getStringExtra(WebActivity.EXTRA_URL));
+
+        MonthViewPager month = home.recyclerView.findViewById(R.id.calendarView);
+        month.findViewWithTag(new SimpleDateFormat("yyyyMMdd", Locale.CHINA).format(other.getTime())).performClick();
+        home.recyclerView.findViewById(R.id.old_calendar_card).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(MainActivity.TAB_HUANGLI, main.getCurrentTab());
+        List<String> dates = new ArrayList<>();
+        for (androidx.fragment.app.Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof HuanglisFragment && fragment.getView() != null) {
+                dates.add(((TextView) fragment.getView().findViewById(R.id.tv_huangli_date)).getText().toString());
+            }
+        }
+        assertEquals(1, dates.size());
+        assertTrue(dates.get(0).startsWith(new SimpleDateFormat("yyyy年M月d日 ", Locale.CHINA).format(other.getTime())));
+    }
+
+    @Test
+    public void anEndedWishIsNotifiedAndItsTapOpensTheWishsPage() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        openCalendarTab();
+        waitFor(() -> shadowOf(manager).size() > 0);
+        // Of the server's wishes, the 事业 one ended 9 days ago; the 健康 one still burns.
+        assertEquals(1, shadowOf(manager).size());
+        Notification ended = shadowOf(manager).getNotification("w2", BlessEndNotificationClickReceiver.NOTIFICATION_ID);
+        assertEquals("事业祈福已圆满", shadowOf(ended).getContentTitle().toString());
+        ended.contentIntent.send();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent opened = shadowOf(app).getNextStartedActivity();
+        assertEquals(BlessGodDetailActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals("w2", opened.getStringExtra(BlessGodDetailActivity.EXTRA_VOW_INFO_CODE));
     }
 
     @Test
