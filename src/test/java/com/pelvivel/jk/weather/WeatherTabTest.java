@@ -274,6 +274,9 @@ public class WeatherTabTest {
         AttentionCityHelper.insertOrReplaceAttentionCity(city("101270101", "成都", 0, 0));
         HomeMainFragment tab = openWeatherTab();
         com.pelvivel.luck.calendar.app.TestSupport.waitFor(() -> tab.mLastWeatherBgResId == R.drawable.jk_weather_bg_cloudy && "CLOUDY".equals(tab.mCurSkycon));
+        // No later update without a sky covers it.
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        assertEquals(R.drawable.jk_weather_bg_cloudy, tab.mLastWeatherBgResId);
         tab.mainView.setCurrentCity("101270101");
         com.pelvivel.luck.calendar.app.TestSupport.waitFor(() -> tab.mLastWeatherBgResId == R.drawable.jk_weather_bg_fog);
 
