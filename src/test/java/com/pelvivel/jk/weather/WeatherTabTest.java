@@ -43,12 +43,13 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import me.jessyan.retrofiturlmanager.RetrofitUrlManager;
 import server.LuckServer;
 import server.handlers.WeatherCityEndpoint;
 
+import static com.pelvivel.luck.calendar.app.TestSupport.texts;
+import static com.pelvivel.luck.calendar.app.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -76,15 +77,6 @@ public class WeatherTabTest {
             controller.pause().stop().destroy();
         }
         server.stop();
-    }
-
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 400 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(condition.getAsBoolean());
     }
 
     private static AttentionCityEntity city(String areaCode, String name, int isPosition, int isDefault) {
@@ -244,7 +236,7 @@ public class WeatherTabTest {
             warnings = shadowOf(app).getNextStartedActivity();
         } while (!AlertWarnDetailActivity.class.getName().equals(warnings.getComponent().getClassName()));
         AlertWarnDetailActivity detail = Robolectric.buildActivity(AlertWarnDetailActivity.class, warnings).setup().get();
-        assertTrue(com.pelvivel.luck.calendar.app.TestSupport.texts(detail.getWindow().getDecorView()).toString()
+        assertTrue(texts(detail.getWindow().getDecorView()).toString()
                 .contains("杭州\n大风蓝色预警\n阵风7级"));
     }
 
@@ -264,7 +256,7 @@ public class WeatherTabTest {
         tab.mainViewRlyt.findViewById(R.id.weather_home_alert).performClick();
         android.content.Intent warnings = shadowOf(app).getNextStartedActivity();
         AlertWarnDetailActivity detail = Robolectric.buildActivity(AlertWarnDetailActivity.class, warnings).setup().get();
-        assertTrue(com.pelvivel.luck.calendar.app.TestSupport.texts(detail.getWindow().getDecorView()).toString()
+        assertTrue(texts(detail.getWindow().getDecorView()).toString()
                 .contains("广州\n广州市气象台发布暴雨黄色预警信号\n08:00\n预计未来6小时内"));
     }
 
@@ -273,12 +265,12 @@ public class WeatherTabTest {
         AttentionCityHelper.insertOrReplaceAttentionCity(city("101280601", "深圳", 0, 1));
         AttentionCityHelper.insertOrReplaceAttentionCity(city("101270101", "成都", 0, 0));
         HomeMainFragment tab = openWeatherTab();
-        com.pelvivel.luck.calendar.app.TestSupport.waitFor(() -> tab.mLastWeatherBgResId == R.drawable.jk_weather_bg_cloudy && "CLOUDY".equals(tab.mCurSkycon));
+        waitFor(() -> tab.mLastWeatherBgResId == R.drawable.jk_weather_bg_cloudy && "CLOUDY".equals(tab.mCurSkycon));
         // No later update without a sky covers it.
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
         assertEquals(R.drawable.jk_weather_bg_cloudy, tab.mLastWeatherBgResId);
         tab.mainView.setCurrentCity("101270101");
-        com.pelvivel.luck.calendar.app.TestSupport.waitFor(() -> tab.mLastWeatherBgResId == R.drawable.jk_weather_bg_fog);
+        waitFor(() -> tab.mLastWeatherBgResId == R.drawable.jk_weather_bg_fog);
 
         // Settings' weather row opens the weather settings; the animation switched off, the tab shows the still background.
         MineSettingsActivity settings = Robolectric.buildActivity(MineSettingsActivity.class).setup().get();
@@ -352,7 +344,7 @@ public class WeatherTabTest {
         assertEquals("20", shown.get(0).getLowestTemperature());
         // Nothing of the city's weather kept: its page is the offline page.
         // (the position city locates first: its fix times out)
-        com.pelvivel.luck.calendar.app.TestSupport.waitFor(() -> pageText(tab).contains(com.xiaoniu.statusview.StatusView.ERROR_TEXT));
+        waitFor(() -> pageText(tab).contains(com.xiaoniu.statusview.StatusView.ERROR_TEXT));
         assertEquals(uploads, WeatherCityEndpoint.uploads().size());
     }
 }

@@ -25,8 +25,9 @@ import java.util.List;
 import app.helper.AreaCodeMapManager;
 
 /**
- * The city picker: the cities of the area-code database, filtered by the search text; a tap follows the city (the default city
- * when there is none yet) and tells the weather tab (AddAttentionDistrictEvent).
+ * The city picker: the cities of the area-code database, filtered by the search text; a tap
+ * follows the city (the default city when there is none yet) and tells the weather tab
+ * (AddAttentionDistrictEvent).
  */
 public class AddCityActivity extends AppCompatActivity {
     /** The cities shown: those whose name holds the search text. */
