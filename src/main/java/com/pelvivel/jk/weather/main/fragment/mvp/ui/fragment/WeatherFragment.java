@@ -785,7 +785,7 @@ public class WeatherFragment extends AppBaseFragment<WeatherPresenter>
      */
     private void updateBackgroud(int animStatus) {
         // Without real-time data, the update is marked as pending. initRealTimeData replays it
-        // once the real-time response arrives.
+        // once the real-time half is done (after it sets realTimeFinish).
         if (mRealTimeBean == null) {
             Logger.warn(TAG, "!--->updateBackgroud return !!!-mRealTimeBean is null --");
             isNeedUpdateBackground = true;
@@ -1037,11 +1037,6 @@ public class WeatherFragment extends AppBaseFragment<WeatherPresenter>
         }
         // The bean is stored before the pending check so that updateBackgroud can read it.
         mRealTimeBean = realTimeBean;
-        Logger.debug(TAG, "!--->initRealTimeData ---111-- isNeedUpdateBackground:" + isNeedUpdateBackground);
-        if (isNeedUpdateBackground) {
-            updateBackgroud(2);
-            isNeedUpdateBackground = false;
-        }
         EventBusHelper.getInstance().post("msg_update_realtimebean", realTimeBean);
         // Only the default city feeds the notification. Every city still posts the general
         // real-time update above.
@@ -1063,6 +1058,11 @@ public class WeatherFragment extends AppBaseFragment<WeatherPresenter>
         // realTimeFinish is set only after the home item has taken the new data. The early returns
         // above leave it false, which keeps updateBackgroud waiting.
         realTimeFinish = true;
+        Logger.debug(TAG, "!--->initRealTimeData ---111-- isNeedUpdateBackground:" + isNeedUpdateBackground);
+        if (isNeedUpdateBackground) {
+            updateBackgroud(2);
+            isNeedUpdateBackground = false;
+        }
         if (mRecyclerView != null) {
             LinearLayoutManager layoutManager = (LinearLayoutManager) mRecyclerView.getLayoutManager();
             if (layoutManager == null) {
