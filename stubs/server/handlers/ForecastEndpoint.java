@@ -1,6 +1,6 @@
 // Stand-in for the forecast server's GET /weatherapi/city/getAreaCodeByLocation?lon=&lat= (the
-// area code of the forecast_cities.json city nearest the location, given both beside and as the
-// data) and GET /weatherapi/data/baseGroup?areaCode=&keys=realTime (that city's real-time weather,
+// data is the JSON text of the area, {areaCode}, of the forecast_cities.json city nearest the
+// location) and GET /weatherapi/data/baseGroup?areaCode=&keys=realTime (that city's real-time weather,
 // each asked key's value a JSON text), as AbsAdView reads them; GET
 // /weatherapi/forecastvideo/getForecastVideo?areaCode= ({forecast}: the weather server's forecast
 // video of that area, as WeatherVideoView reads it).
@@ -54,8 +54,9 @@ public class ForecastEndpoint extends Endpoint {
             JsonObject body = new JsonObject();
             body.addProperty("code", 0);
             body.addProperty("msg", "success");
-            body.addProperty("areaCode", nearest.get("areaCode").getAsString());
-            body.addProperty("data", nearest.get("areaCode").getAsString());
+            JsonObject area = new JsonObject();
+            area.add("areaCode", nearest.get("areaCode"));
+            body.addProperty("data", GSON.toJson(area));
             return new Answer(200, "application/json;charset=utf-8", GSON.toJson(body).getBytes(StandardCharsets.UTF_8));
         }
         if (request.path.equals("/weatherapi/data/baseGroup")) {

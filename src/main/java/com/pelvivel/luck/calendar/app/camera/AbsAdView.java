@@ -93,7 +93,7 @@ public class AbsAdView extends RelativeLayout {
                 String json = JsonFormatter.format(areaCodeResponse.getData());
                 Log.e("WeatherLog", "json:" + json);
 
-                AreaCodeBean areaCodeBean = GsonUtils.fromJson(builder.toString(),AreaCodeBean.class);
+                AreaCodeBean areaCodeBean = GsonUtils.fromJson(json,AreaCodeBean.class);
                 Log.e("WeatherLog", "areaCodeBean2:" + areaCodeBean.getAreaCode());
                 requestWeather(getContext(),forecastHost() + "weatherapi/data/baseGroup?areaCode=" +areaCodeBean.getAreaCode()+ "&longitude="+ longitude+"&latitude="+latitude+"&keys=realTime");
             }

@@ -1,7 +1,7 @@
 package core.sdk.common.app.base.weather;
 
 /**
- * The area-code answer: its data, and (read as an AreaCodeBean) the area code beside it.
+ * The area-code answer: its data is the area's JSON text, which reads as an AreaCodeBean.
  */
 public class AreaCodeResponse2 {
     private String data;
@@ -10,7 +10,7 @@ public class AreaCodeResponse2 {
         return data;
     }
 
-    /** The area code the answer carries (its data). */
+    /** The answer's data (the area's JSON text), under the name WeatherVideoView reads. */
     public String getAreaCode() {
         return data;
     }

@@ -39,6 +39,7 @@ import server.LuckServer;
 
 import static com.pelvivel.luck.calendar.app.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -96,6 +97,18 @@ public class UpdateJobTest {
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals("application/vnd.android.package-archive", install.getType());
         assertEquals("com.pelvivel.luck.calendar.app.fileprovider", install.getData().getAuthority());
+    }
+
+    @Test
+    public void missingPackageIsAFailedDownloadAndNoFile() throws Exception {
+        startServer(LuckServer.DEFAULT_DATA);
+        File apk = new File(tmp.getRoot(), "missing.apk");
+        List<Integer> answers = new ArrayList<>();
+        DownloadUtils.downloadApp(new Handler(Looper.getMainLooper(), msg -> answers.add(msg.what)),
+                server.url() + "app/missing.apk", apk.getPath());
+        waitFor(() -> !answers.isEmpty());
+        assertEquals(List.of(1002), answers);
+        assertFalse(apk.exists());
     }
 
     @Test

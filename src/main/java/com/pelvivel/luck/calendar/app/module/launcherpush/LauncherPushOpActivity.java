@@ -150,7 +150,6 @@ public class LauncherPushOpActivity extends Activity {
                                     @Override
                                     public void onHide() {
                                         LogUtils.d(">>>>>>push_op", "onHide()");
-                                        AdTracker.track(pushPosition);
                                         closeSelf(LauncherPushOpActivity.this);
 
                                     }

@@ -699,7 +699,8 @@ public class LockActivity extends BaseActivity<LockActivityPresenter> implements
      */
     private void showFeedView(boolean isShow) {
         // Hiding is refused while pinned, so the visible feed never vanishes from under the sticky
-        // title. The slide lock view's visibility follows the feed.
+        // title. The slide lock view shows once the feed is shown or hidden, so the screen can
+        // always be unlocked.
         if (!isShow && hasXiding) {
             LogUtils.w(TAG, "!--->showFeedView---hide  && hasXiding return !");
             return;
@@ -708,7 +709,7 @@ public class LockActivity extends BaseActivity<LockActivityPresenter> implements
         if (null != feedWebView) {
             feedWebView.setVisibility(isShow ? View.VISIBLE : View.GONE);
         }
-        LockUtils.setVisible(slideLockView, isShow);
+        LockUtils.setVisible(slideLockView, true);
     }
 
     private void unregisterScreenReceiver() {

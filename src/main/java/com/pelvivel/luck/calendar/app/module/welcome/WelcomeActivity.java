@@ -224,9 +224,9 @@ public class WelcomeActivity extends AppBaseActivity<WelcomePresenter> implement
             ZipUtils.unZip7AssetsFile(this, new ZipUtils.OnZipListener() {
                 @Override
                 public void onError(int errorCode, String msg) {
-                    // An unzip error starts the whole check again; MSG_LOAD_DATE_FINSH is sent
-                    // only after a success.
-                    readyExternalDb();
+                    // An unzip error still goes on (the 7-second fallback starts there); without
+                    // "isfrist" the next launch unzips again.
+                    handler.sendEmptyMessage(MSG_LOAD_DATE_FINSH);
                 }
 
                 @Override
@@ -255,10 +255,13 @@ public class WelcomeActivity extends AppBaseActivity<WelcomePresenter> implement
     @Override
     public void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        // A push opened while this page is still up brings new extras, so they are read again.
+        // A push opened while this page is still up brings new extras, so they are read again;
+        // before the protocol is accepted they wait for its yes.
         if (intent != null) {
             setIntent(intent);
-            initData();
+            if (PreferenceUtils.getBoolean("user_click_protocol", false)) {
+                initData();
+            }
         }
     }
 
@@ -540,8 +543,8 @@ public class WelcomeActivity extends AppBaseActivity<WelcomePresenter> implement
     private void checkLocationPermission() {
         PermissionHelper.permission(new String[] { "LOCATION" }).callback(new PermissionHelper.Callback() {
             @Override public void onDenied() {
-                // Denial asks again; the chain moves on only once location is granted.
-                checkLocationPermission();
+                // Denial moves on without location.
+                checkCameraPermission();
             }
 
             @Override public void onGranted() {
@@ -555,8 +558,8 @@ public class WelcomeActivity extends AppBaseActivity<WelcomePresenter> implement
     private void checkCameraPermission() {
         PermissionHelper.permission(new String[] { "CAMERA" }).callback(new PermissionHelper.Callback() {
             @Override public void onDenied() {
-                // Denial asks again; MainActivity starts only once camera is granted.
-                checkCameraPermission();
+                // Denial still opens MainActivity, without camera.
+                onGranted();
             }
 
             @Override public void onGranted() {

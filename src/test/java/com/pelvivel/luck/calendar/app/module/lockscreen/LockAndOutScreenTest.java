@@ -8,6 +8,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
+import com.adlib.model.AdInfoModel;
 import com.agile.frame.utils.SPUtils;
 import com.pelvivel.jk.weather.db.AttentionCityHelper;
 import com.pelvivel.jk.weather.modules.home.entitys.AttentionCityEntity;
@@ -23,6 +24,7 @@ import com.pelvivel.luck.calendar.app.module.launcherop.LauncherOpActivity;
 import com.pelvivel.luck.calendar.app.module.launcherpush.LauncherPushAdActivity;
 import com.pelvivel.luck.calendar.app.module.web.mvp.ui.activity.WebActivity;
 import com.pelvivel.luck.calendar.app.utils.MMKVSpUtils;
+import com.pelvivel.niuburied.BuriedPointClick;
 
 import org.junit.ClassRule;
 import org.junit.Test;
@@ -31,6 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -188,6 +191,19 @@ public class LockAndOutScreenTest {
         RetrofitUrlManager.getInstance().putDomain("luck", "http://127.0.0.1:1/");
         LauncherPushAdActivity push = Robolectric.buildActivity(LauncherPushAdActivity.class).setup().get();
         waitFor(push::isFinishing);
+        // Nor does an ad that is not this place's.
+        LauncherPushAdActivity other = Robolectric.buildActivity(LauncherPushAdActivity.class).setup().get();
+        other.onAdLoadSuccess(new AdInfoModel());
+        assertTrue(other.isFinishing());
+    }
+
+    @Test
+    public void pushAdFloatHidesByItselfAndIsCountedOnce() throws Exception {
+        LauncherPushAdActivity push = Robolectric.buildActivity(LauncherPushAdActivity.class).setup().get();
+        waitFor(push::isFinishing);
+        assertTrue(ShadowLog.getLogsForTag(">>>>>>push_ad").stream().anyMatch(log -> log.msg.equals("onHide()")));
+        assertEquals(1, ShadowLog.getLogsForTag(BuriedPointClick.TAG).stream()
+                .filter(log -> log.msg.equals("click float_hide @desktop_push")).count());
     }
 
     @Test

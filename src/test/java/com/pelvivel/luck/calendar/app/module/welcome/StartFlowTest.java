@@ -1,9 +1,11 @@
 package com.pelvivel.luck.calendar.app.module.welcome;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.view.View;
 import android.widget.CheckBox;
 
@@ -24,8 +26,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.Arrays;
 import java.util.List;
 import java.util.stream.Collectors;
 
@@ -51,6 +55,8 @@ public class StartFlowTest {
                 Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.CAMERA);
     }
 
+    private static final String PERMISSION_NAMES = "android.content.pm.extra.REQUEST_PERMISSIONS_NAMES";
+
     static Intent mainIntent(ActivityController<WelcomeActivity> welcome) {
         Intent next = shadowOf(welcome.get()).peekNextStartedActivity();
         return next != null && MainActivity.class.getName().equals(next.getComponent().getClassName()) ? next : null;
@@ -61,6 +67,10 @@ public class StartFlowTest {
         ActivityController<WelcomeActivity> welcome = Robolectric.buildActivity(WelcomeActivity.class).setup();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
+        // A push that comes while the dialog shows waits for its yes.
+        WelcomeActivity.bundle = null;
+        welcome.newIntent(new Intent().putExtra("JMessageExtra", "push"));
+        assertNull(WelcomeActivity.bundle);
         // Yes without the box ticked keeps the dialog.
         dialog.findViewById(R.id.yes).performClick();
         assertTrue(dialog.isShowing());
@@ -81,6 +91,7 @@ public class StartFlowTest {
         assertNull(mainIntent(welcome));
         waitFor(() -> mainIntent(welcome) != null);
         assertTrue(welcome.get().isFinishing());
+        assertEquals("push", mainIntent(welcome).getStringExtra("huawei"));
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class, mainIntent(welcome)).setup().get();
         assertEquals(MainActivity.TAB_CALENDAR, main.getCurrentTab());
@@ -94,6 +105,27 @@ public class StartFlowTest {
         video.recyclerView.layout(0, 0, 1080, 20000);
         assertEquals(List.of("快手视频广告 5001001", "穿山甲广告 video_ad2_csj", "广告"),
                 texts(video.recyclerView).stream().filter(text -> !text.startsWith("视频")).collect(Collectors.toList()));
+    }
+
+    @Test
+    public void refusedLocationAndCameraStillReachMain() throws Exception {
+        PreferenceUtils.putBoolean("user_click_protocol", true);
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.CAMERA);
+        ActivityController<WelcomeActivity> welcome = Robolectric.buildActivity(WelcomeActivity.class).setup();
+        ShadowActivity shadow = shadowOf(welcome.get());
+        // The user refuses location, then camera, on the system's permission screens.
+        for (String asked : new String[] {Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.CAMERA}) {
+            Intent[] screen = new Intent[1];
+            waitFor(() -> screen[0] != null || (screen[0] = shadow.getNextStartedActivity()) != null);
+            String[] names = screen[0].getStringArrayExtra(PERMISSION_NAMES);
+            assertTrue(Arrays.asList(names).contains(asked));
+            int[] refused = new int[names.length];
+            Arrays.fill(refused, PackageManager.PERMISSION_DENIED);
+            shadow.receiveResult(screen[0], Activity.RESULT_OK,
+                    new Intent().putExtra(PERMISSION_NAMES, names).putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", refused));
+        }
+        waitFor(() -> mainIntent(welcome) != null);
     }
 
     @Test

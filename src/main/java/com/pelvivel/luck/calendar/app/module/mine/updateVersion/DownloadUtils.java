@@ -19,6 +19,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.util.Collections;
 import java.util.LinkedList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -38,7 +39,7 @@ public class DownloadUtils {
     public static final String TAG = DownloadUtils.class.getSimpleName();
     public static final String DOWNLOAD_PATH = Environment.getExternalStorageDirectory().getAbsolutePath();
     public static final int DEFAULT_TIMEOUT = 3;
-    public static List<String> downLoading = new LinkedList<>();
+    public static List<String> downLoading = Collections.synchronizedList(new LinkedList<>());
 
     /**
      * 构造安装的intent
@@ -176,9 +177,13 @@ public class DownloadUtils {
                     byte[] buf = new byte[2048];
                     int len = 0;
                     FileOutputStream fos = null;
-                    String saveFile=isExistDir(savePath);
                     try {
                         is = response.body().byteStream();
+                        // An error answer (e.g. 404) is a failure: its body is no package.
+                        if (!response.isSuccessful()) {
+                            throw new IOException("HTTP " + response.code());
+                        }
+                        String saveFile=isExistDir(savePath);
                         long total = response.body().contentLength();
                         LogUtils.d(TAG,"total--->"+total);
                         File file = new File(saveFile);
@@ -187,8 +192,11 @@ public class DownloadUtils {
                         while ((len = is.read(buf)) != -1) {
                             fos.write(buf, 0, len);
                             sum += len;
-                            int progress = (int) (sum * 1.0f / total * 100);
-                            onDownloadListener.onDownloading(progress);
+                            // Without a content length (-1) no progress can be told.
+                            if (total > 0) {
+                                int progress = (int) (sum * 1.0f / total * 100);
+                                onDownloadListener.onDownloading(progress);
+                            }
                         }
                         fos.flush();
                         // 下载完成

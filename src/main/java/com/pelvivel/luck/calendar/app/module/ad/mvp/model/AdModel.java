@@ -95,8 +95,8 @@ public class AdModel extends BaseModel implements AdContract.Model {
 
         int interval1 = wherePoint -1;
         int interval2 = wherePoint;
-        // wherePoint stays 0 only when no point exceeds the hour (e.g. count 5 stops at 20, so
-        // 21:00 finds none); both bounds then become 0.
+        // The last point is always 24, so wherePoint is never 0 here; the branch only keeps the
+        // index from going to -1.
         if (wherePoint == 0) {
             interval1 = timeIntervalPoint[wherePoint];//避免负数
         } else {

@@ -52,6 +52,9 @@ public class WeatherVideoView extends RelativeLayout {
 
     public WeatherVideoView(Context context, String lat, String lon) {
         super(context);
+        init(context);
+        this.lat = lat;
+        this.lon = lon;
     }
 
 
@@ -225,10 +228,11 @@ public class WeatherVideoView extends RelativeLayout {
 
                 AreaCodeResponse2 areaCodeResponse = GsonUtils.fromJson(response.toString(), AreaCodeResponse2.class);
                 Log.e("xiaoman", "areaCode:" + areaCodeResponse.getAreaCode());
-                Log.e("xiaoman", "json:" + JsonFormatter.format(areaCodeResponse.getAreaCode()));
+                String json = JsonFormatter.format(areaCodeResponse.getAreaCode());
+                Log.e("xiaoman", "json:" + json);
 
 
-                AreaCodeBean areaCodeBean = GsonUtils.fromJson(response.toString(), AreaCodeBean.class);
+                AreaCodeBean areaCodeBean = GsonUtils.fromJson(json, AreaCodeBean.class);
                 Log.e("xiaoman", "areaCodeBean2:" + areaCodeBean.getAreaCode());
 
                 getWeatherInfo(getContext(),forecastHost() + "weatherapi/forecastvideo/getForecastVideo?areaCode="+areaCodeBean.getAreaCode());

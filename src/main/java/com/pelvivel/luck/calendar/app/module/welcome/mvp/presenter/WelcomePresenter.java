@@ -291,14 +291,14 @@ public class WelcomePresenter extends BasePresenter<WelcomeContract.Model, Welco
                     return (List) new Gson().fromJson(jsonStr, new FestivalListType(WelcomePresenter.this).getType());
                 })
                 .subscribe(list -> {
-                    // A null or empty list stores nothing, including the code, so the next config
-                    // triggers another download.
+                    // A null or empty list, a failed read or a failed insert stores nothing,
+                    // including the code, so the next config triggers another download.
                     if (CollectionUtils.isEmpty(list)) {
                         return;
                     }
+                    GreenDaoManager.getInstance().insertFestivalAllList(list);
                     //存入 更新码
                     MMKVSpUtils.putString("is_update_festival_data", newHolidayCode);
-                    GreenDaoManager.getInstance().insertFestivalAllList(list);
                 });
     }
 
