@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.pelvivel.jk.weather.constant.PermissionStatus;
 import com.pelvivel.jk.weather.db.AttentionCityHelper;
 import com.pelvivel.jk.weather.main.bean.item.AdWeather15DaysDown;
+import com.pelvivel.jk.weather.main.bean.item.CommItemBean;
 import com.pelvivel.jk.weather.main.bean.item.AdWeather24HourDown;
 import com.pelvivel.jk.weather.main.bean.item.Days16ItemBean;
 import com.pelvivel.jk.weather.main.bean.item.Hours72ItemBean;
@@ -28,6 +29,8 @@ import com.pelvivel.luck.calendar.app.app.MainApp;
 import com.pelvivel.luck.calendar.app.app.config.BaseAppConfig;
 import com.pelvivel.luck.calendar.app.base.http.ApiManage;
 import com.pelvivel.luck.calendar.app.module.home.ui.activity.MainActivity;
+import com.pelvivel.luck.calendar.app.module.huanglis.mvp.model.bean.OperationBean;
+import com.pelvivel.luck.calendar.app.module.mine.ui.activity.WeatherVideoView;
 import com.pelvivel.luck.calendar.app.module.news.entity.SteamType;
 import com.pelvivel.luck.calendar.app.utils.MMKVSpUtils;
 
@@ -43,9 +46,12 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
+import java.time.ZoneOffset;
+import java.time.ZonedDateTime;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.TimeZone;
 
 import app.utils.area.AreaCodeUtils;
 import app.utils.storage.PermissionStorage;
@@ -156,6 +162,22 @@ public class CityWeatherPageTest {
     }
 
     @Test
+    public void pageTakesAnswersWithoutHomeItemListenerOrCity() throws Exception {
+        WeatherFragment page = openPage();
+        waitFor(() -> card(page, Days16ItemBean.class) != null);
+        // operation slots known, then an answer without the home item
+        page.operationBeanList = new ArrayList<>(Collections.singletonList(new OperationBean()));
+        List<CommItemBean> answer = new ArrayList<>();
+        answer.add(card(page, Days16ItemBean.class));
+        page.onResponseData(answer, true);
+        // an empty answer on a page that no one listens to, and a refresh of a page without a city
+        page.setOnChildScrollLisener(null);
+        page.onResponseData(new ArrayList<>(), true);
+        page.mWeatherCity = null;
+        page.autoRefresh();
+    }
+
+    @Test
     public void offlineShowsTheCacheOrTheOfflinePage() throws Exception {
         shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
         server.stop();
@@ -176,10 +198,17 @@ public class CityWeatherPageTest {
     public void voiceButtonBuildsTheClipListAndPlays() throws Exception {
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(500, 0));
+        // the day's broadcast (before 18:00), whatever hour the machine's clock shows
+        TimeZone zone = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone(ZoneOffset.ofHours(12 - ZonedDateTime.now(ZoneOffset.UTC).getHour())));
         WeatherFragment page = openPage();
-        // each finished download reports the clips so far; the missing ones (period, wind, area)
-        // leave gaps before the later clips
-        waitFor(() -> page.audioUrls != null && page.audioUrls.size() == 3);
+        try {
+            // each finished download reports the clips so far; the missing ones (period, wind, area)
+            // leave gaps before the later clips
+            waitFor(() -> page.audioUrls != null && page.audioUrls.size() == 3);
+        } finally {
+            TimeZone.setDefault(zone);
+        }
         assertTrue(page.audioUrls.get(0).endsWith("audio/clips/skycon/晴.mp3"));
         assertTrue(page.audioUrls.get(1).endsWith("audio/clips/temperature/min_temperature.mp3"));
         assertTrue(page.audioUrls.get(2).endsWith("audio/clips/temperature/max_temperature.mp3"));
@@ -268,6 +297,11 @@ public class CityWeatherPageTest {
         forecast = forecastFromTheVideoCard();
         assertEquals("110105", forecast.getStringExtra("areaCode"));
         assertEquals("朝阳区", forecast.getStringExtra("cityName"));
+
+        // a card made in code for a position of its own: that position's forecast
+        new WeatherVideoView(controller.get(), "22.53", "113.93").findViewById(R.id.rl_weather_forecast_thumb).performClick();
+        waitFor(() -> shadowOf(controller.get()).peekNextStartedActivity() != null);
+        assertEquals("440305", shadowOf(controller.get()).getNextStartedActivity().getStringExtra("areaCode"));
     }
 
     private static boolean shows(View view, String text) {

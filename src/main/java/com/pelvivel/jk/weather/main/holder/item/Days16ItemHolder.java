@@ -539,11 +539,13 @@ public class Days16ItemHolder extends CommItemHolder<Days16ItemBean> implements 
                 }
                 view.setLayoutParams(params);
                 llFifteenDayWeather.addView(view);
+                index = i + 1;
             } else {
 
-                // The callback fills the day at the shared counter index, not at loop position i,
-                // so days are assigned in the order callbacks arrive; once index reaches the list
-                // size, further callbacks add nothing.
+                // The callback fills the day at the shared counter index (which goes on after the
+                // cached days), not at loop position i, so days are assigned in the order
+                // callbacks arrive; once index reaches the list size, further callbacks add
+                // nothing.
                 ViewCache.getInstance(mContext).inflateAsync(R.layout.zx_fifteen_item_forecast, null, i, (cachedView, cacheIndex, parent, cacheSize) -> {
 
                     if (index >= days16Entitys.size()) {

@@ -172,11 +172,10 @@ public abstract class DebugInfoItems {
         XmlReader xmlReader = new XmlReader(mInputXML, callback);
         try {
             xmlReader.parse(); // runs the above callback
+            success = true;
         } catch (Throwable t) {
             t.printStackTrace();
         }
-        // True is returned even if parsing threw, so success does not mean any items were read.
-        success = true;
         return success;
     }
 

@@ -599,13 +599,15 @@ public class WeatherPresenter extends BasePresenter<WeatherContractView, Weather
         AttentionCityEntity oldLocatingCity = AttentionCityHelper.selectLocationedAttentionCity();
         AttentionCityEntity oldDefaultCity = AttentionCityHelper.selectDefaultedAttentionCity();
         // A located city that is not followed itself, but whose parent area code is followed,
-        // counts as existing. The update branches below then run instead of the insert ones.
+        // counts as existing: the followed parent is updated in the branches below instead of an
+        // insert.
         if (exitsCity == null) {
             Logger.info(TAG, TAG + "->insertOrReplacePositionAttentionCity():新定位城市原先没有被添加过，后续是插入操作");
             //如果存在上级关注城市，就直接update；
             // 反之，插入定位城市
             AttentionCityEntity parentLocatingCity = AttentionCityHelper.queryAttentionCityByAreaCode(locatingAttention.getParentAreaCode());
             if (parentLocatingCity != null) {
+                exitsCity = parentLocatingCity;
                 isExitLocatingCity = true;
             }
         } else {

@@ -656,12 +656,13 @@ public class HomeMainFragment extends LazyLoadAppFragment<WeatherHomePresenter>
         EventBusHelper.getInstance().unregister(this);
 
         // One try block covers all four unregister calls, so an exception from one skips those
-        // after it.
+        // after it; the helper registered in setupView goes first, as the receivers may not have
+        // been registered yet.
         try {
+            networkRegisterHelper.unregister(mContext);
             mContext.unregisterReceiver(mNetworkReceiver);
             mContext.unregisterReceiver(mTimeTickReceiver);
             mContext.unregisterReceiver(mScreenReceiver);
-            networkRegisterHelper.unregister(mContext);
         } catch (Exception e) {
             e.printStackTrace();
         }

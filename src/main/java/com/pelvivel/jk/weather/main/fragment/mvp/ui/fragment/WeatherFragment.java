@@ -249,7 +249,7 @@ public class WeatherFragment extends AppBaseFragment<WeatherPresenter>
                 if (dx == 0 && dy == 0 && locationTop == 0) {//无滑动
                     return;
                 }
-                if (locationTop < contentHeight) {
+                if (-locationTop < contentHeight) {
                     // The expression reduces to -top / contentHeight. It grows from 0 to 1 as the
                     // first item scrolls up by contentHeight. Example: an item 500 px high gives
                     // contentHeight 400. A top of -100 gives 0.25, a top of -200 gives exactly
@@ -946,7 +946,7 @@ public class WeatherFragment extends AppBaseFragment<WeatherPresenter>
         // When this stored flag is true, one refresh skips locating and the flag is cleared. A
         // city that is not a position city also clears the flag.
         boolean perState = PreferenceUtils.getBoolean("zx_permsssion_cold", false);
-        if (!perState && mWeatherCity.isPositionCity()) {
+        if (!perState && mWeatherCity != null && mWeatherCity.isPositionCity()) {
             Logger.warn(TAG, "!--->自动刷新-启动定位城市....");
             if (mLocationMgr != null) {
                 mLocationMgr.locate();
@@ -1102,7 +1102,9 @@ public class WeatherFragment extends AppBaseFragment<WeatherPresenter>
             // An empty response still stops the refresh spinner and counts the weather half as
             // done, so the page does not stay in a loading state.
             this.weatherDataFinish = true;
-            mChildScrollLisener.onWeatherRefresh(mWeatherCity, true);
+            if (mChildScrollLisener != null) {
+                mChildScrollLisener.onWeatherRefresh(mWeatherCity, true);
+            }
             return;
         }
         if (mTimeHelper != null) {
@@ -1180,7 +1182,7 @@ public class WeatherFragment extends AppBaseFragment<WeatherPresenter>
 
         // The latest operation list is copied onto the home item so the adapter can read it from
         // there.
-        if (!CollectionUtils.isEmpty(operationBeanList)) {
+        if (item != null && !CollectionUtils.isEmpty(operationBeanList)) {
             item.operationBeanList = operationBeanList;
         }
 

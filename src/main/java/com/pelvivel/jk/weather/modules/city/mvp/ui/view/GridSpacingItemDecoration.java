@@ -59,9 +59,9 @@ public class GridSpacingItemDecoration extends RecyclerView.ItemDecoration {
             if (position >= spanCount) {
                 outRect.top = DimensionUtils.dpToPx(mContext,8); // item top
             }
+            // It stays 0 unless setBottomSpacing was called.
+            outRect.bottom = bottomSpacing;
         }
-        // Runs in both branches. It stays 0 unless setBottomSpacing was called.
-        outRect.bottom = bottomSpacing;
     }
 
     /**
