@@ -43,6 +43,10 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
+
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
 
 import static com.pelvivel.luck.calendar.app.TestSupport.texts;
 import static com.pelvivel.luck.calendar.app.TestSupport.waitFor;
@@ -225,6 +229,30 @@ public class BlessTabTest {
         TextView status = god.findViewById(R.id.tv_god_detail_status);
         waitFor(() -> status.getText().toString().equals("上香成功，祈福灯已续燃"));
         assertEquals(96, call("bless/myBless", null).getAsJsonArray("data").get(0).getAsJsonObject().get("lampHours").getAsInt());
+    }
+
+    @Test
+    public void godPageClosedBeforeItsAnswersComeTakesNoneOfThem() throws Exception {
+        // Each request is answered at once, and its answer waits on the main looper.
+        RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
+        List<Throwable> errors = new ArrayList<>();
+        RxJavaPlugins.setErrorHandler(errors::add);
+        try {
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), BlessGodDetailActivity.class)
+                    .putExtra(BlessGodDetailActivity.EXTRA_VOW_TYPE, "1").putExtra(BlessGodDetailActivity.EXTRA_VOW_TYPE_NAME, "姻缘");
+            // Closed before its lamp prices come, then one closed before its incense's answer.
+            Robolectric.buildActivity(BlessGodDetailActivity.class, intent).create().destroy();
+            ActivityController<BlessGodDetailActivity> god = Robolectric.buildActivity(BlessGodDetailActivity.class, intent).setup();
+            View page = god.get().findViewById(android.R.id.content);
+            waitFor(() -> texts(page).contains("72小时"));
+            ((View) find(page, "72小时").getParent()).performClick();
+            find(page, "上香续灯").performClick();
+            god.destroy();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(List.of(), errors);
+        } finally {
+            RxJavaPlugins.reset();
+        }
     }
 
     @Test

@@ -7,6 +7,7 @@ import com.agile.frame.http.imageloader.ImageLoader;
 import com.agile.frame.integration.AppManager;
 import com.agile.frame.mvp.base.BasePresenter;
 import com.agile.frame.utils.LogUtils;
+import com.agile.frame.utils.RxLifecycleUtils;
 import com.pelvivel.luck.calendar.app.base.response.BaseResponse;
 import com.pelvivel.luck.calendar.app.module.bless.bean.InviteGodLampModel;
 import com.pelvivel.luck.calendar.app.module.bless.bean.VowConfigModel;
@@ -51,9 +52,10 @@ public final class BlessGodDetailPresenter extends BasePresenter<
      */
     public final void requestBlessPrice(@Nullable String categoryId) {
         // This method never calls showLoading, yet both the response path and the error path call
-        // hideLoading. The request is not bound to the view lifecycle.
+        // hideLoading. The request ends when the screen is destroyed.
         mModel.getBlessPriceConfig(categoryId).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
+                .compose(RxLifecycleUtils.bindToLifecycle(mRootView))
                 .subscribe(new ErrorHandleSubscriber<BaseResponse<VowConfigModel>>(mErrorHandler) {
                     @Override
                     public void onNext(@NotNull BaseResponse<VowConfigModel> response) {
@@ -98,6 +100,7 @@ public final class BlessGodDetailPresenter extends BasePresenter<
         mRootView.showLoading();
         mModel.inviteGodLamp(vowInfoCode, vowType, vowConfigType, vowConfigCode).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
+                .compose(RxLifecycleUtils.bindToLifecycle(mRootView))
                 .subscribe(new ErrorHandleSubscriber<BaseResponse<InviteGodLampModel>>(mErrorHandler) {
                     @Override
                     public void onNext(@NotNull BaseResponse<InviteGodLampModel> response) {
