@@ -52,6 +52,9 @@ public class ToolRulesTest {
         // Twice the gap beyond the 40 px margin halves the main term: 29 * (193.611 + 1) / 1000.
         setPreviewAndGap(activity, 1000, 440);
         assertEquals("距离 5.644 米", result.getText().toString());
+        // Handles 40 px or less apart give no distance.
+        setPreviewAndGap(activity, 1000, 30);
+        assertEquals("距离 0 米", result.getText().toString());
         height.setText("0");
         assertEquals("距离 0 米", result.getText().toString());
     }

@@ -94,8 +94,9 @@ import app.config.DebugConfig;
      * 测距方法，根据高度和尺子两端的像素距离计算并显示结果
      */
     public void calculateDistance() {
-        // height starts at 0, so 0 is shown until a number is entered.
-        if (height == 0d) {//身高为0则直接显示0
+        // 0 is shown until a height is entered (height starts at 0), and while the handles are 40 px
+        // or less apart, where the divisor below would be zero or negative.
+        if (height == 0d || distance <= 40) {//身高为0则直接显示0
             String format = getString(R.string.distance_format, decimalFormat.format(0));
             calcDistanceText.setText(format);
             return;
