@@ -32,6 +32,9 @@ import org.jetbrains.annotations.Nullable;
  */
 public final class CalendarBannerOperationViewHolder extends BaseViewHolder<OldCalendarMultiItem> implements LayoutContainer {
    public final HuanglisAdapter.OnOldCalendarClickListener onItemClick;
+   // The image load of the last bind. The next bind cancels it, so a late image never shows on
+   // another item.
+   private SimpleTarget<Drawable> bannerTarget;
 
    @Override
    @Nullable
@@ -42,6 +45,7 @@ public final class CalendarBannerOperationViewHolder extends BaseViewHolder<OldC
    @Override
    public void bindData(@NotNull final OldCalendarMultiItem data, @Nullable List<Object> payloads) {
       View view = this.itemView;
+      Glide.with(view.getContext()).clear(bannerTarget);
       LinearLayout banner = (ShadowLinearLayout) view.findViewById(R.id.operation_banner);
       // This params object is also captured by the async image callback below, which changes its
       // height later, after bindData has returned.
@@ -60,7 +64,7 @@ public final class CalendarBannerOperationViewHolder extends BaseViewHolder<OldC
          OperationBean operation = data.getBannerOperation();
          // The load is asynchronous. The banner is only made visible once an image is ready, so a
          // failed load never reveals it from this call.
-         requestBuilder.load(operation.getPicture()).into(new SimpleTarget<Drawable>() {
+         bannerTarget = requestBuilder.load(operation.getPicture()).into(new SimpleTarget<Drawable>() {
             @Override
             public void onResourceReady(@NotNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
                View holderView = CalendarBannerOperationViewHolder.this.itemView;

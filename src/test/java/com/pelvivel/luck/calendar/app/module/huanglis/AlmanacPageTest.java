@@ -1,6 +1,7 @@
 package com.pelvivel.luck.calendar.app.module.huanglis;
 
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -9,17 +10,22 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.agile.frame.utils.SPUtils;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 import com.pelvivel.luck.calendar.app.R;
 import com.pelvivel.luck.calendar.app.TestSupport.ServerRule;
 import com.pelvivel.luck.calendar.app.app.config.BaseAppConfig;
 import com.pelvivel.luck.calendar.app.db.GreenDaoManager;
 import com.pelvivel.luck.calendar.app.db.SaaDaoManager;
 import com.pelvivel.luck.calendar.app.module.home.ui.activity.MainActivity;
+import com.pelvivel.luck.calendar.app.module.huanglis.mvp.model.bean.OperationBean;
 import com.pelvivel.luck.calendar.app.module.huanglis.mvp.ui.fragment.HuanglisFragment;
 import com.pelvivel.luck.calendar.app.module.news.ui.fragment.NewsListFragment;
 import com.pelvivel.luck.calendar.app.module.web.mvp.ui.activity.WebActivity;
 import com.pelvivel.luck.calendar.app.refactory.adapter.HuanglisAdapter;
 import com.pelvivel.luck.calendar.app.refactory.uibean.OldCalendarMultiItem;
+import com.pelvivel.luck.calendar.app.refactory.viewholder.CalendarBannerOperationViewHolder;
 
 import org.junit.Before;
 import org.junit.ClassRule;
@@ -129,6 +135,31 @@ public class AlmanacPageTest {
         tabs.getChildAt(1).performClick();
         waitFor(() -> texts(root).contains("春晚彩排进行中 节目单即将揭晓"));
         assertTrue(tabs.getChildAt(1).isSelected());
+    }
+
+    @Test
+    public void bannerBoundAgainWithoutOperationStaysHiddenWhenTheEarlierPictureComes() throws Exception {
+        View root = open().getView();
+        waitFor(() -> root.findViewById(R.id.operation_banner) != null && root.findViewById(R.id.operation_banner).isShown());
+        View banner = root.findViewById(R.id.operation_banner);
+        CalendarBannerOperationViewHolder holder = (CalendarBannerOperationViewHolder) ((RecyclerView) root.findViewById(R.id.huanglis_list)).findContainingViewHolder(banner);
+        // A picture not loaded before, then at once a banner row without an operation.
+        OperationBean operation = new OperationBean();
+        operation.setPicture(server.url() + "static/op_today.png?t=" + System.nanoTime());
+        holder.bindData(OldCalendarMultiItem.banner(operation), null);
+        holder.bindData(OldCalendarMultiItem.banner(null), null);
+        // The same picture loaded again comes after the first load's answer.
+        Drawable[] again = new Drawable[1];
+        Glide.with(banner.getContext()).asDrawable().load(operation.getPicture()).into(new SimpleTarget<Drawable>() {
+            @Override
+            public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
+                again[0] = resource;
+            }
+        });
+        waitFor(() -> again[0] != null);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(View.GONE, banner.getVisibility());
+        assertEquals(0, banner.getLayoutParams().height);
     }
 
     @Test
