@@ -20,6 +20,7 @@ import com.pelvivel.luck.calendar.app.utils.widget.ViewUtils;
 import kotlinx.android.extensions.LayoutContainer;
 
 import java.util.List;
+import java.util.Objects;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -31,6 +32,9 @@ import com.pelvivel.common.base.utils.ScreenUtils;
  */
 public final class HomeCalendarTopOperationViewHolder extends BaseViewHolder<HomeMultiItem> implements LayoutContainer {
     public final CalendarHomeAdapter.OnHomeClickListener onItemClick;
+    // The image load last started. A bind without an operation, or one that loads another picture,
+    // cancels it, so a late picture never shows for another item.
+    private SimpleTarget<Drawable> imageTarget;
 
     /**
      * onItemClick may be null; every use of it below is guarded, so a holder with no listener
@@ -53,19 +57,22 @@ public final class HomeCalendarTopOperationViewHolder extends BaseViewHolder<Hom
     public void bindData(@NotNull HomeMultiItem data, @Nullable List<Object> payloads) {
         ImageView imageView = (ImageView) itemView.findViewById(R.id.home_calendar_up_op);
         ViewGroup.LayoutParams layoutParams = imageView.getLayoutParams();
-        // With no operation the image is hidden and given zero height. It is made visible again
-        // only inside the Glide callback, after a picture has loaded.
+        // With no operation the image is hidden, forgets its picture and is given zero height. It is
+        // made visible again only inside the Glide callback, after a picture has loaded.
         if (data.getCalendarTopOperation() == null) {
+            Glide.with(imageView.getContext()).clear(imageTarget);
+            ((ImageView) itemView.findViewById(R.id.home_calendar_up_op)).setTag(null);
             ((ImageView) itemView.findViewById(R.id.home_calendar_up_op)).setVisibility(View.GONE);
             layoutParams.height = 0;
         } else {
             // WRAP_CONTENT holds only until the image arrives; the callback then replaces it with
             // a fixed width and height.
             layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
-            // The tag is set only after a successful load. While it is non-null, later binds skip
-            // the Glide request and keep the image already shown.
-            if (((ImageView) itemView.findViewById(R.id.home_calendar_up_op)).getTag() == null) {
-                Glide.with(((ImageView) itemView.findViewById(R.id.home_calendar_up_op)).getContext())
+            // The tag, the picture shown, is set only after a successful load. While it is this
+            // operation's picture, later binds skip the Glide request and keep the image shown.
+            if (!Objects.equals(((ImageView) itemView.findViewById(R.id.home_calendar_up_op)).getTag(), data.getCalendarTopOperation().getPicture())) {
+                Glide.with(imageView.getContext()).clear(imageTarget);
+                imageTarget = Glide.with(((ImageView) itemView.findViewById(R.id.home_calendar_up_op)).getContext())
                         .asDrawable()
                         .load(data.getCalendarTopOperation().getPicture())
                         .into(new SimpleTarget<Drawable>() {
@@ -88,7 +95,7 @@ public final class HomeCalendarTopOperationViewHolder extends BaseViewHolder<Hom
                                 } else {
                                     ((ImageView) itemView.findViewById(R.id.home_calendar_up_op)).setImageDrawable(resource);
                                 }
-                                ((ImageView) itemView.findViewById(R.id.home_calendar_up_op)).setTag(data.getCalendarTopOperation().getPositionCode());
+                                ((ImageView) itemView.findViewById(R.id.home_calendar_up_op)).setTag(data.getCalendarTopOperation().getPicture());
                                 ((ImageView) itemView.findViewById(R.id.home_calendar_up_op)).setVisibility(View.VISIBLE);
                             }
                         });

@@ -12,6 +12,7 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.agile.frame.utils.SPUtils;
@@ -28,6 +29,7 @@ import com.pelvivel.luck.calendar.app.module.huanglis.mvp.model.bean.OperationBe
 import com.pelvivel.luck.calendar.app.module.huanglis.mvp.ui.fragment.HuanglisFragment;
 import com.pelvivel.luck.calendar.app.module.web.mvp.ui.activity.WebActivity;
 import com.pelvivel.luck.calendar.app.module.zgoneiromancy.mvp.ui.activity.ZGOneiromancySearchActivity;
+import com.pelvivel.luck.calendar.app.refactory.viewholder.HomeCalendarTopOperationViewHolder;
 import com.sun.net.httpserver.HttpServer;
 
 import org.junit.ClassRule;
@@ -37,6 +39,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import app.model.HomeMultiItem;
 import me.jessyan.retrofiturlmanager.RetrofitUrlManager;
 
 import java.net.InetAddress;
@@ -195,6 +198,33 @@ public class CalendarHomeTabTest {
             failing.stop(0);
             pointAppAt(server.url());
         }
+    }
+
+    /** The card above the calendar with this operation (or none). */
+    static HomeMultiItem top(OperationBean operation) {
+        HomeMultiItem item = new HomeMultiItem(1);
+        item.setCalendarTopOperation(operation);
+        return item;
+    }
+
+    @Test
+    public void operationAboveTheCalendarShowsThePictureOfTheOperationBoundLast() throws Exception {
+        NewHomeFragment home = openCalendarTab();
+        waitFor(() -> !text(home, R.id.tv_home_love_token_title).isEmpty() && home.recyclerView.findViewById(R.id.home_calendar_up_op).isShown());
+        ImageView image = home.recyclerView.findViewById(R.id.home_calendar_up_op);
+        HomeCalendarTopOperationViewHolder holder = (HomeCalendarTopOperationViewHolder) home.recyclerView.findContainingViewHolder(image);
+        OperationBean banner = GreenDaoManager.getInstance().queryOperation("calendar").stream()
+                .filter(operation -> operation.getPositionCode().equals("calendar_calendar_up")).findFirst().get();
+        // Without an operation the card hides; its operation back, it shows again.
+        holder.bindData(top(null), null);
+        assertEquals(View.GONE, image.getVisibility());
+        holder.bindData(top(banner), null);
+        waitFor(image::isShown);
+        // Another operation's (square) picture takes the wide one's place.
+        OperationBean other = new OperationBean();
+        other.setPicture(server.url() + "static/op_today.png");
+        holder.bindData(top(other), null);
+        waitFor(() -> image.getDrawable().getIntrinsicWidth() == image.getDrawable().getIntrinsicHeight());
     }
 
     @Test
