@@ -25,12 +25,16 @@ import org.jetbrains.annotations.Nullable;
  */
 public final class HomeDivinationViewHolder extends com.pelvivel.luck.calendar.app.refactory.BaseViewHolder<app.model.HomeMultiItem> implements kotlinx.android.extensions.LayoutContainer {
     public final com.pelvivel.luck.calendar.app.refactory.adapter.CalendarHomeAdapter.OnHomeClickListener onItemClick;
+    // The image load of the last bind. The next bind cancels it, so a late image never shows on
+    // another item.
+    private SimpleTarget<Drawable> albumTarget;
     
     @java.lang.Override()
     public void bindData(@org.jetbrains.annotations.NotNull()
     app.model.HomeMultiItem data, @org.jetbrains.annotations.Nullable()
     java.util.List<java.lang.Object> payloads) {
         ShadowConstraintLayout homeDivination = (ShadowConstraintLayout) itemView.findViewById(R.id.homeDivination);
+        Glide.with(homeDivination.getContext()).clear(albumTarget);
         ViewGroup.LayoutParams layoutParams = homeDivination.getLayoutParams();
         // With no bean, the card is hidden and its height is set to 0 so it takes no space in the
         // list.
@@ -63,7 +67,7 @@ public final class HomeDivinationViewHolder extends com.pelvivel.luck.calendar.a
         });
         RatioImageView album = (RatioImageView) itemView.findViewById(R.id.ic_home_divination_album);
         // The card becomes visible and has its height restored only here, once the image is ready.
-        Glide.with(album.getContext()).asDrawable().load(data.getPicture()).into(new SimpleTarget<Drawable>() {
+        albumTarget = Glide.with(album.getContext()).asDrawable().load(data.getPicture()).into(new SimpleTarget<Drawable>() {
             @Override
             public void onResourceReady(@NotNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
                 if ((RatioImageView) itemView.findViewById(R.id.ic_home_divination_album) != null) {

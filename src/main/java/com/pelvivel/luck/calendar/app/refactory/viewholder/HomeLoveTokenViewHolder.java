@@ -31,6 +31,9 @@ import org.jetbrains.annotations.Nullable;
  */
 public final class HomeLoveTokenViewHolder extends BaseViewHolder<HomeMultiItem> implements LayoutContainer {
     public final CalendarHomeAdapter.OnHomeClickListener onItemClick;
+    // The image load of the last bind. The next bind cancels it, so a late image never shows on
+    // another item.
+    private SimpleTarget<Drawable> albumTarget;
     
     /**
      * A null bean binds nothing and leaves the card's visibility and height unchanged.
@@ -53,7 +56,7 @@ public final class HomeLoveTokenViewHolder extends BaseViewHolder<HomeMultiItem>
             // The card is made visible and re-expanded only inside this callback. If the image
             // never arrives, the card keeps whatever state it already had, for example GONE from
             // an earlier bind without a token.
-            Glide.with(albumView.getContext()).asDrawable().load(bean.getPicture()).into(new SimpleTarget<Drawable>() {
+            albumTarget = Glide.with(albumView.getContext()).asDrawable().load(bean.getPicture()).into(new SimpleTarget<Drawable>() {
                 @Override
                 public void onResourceReady(@NotNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
                     View holderView = HomeLoveTokenViewHolder.this.itemView;
@@ -104,6 +107,7 @@ public final class HomeLoveTokenViewHolder extends BaseViewHolder<HomeMultiItem>
     app.model.HomeMultiItem data, @org.jetbrains.annotations.Nullable()
     java.util.List<java.lang.Object> payloads) {
         ViewGroup group = (ShadowConstraintLayout) itemView.findViewById(R.id.homeLoveToken);
+        Glide.with(group.getContext()).clear(albumTarget);
         ViewGroup.LayoutParams layoutParams = group.getLayoutParams();
         // With no love token, the card is hidden and its height set to 0.
         if (data.getLoveToken() == null) {
