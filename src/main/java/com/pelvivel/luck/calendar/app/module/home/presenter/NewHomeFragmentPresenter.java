@@ -360,7 +360,7 @@ public class NewHomeFragmentPresenter extends BasePresenter<NewHomeFragmentContr
         if (realTime != null) {
             // The payload is decoded before parsing. The parsed bean is stamped with the area,
             // city and current time, then cached as JSON under areaCode so doCacheData can load it
-            // later.
+            // later; a payload that parses to nothing leaves the cache as it was.
             String realTimeJson = realTime.content;
             realTimeJson = ResponseDecoder.decode(realTimeJson);
             realTimeBean = WeatherRepository.parseRealTime(mRootView.getActivity(), realTimeJson);
@@ -368,8 +368,8 @@ public class NewHomeFragmentPresenter extends BasePresenter<NewHomeFragmentContr
                 realTimeBean.areaCode = areaCode;
                 realTimeBean.cityName = cityName;
                 realTimeBean.publishTime = RealTimeWeatherHelper.formatPublishTime();
+                AreaCodeUtils.saveRealTimeCache(areaCode, new Gson().toJson(realTimeBean));
             }
-            AreaCodeUtils.saveRealTimeCache(areaCode, new Gson().toJson(realTimeBean));
         } else {
             // Without real-time data in the response, the stored real-time weather for the area is
             // used.
