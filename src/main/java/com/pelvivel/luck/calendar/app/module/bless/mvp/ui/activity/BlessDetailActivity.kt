@@ -78,7 +78,7 @@ class BlessDetailActivity : BaseActivity<BlessDetailPresenter>(), BlessDetailCon
     }
 
     override fun onKeyDown(keyCode: Int, event: KeyEvent?): Boolean {
-        BuriedPointClick.click("返回", "wishdetail")
+        if (keyCode == KeyEvent.KEYCODE_BACK) BuriedPointClick.click("返回", "wishdetail")
         return super.onKeyDown(keyCode, event)
     }
 
