@@ -195,6 +195,13 @@ public class ProtractorView extends View {
         // Screen y grows downward, so a positive slope means the touch lies below the centre.
         double k = (lineY - circleCenterY) / (lineX - circleCenterX);
         double transformR = circleR + lengthR;
+        // A touch straight above or below the centre has no finite slope: the point is straight up
+        // or down.
+        if (lineX == circleCenterX) {
+            point[0] = (float) circleCenterX;
+            point[1] = (float) (lineY < circleCenterY ? circleCenterY - transformR : circleCenterY + transformR);
+            return;
+        }
 
         // Solves x² + (kx)² = R² for the line y = kx; e.g. k = 1 and R = 100 give x1 = y1 ≈ 70.7.
         double x1 = Math.sqrt(transformR * transformR / (k * k + 1));
