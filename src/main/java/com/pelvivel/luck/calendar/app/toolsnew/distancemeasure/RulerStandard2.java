@@ -30,7 +30,7 @@ public class RulerStandard2 extends FrameLayout {
     public static final boolean DEBUG = DebugConfig.debugMode;
 
     public ImageView bottomHandle, topHandle;
-    public int topHandleY = -1, bottomHandleY = -1;
+    public int topHandleY = Integer.MIN_VALUE, bottomHandleY = Integer.MIN_VALUE;
     public Paint paint;
 
     public ViewDragHelper dragHelper;
@@ -147,14 +147,14 @@ public class RulerStandard2 extends FrameLayout {
         }
 
         // super.onLayout puts the handles back at their gravity positions (top and bottom); this
-        // reapplies the last drawn positions. Only positive values are reapplied, so before the
-        // first draw (-1), and for a handle at 0 or above the edge, gravity placement stands.
-        if (topHandleY > 0 && topHandleY != topHandle.getTop()) {
+        // reapplies the last drawn positions, also 0 or above the edge. Before the first draw
+        // (Integer.MIN_VALUE), gravity placement stands.
+        if (topHandleY != Integer.MIN_VALUE && topHandleY != topHandle.getTop()) {
             topHandle.layout(topHandle.getLeft(), topHandleY,// 左顶右底
                     topHandle.getRight(), topHandleY + topHandle.getMeasuredHeight());
         }
 
-        if (bottomHandleY > 0 && bottomHandleY != bottomHandle.getTop()) {
+        if (bottomHandleY != Integer.MIN_VALUE && bottomHandleY != bottomHandle.getTop()) {
             bottomHandle.layout(bottomHandle.getLeft(), bottomHandleY,// 左顶右底
                     bottomHandle.getRight(), bottomHandleY + bottomHandle.getMeasuredHeight());
         }

@@ -46,9 +46,9 @@ public class RulerStandard extends FrameLayout {
     public TextView cmLabel;
     public TextView inchLabel;
 
-    // 保存一下top
-    public int upperPointerTop = -1;
-    public int lowerPointerTop = -1;
+    // 保存一下top (Integer.MIN_VALUE until the first draw; a dragged top may be 0 or below)
+    public int upperPointerTop = Integer.MIN_VALUE;
+    public int lowerPointerTop = Integer.MIN_VALUE;
     /* 数字保留两位小数 */
     public final DecimalFormat decimalFormat = new DecimalFormat("0.00");
 
@@ -215,12 +215,12 @@ public class RulerStandard extends FrameLayout {
         super.onLayout(changed, left, top, right, bottom);
         if (DEBUG) Log.d(TAG, "onLayout()-> ");
         // 保存的位置与当前位置不同时恢复保存的位置
-        if (upperPointerTop > 0 && (upperPointerTop != upperPointer.getTop())) {
+        if (upperPointerTop != Integer.MIN_VALUE && (upperPointerTop != upperPointer.getTop())) {
             upperPointer.layout(upperPointer.getLeft(), upperPointerTop, upperPointer.getRight(),
                     upperPointerTop + upperPointer.getMeasuredHeight());
         }
         // 保存的位置与当前位置不同时恢复保存的位置
-        if (lowerPointerTop > 0 && (lowerPointerTop != lowerPointer.getTop())) {
+        if (lowerPointerTop != Integer.MIN_VALUE && (lowerPointerTop != lowerPointer.getTop())) {
             lowerPointer.layout(lowerPointer.getLeft(), lowerPointerTop, lowerPointer.getRight(),
                     lowerPointerTop + lowerPointer.getMeasuredHeight());
         }
