@@ -22,6 +22,7 @@ import com.pelvivel.luck.calendar.app.module.home.ui.activity.MainActivity;
 import com.pelvivel.luck.calendar.app.module.launchercp.mvp.ui.activity.PopLayerActivity;
 import com.pelvivel.luck.calendar.app.module.launcherop.LauncherOpActivity;
 import com.pelvivel.luck.calendar.app.module.launcherpush.LauncherPushAdActivity;
+import com.pelvivel.luck.calendar.app.module.launcherpush.LauncherPushOpActivity;
 import com.pelvivel.luck.calendar.app.module.web.mvp.ui.activity.WebActivity;
 import com.pelvivel.luck.calendar.app.utils.MMKVSpUtils;
 import com.pelvivel.niuburied.BuriedPointClick;
@@ -198,12 +199,21 @@ public class LockAndOutScreenTest {
     }
 
     @Test
-    public void pushAdFloatHidesByItselfAndIsCountedOnce() throws Exception {
+    public void pushFloatsHideByThemselvesAndAreCountedOnce() throws Exception {
         LauncherPushAdActivity push = Robolectric.buildActivity(LauncherPushAdActivity.class).setup().get();
         waitFor(push::isFinishing);
         assertTrue(ShadowLog.getLogsForTag(">>>>>>push_ad").stream().anyMatch(log -> log.msg.equals("onHide()")));
         assertEquals(1, ShadowLog.getLogsForTag(BuriedPointClick.TAG).stream()
                 .filter(log -> log.msg.equals("click float_hide @desktop_push")).count());
+
+        // The operation's float, once the calendar tab has stored it.
+        Robolectric.buildActivity(MainActivity.class).setup().get().selectTab(MainActivity.TAB_CALENDAR);
+        waitFor(() -> !GreenDaoManager.getInstance().queryOperation("outScreenPage").isEmpty());
+        LauncherPushOpActivity op = Robolectric.buildActivity(LauncherPushOpActivity.class).setup().get();
+        waitFor(op::isFinishing);
+        assertTrue(ShadowLog.getLogsForTag(">>>>>>push_op").stream().anyMatch(log -> log.msg.equals("onHide()")));
+        assertEquals(1, ShadowLog.getLogsForTag(BuriedPointClick.TAG).stream()
+                .filter(log -> log.msg.equals("click float_hide @outScreenPage_newoutpush")).count());
     }
 
     @Test
