@@ -14,12 +14,14 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.pelvivel.jk.weather.constant.PermissionStatus;
 import com.pelvivel.jk.weather.db.AttentionCityHelper;
+import com.pelvivel.jk.weather.db.entity.LocationCityInfo;
 import com.pelvivel.jk.weather.main.bean.item.AdWeather15DaysDown;
 import com.pelvivel.jk.weather.main.bean.item.CommItemBean;
 import com.pelvivel.jk.weather.main.bean.item.AdWeather24HourDown;
 import com.pelvivel.jk.weather.main.bean.item.Days16ItemBean;
 import com.pelvivel.jk.weather.main.bean.item.Hours72ItemBean;
 import com.pelvivel.jk.weather.main.bean.item.NewsItemBean;
+import com.pelvivel.jk.weather.main.fragment.mvp.presenter.WeatherPresenter;
 import com.pelvivel.jk.weather.main.fragment.mvp.ui.fragment.HomeMainFragment;
 import com.pelvivel.jk.weather.main.fragment.mvp.ui.fragment.WeatherFragment;
 import com.pelvivel.jk.weather.modules.home.entitys.AttentionCityEntity;
@@ -40,6 +42,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
@@ -175,6 +178,22 @@ public class CityWeatherPageTest {
         page.onResponseData(new ArrayList<>(), true);
         page.mWeatherCity = null;
         page.autoRefresh();
+    }
+
+    @Test
+    public void locatedDistrictOfAFollowedCityMakesThatCityTheLocatedOne() throws Exception {
+        WeatherFragment page = openPage();
+        AttentionCityEntity parent = new AttentionCityEntity();
+        parent.setAreaCode("101020000");
+        parent.setCityName("上海");
+        AttentionCityHelper.insertOrReplaceAttentionCity(parent);
+        LocationCityInfo fix = new LocationCityInfo();
+        fix.setLatitude("31.2304");
+        fix.setLongitude("121.4737");
+        fix.setDistrict("上海");
+        ((WeatherPresenter) ReflectionHelpers.getField(page, "mPresenter")).dealLocationSuccess(fix);
+        waitFor(() -> AttentionCityHelper.selectLocationedAttentionCity() != null);
+        assertEquals("101020000", AttentionCityHelper.selectLocationedAttentionCity().getAreaCode());
     }
 
     @Test
