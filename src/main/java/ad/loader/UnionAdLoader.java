@@ -151,10 +151,11 @@ public class UnionAdLoader implements AdProvider {
                         }
                         AdLog.log("穿山甲_激励视频广告拉取成功");
 
-                        // Checked before the cache branch. Without a live Activity nothing is
-                        // cached or shown, and no further callback is made.
+                        // Checked before the cache branch. A cached ad needs no Activity; one to
+                        // show without a live Activity is reported as failed.
                         Activity activity = params.getActivity();
-                        if (activity == null || activity.isFinishing()) {
+                        if (!params.isCache() && (activity == null || activity.isFinishing())) {
+                            callback.onAdFailed(model, "activityFinished", "激励视频广告无法展示");
                             return;
                         }
 

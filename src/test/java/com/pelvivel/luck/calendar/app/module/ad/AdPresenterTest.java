@@ -53,6 +53,7 @@ import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import ad.entry.AdSdk;
+import adsdk.core.api.AdCallback;
 import adsdk.core.cache.AdCache;
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.TestScheduler;
@@ -257,6 +258,31 @@ public class AdPresenterTest {
         video.dismiss();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, screen.closed.size());
+    }
+
+    @Test
+    public void pangleRewardVideoAnsweringAfterItsActivityClosedIsCachedOrFails() {
+        List<String> told = new ArrayList<>();
+        AdCallback callback = new AdCallback() {
+            @Override
+            public void onAdLoaded(AdInfoModel adInfoModel) {
+                told.add("loaded");
+            }
+
+            @Override
+            public void onAdFailed(AdInfoModel adInfoModel, String errorCode, String errorMsg) {
+                told.add(errorCode);
+            }
+        };
+        for (boolean cache : new boolean[]{true, false}) {
+            AdSdk.loadAd(request("test_reward").setAdUnion("chuanshanjia").setAdId("reward_slot").setAdTimeout(3)
+                    .setIsRewardAd(true).setCache(cache).build(), callback);
+        }
+        ((Activity) container.getContext()).finish();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(AdCache.hasCache("test_reward"));
+        AdCache.removeCache("test_reward");
+        assertEquals(List.of("loaded", "activityFinished"), told);
     }
 
     @Test
