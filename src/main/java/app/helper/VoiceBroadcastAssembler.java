@@ -234,8 +234,8 @@ public class VoiceBroadcastAssembler {
                                 // 更新成功数组
                                 filePathList.put(j2, filePathName);
 
-                                // Each success re-runs the check, so the listener can be called
-                                // several times, each time with the paths known so far.
+                                // Each ended download re-runs the check, which calls the listener
+                                // once every clip has a path.
                                 checkAssembleVoiceUrl2(filePathList, count[0], listener);
 
                                 vc[j2] = 1;
@@ -249,7 +249,11 @@ public class VoiceBroadcastAssembler {
                                         + "->errorCode:" + code + ",errorCode:" + code);
 
                                 // Marking failures finished lets the downloading flag still clear.
-                                // The failed clip's path stays absent and is left out of the list.
+                                // The failed clip's path is empty and is left out of the list.
+                                filePathList.put(j2, "");
+
+                                checkAssembleVoiceUrl2(filePathList, count[0], listener);
+
                                 vc[j2] = 1;
 
                                 updateDownloadState(vc);
@@ -270,8 +274,8 @@ public class VoiceBroadcastAssembler {
                 // then clear the downloading flag.
                 updateDownloadState(vc);
 
-                // Reports the clips found on disk right away; downloads still running report later
-                // through onSuccess.
+                // Reports at once only when every clip was on disk; otherwise the last download to
+                // end reports.
                 checkAssembleVoiceUrl2(filePathList, pronounces.size(), listener);
             }
 
@@ -382,12 +386,12 @@ public class VoiceBroadcastAssembler {
         LogUtils.d(tag, tag + "->checkAssembleVoiceUrl()" + "->size:" + totalCount);
 
         try {
-            if (localPaths.size() <= totalCount) {
+            if (localPaths.size() == totalCount) {
                 List<String> downloads = new ArrayList<>();
                 downloads.clear();
 
-                // get returns null for an index with no path yet and those are skipped, so the
-                // list holds only finished clips in index order, up to the clip count.
+                // A failed clip's empty path is skipped, so the list holds only the clips on disk
+                // in index order, up to the clip count.
                 for (int i = 0; i < totalCount; i++) {
                     String filePath = localPaths.get(i);
                     if (!TextUtils.isEmpty(filePath))

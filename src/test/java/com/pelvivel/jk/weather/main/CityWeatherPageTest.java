@@ -47,6 +47,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
+import app.helper.VoiceBroadcastAssembler;
 import app.utils.area.AreaCodeUtils;
 import app.utils.storage.PermissionStorage;
 import lib.shared.weather.core.util.cache.LocationUtils;
@@ -177,12 +178,18 @@ public class CityWeatherPageTest {
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(500, 0));
         WeatherFragment page = openPage();
-        // each finished download reports the clips so far; the missing ones (period, wind, area)
+        // the clips come once every download has ended; the missing ones (period, wind, area)
         // leave gaps before the later clips
         waitFor(() -> page.audioUrls != null && page.audioUrls.size() == 3);
         assertTrue(page.audioUrls.get(0).endsWith("audio/clips/skycon/晴.mp3"));
         assertTrue(page.audioUrls.get(1).endsWith("audio/clips/temperature/min_temperature.mp3"));
         assertTrue(page.audioUrls.get(2).endsWith("audio/clips/temperature/max_temperature.mp3"));
+        // again: the clips on disk wait for the missing ones' downloads to end
+        List<List<String>> told = new java.util.concurrent.CopyOnWriteArrayList<>();
+        VoiceBroadcastAssembler.getInstance().assembleVoiceInformation2(page.mWeatherCity, page.mDays2List, told::add);
+        assertTrue(told.isEmpty());
+        waitFor(() -> !told.isEmpty());
+        assertEquals(page.audioUrls, told.get(0));
 
         page.mRecyclerView.findViewById(R.id.weather_home_voice).performClick();
         assertTrue(VoicePlayer.isPlaying());
