@@ -24,7 +24,10 @@ public class ViewFadeHelper {
      */
     public void crossFade(final View fadeOutView, View fadeInView, long sleepTime) {
         // Both animators are replaced on every call, so cancelAnimations reaches only the latest
-        // pair.
+        // pair. That pair is cancelled first, so its fade-out cannot later hide the view faded in
+        // now; the view is shown after the cancel, which may have hidden it.
+        cancelAnimations();
+        fadeInView.setVisibility(View.VISIBLE);
         fadeOutAnimator = ObjectAnimator.ofFloat(fadeOutView, "alpha", 1.0f, 0.0f);
         fadeInAnimator = ObjectAnimator.ofFloat(fadeInView, "alpha", 0.0f, 1.0f);
 

@@ -286,6 +286,21 @@ public class WeatherTabTest {
     }
 
     @Test
+    public void crossFadesBackAndForthEndOnTheViewFadedInLast() {
+        android.view.View a = new android.view.View(app), b = new android.view.View(app);
+        app.helper.ViewFadeHelper fade = new app.helper.ViewFadeHelper();
+        fade.crossFade(a, b, 1500);
+        fade.crossFade(b, a, 1500);
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+        assertEquals(android.view.View.VISIBLE, a.getVisibility());
+        // b, gone since its fade-out, back in
+        fade.crossFade(a, b, 1500);
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+        assertEquals(android.view.View.VISIBLE, b.getVisibility());
+        assertEquals(1f, b.getAlpha(), 0);
+    }
+
+    @Test
     public void deniedPermissionShowsItsDialogAndCancelOpensPicker() {
         HomeMainFragment tab = openWeatherTab();
         Dialog dialog = ShadowDialog.getLatestDialog();
