@@ -40,11 +40,11 @@ public class TorchHelper {
     }
 
     public static void stopTorch() {
-        setTorchOff(false);
+        releaseTorch();
     }
 
     /**
-     * Opens the camera on first use and keeps it open for later calls. A failing open throws to
+     * Opens the camera on first use and keeps it open until releaseTorch. A failing open throws to
      * the caller.
      */
     public static void setTorchOffLegacy() {
@@ -96,6 +96,10 @@ public class TorchHelper {
 
     public static void releaseTorch() {
         setTorchOff(false);
+        if (camera != null) {
+            camera.release();
+            camera = null;
+        }
     }
 
     public static void turnOffTorch(boolean blink) {
