@@ -34,16 +34,21 @@ public class TorchController {
     public static TorchController instance;
 
     /**
-     * Puts back the flash mode recorded by openCamera before releasing. Once camera is null, the
-     * next startTorch has to reopen it.
+     * Puts back the flash mode recorded by openCamera, once it has read the parameters, and
+     * releases even when that fails. Once camera is null, the next startTorch has to reopen it.
      */
     public synchronized void releaseCamera() {
         if (camera != null) {
-            cameraParams.setFlashMode(savedFlashMode);
-            camera.setParameters(cameraParams);
-            camera.release();
-            camera = null;
-            torchOn = false;
+            try {
+                if (cameraParams != null) {
+                    cameraParams.setFlashMode(savedFlashMode);
+                    camera.setParameters(cameraParams);
+                }
+            } finally {
+                camera.release();
+                camera = null;
+                torchOn = false;
+            }
         }
     }
 
@@ -109,14 +114,16 @@ public class TorchController {
      * and is reopened on the next start.
      */
     public synchronized void stopTorch() {
-        if (camera != null) {
-            camera.stopPreview();
-            cameraParams.setFlashMode(FLASH_MODE_OFF);
-            camera.setParameters(cameraParams);
-            torchOn = false;
+        try {
+            if (camera != null) {
+                camera.stopPreview();
+                cameraParams.setFlashMode(FLASH_MODE_OFF);
+                camera.setParameters(cameraParams);
+                torchOn = false;
+            }
+        } finally {
+            releaseCamera();
         }
-
-        releaseCamera();
     }
 
     public void turnOnTorch() {
