@@ -8,6 +8,7 @@ import androidx.annotation.NonNull;
 import com.agile.frame.utils.FastBlurUtils;
 import com.jess.arms.http.imageloader.glide.BlurTransformation;
 
+import java.nio.ByteBuffer;
 import java.security.MessageDigest;
 
 import com.bumptech.glide.load.Key;
@@ -18,7 +19,7 @@ public class BlurTransform extends BitmapTransformation {
 
     public static final String ID = BlurTransformation.class.getName();
     /**
-     * Disk cache key bytes come from the class name only, so the radius does not change the key.
+     * Disk cache key bytes from the class name; updateDiskCacheKey adds the radius to them.
      */
     public static final byte[] ID_BYTES = ID.getBytes(Key.CHARSET);
 
@@ -33,12 +34,12 @@ public class BlurTransform extends BitmapTransformation {
 
     @Override
     public boolean equals(Object o) {
-        return o instanceof BlurTransform;
+        return o instanceof BlurTransform && ((BlurTransform) o).radius == radius;
     }
 
     @Override
     public int hashCode() {
-        return ID.hashCode();
+        return ID.hashCode() + radius;
     }
 
     @Override
@@ -50,6 +51,7 @@ public class BlurTransform extends BitmapTransformation {
     @Override
     public void updateDiskCacheKey(@NonNull MessageDigest messageDigest) {
         messageDigest.update(ID_BYTES);
+        messageDigest.update(ByteBuffer.allocate(4).putInt(radius).array());
     }
 
 }
