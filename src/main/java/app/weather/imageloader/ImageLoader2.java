@@ -85,7 +85,12 @@ public class ImageLoader2 {
 
     //加载网络圆角图片
     public static void loadRoundedImageWithRadius(String url, ImageView imageView, int radius) {
-        loadImageWithAllOptions(url, imageView, radius, -1, true, -1);
+        loadRequest(ImageRequest
+                .with(imageView.getContext())
+                .url(url)
+                .imageView(imageView)
+                .rounded(true)
+                .roundedRadius(radius));
     }
 
     //加载网络图片，与错误图
@@ -110,7 +115,7 @@ public class ImageLoader2 {
                 .rounded(rounded)
                 .errorPic(errorPic)
                 .placeholder(placeholder)
-                .roundedRadius(placeholder));
+                .roundedRadius(-1));
     }
 
     //加载网络图片，属性全,带监听
@@ -154,7 +159,7 @@ public class ImageLoader2 {
                 .rounded(rounded)
                 .errorPic(errorPic)
                 .placeholder(placeholder)
-                .roundedRadius(placeholder));
+                .roundedRadius(-1));
     }
 
     public static void loadRequest(ImageRequest req) {
