@@ -20,7 +20,7 @@ public final class BackgroundThreads {
     public Handler workerHandler;
     public Handler mainHandler;
 
-    public static BackgroundThreads instance;
+    public volatile static BackgroundThreads instance;
 
     public static final Executor threadPool = AsyncTask.THREAD_POOL_EXECUTOR;
 

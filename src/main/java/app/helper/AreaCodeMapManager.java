@@ -29,7 +29,7 @@ public class AreaCodeMapManager {
     public static final String TAG = "AreaCodeMapManager";
     public static final String AREA_CODE_DB_NAME = "AreaCodeMaps.db";
 
-    public static AreaCodeMapManager instance = null;
+    public volatile static AreaCodeMapManager instance = null;
 
     public DaoSession daoSession;
     public DaoMaster daoMaster;
