@@ -82,7 +82,8 @@ public class LocationHelper {
             manager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 60 * 1000, 100, new LocationListener() {
                 @Override
                 public void onLocationChanged(Location location) {
-                    // Kept so the delayed removal below can unregister this same listener.
+                    // The listener of the latest fix; the delayed removal below unregisters this
+                    // one, not a later request's.
                     listener = this;
                     lastLocation = location;
                     double latitude = location.getLatitude();
@@ -125,10 +126,11 @@ public class LocationHelper {
                     // again.
                     if (!TextUtils.equals(provider, LocationManager.GPS_PROVIDER)) {
                         manager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 60 * 1000, 100, this);
+                        final LocationListener gpsListener = this;
                         BackgroundThreads.postToWorkerDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                manager.removeUpdates(listener);
+                                manager.removeUpdates(gpsListener);
                             }
                         }, 30 * 1000);
                     }
