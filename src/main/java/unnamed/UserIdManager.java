@@ -88,11 +88,14 @@ public class UserIdManager {
      * 请求xnid
      */
     public void  requestXnId(boolean retry){
+        // True while this call holds the guard and has not handed it to an enqueued call.
+        boolean release = false;
         try{
             if(isRequesting){
                 return ;
             }
             isRequesting = true;
+            release = true;
             // A retry call stops once 3 retries have been used. A non-retry call always proceeds.
             // This return still passes through the finally, which clears isRequesting.
             if(retry &&retryCount >= 3){
@@ -164,17 +167,22 @@ public class UserIdManager {
                         onFailure(call,new IOException());
                     }finally {
                         isRequesting = false;
+                        response.close();
                     }
 
                 }
             };
-            // The call is asynchronous, so the finally below runs before either callback.
+            // The call is asynchronous: its callbacks clear isRequesting, so the finally below
+            // leaves it set.
             httpClient.newCall(httpRequest).enqueue(callback);
+            release = false;
 
         }catch (Exception e){
             Logger.log("接口调用异常"+e.getMessage());
         }finally {
-            isRequesting = false;
+            if (release) {
+                isRequesting = false;
+            }
         }
 
 
@@ -188,6 +196,7 @@ public class UserIdManager {
 
         // Empty IDs are dropped, so a stored ID is never overwritten with "".
         if(!TextUtils.isEmpty(xnid)){
+            xnId = xnid;
             SpUtils.putString("xn_id",xnid);
         }
     }
