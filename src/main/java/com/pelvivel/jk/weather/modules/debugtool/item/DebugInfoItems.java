@@ -37,10 +37,8 @@ public abstract class DebugInfoItems {
         mDebugInfoItems.add(item);
     }
 
-    public DebugInfoItem getDebugInfoGroupItemByPos(int posotion) {
-        DebugInfoItem group_item = null;
-        group_item = (DebugInfoItem) mDebugInfoItems.get(posotion);
-        return group_item;
+    public DebugInfoItem getDebugInfoGroupItemByPos(int position) {
+        return mDebugInfoItems.get(position);
     }
 
     public void clearDebugInfoItem() {
