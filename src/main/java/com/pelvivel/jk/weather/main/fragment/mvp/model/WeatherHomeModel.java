@@ -64,11 +64,11 @@ public class WeatherHomeModel extends BaseModel implements MainViewContract.Weat
     }
 
     @Override
-    public Observable<BaseResponse<String>> getAreaCode(String cityName, String key) {
+    public Observable<BaseResponse<String>> getAreaCode(String longitude, String latitude) {
         // The flatMap returns its input unchanged, so the result emits exactly what the service's
         // getAreaCode emits.
         return Observable.just(mRepositoryManager.obtainRetrofitService(AreaCodeApiService.class)
-                .getAreaCode(cityName, key))
+                .getAreaCode(longitude, latitude))
                 .flatMap(new Function<Observable<BaseResponse<String>>, Observable<BaseResponse<String>>>() {
                     @Override
                     public Observable<BaseResponse<String>> apply(Observable<BaseResponse<String>> baseResponseObservable) throws Exception {

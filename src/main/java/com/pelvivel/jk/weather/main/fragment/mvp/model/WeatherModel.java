@@ -62,11 +62,11 @@ public class WeatherModel extends BaseModel implements WeatherComponent.WeatherC
     }
 
     @Override
-    public Observable<BaseResponse<String>> getAreaCode(String cityName, String key) {
+    public Observable<BaseResponse<String>> getAreaCode(String longitude, String latitude) {
         // The flatMap returns its input unchanged, so the result emits exactly what the service's
         // getAreaCode emits.
         return Observable.just(mRepositoryManager.obtainRetrofitService(AreaCodeApiService.class)
-                .getAreaCode(cityName, key))
+                .getAreaCode(longitude, latitude))
                 .flatMap(new Function<Observable<BaseResponse<String>>, Observable<BaseResponse<String>>>() {
                     @Override
                     public Observable<BaseResponse<String>> apply(Observable<BaseResponse<String>> baseResponseObservable) throws Exception {
@@ -141,11 +141,11 @@ public class WeatherModel extends BaseModel implements WeatherComponent.WeatherC
     }
 
     @Override
-    public Observable<BaseResponse<WeatherForecastResponseEntity>> requestWeatherForecastInfo(@NonNull String jpushCity) {
-        // jpushCity is passed straight through. The @NonNull here is RxJava's annotation and is
+    public Observable<BaseResponse<WeatherForecastResponseEntity>> requestWeatherForecastInfo(@NonNull String areaCode) {
+        // areaCode is passed straight through. The @NonNull here is RxJava's annotation and is
         // not checked at runtime.
         return mRepositoryManager.obtainRetrofitService(WeatherForecastApiService.class)
-                .getWeatherForecast(jpushCity);
+                .getWeatherForecast(areaCode);
     }
 
     @Override
