@@ -137,8 +137,8 @@ public class WeatherPresenter extends BasePresenter<WeatherContractView, Weather
     }
 
     public void voicePlay(@NonNull SpeechAudioEntity entity, AnimationDrawable animVoicePlay,
-                    AssetFileDescriptor miniVoicePlay) {
-        VoicePlayer.playVoice(entity, animVoicePlay, miniVoicePlay);
+                    AssetFileDescriptor voiceBg) {
+        VoicePlayer.playVoice(entity, animVoicePlay, voiceBg);
     }
 
     /**
@@ -1078,11 +1078,11 @@ public class WeatherPresenter extends BasePresenter<WeatherContractView, Weather
     /**
      * 请求分钟级降雨类型
      */
-    public void requestMinutelyRain(String areaCode, String source, boolean firstTime) {
+    public void requestMinutelyRain(String longitude, String latitude, boolean firstTime) {
         if (mErrorHandler == null || mRootView == null) return;
 
         if (mModel == null) return;
-        mModel.requestMinutelyRain(areaCode, source)
+        mModel.requestMinutelyRain(longitude, latitude)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
 
