@@ -546,9 +546,9 @@ public class WeatherHomePresenter extends BasePresenter<MainViewContract.Weather
                                 } else {
                                     // Only the today field is decoded and parsed into per-city
                                     // weather.
-                                    String temp = ResponseDecoder.decode(attentionResponseData.today);
+                                    String today = ResponseDecoder.decode(attentionResponseData.today);
                                     List<AttentionEntity> attentionEntityList =
-                                            WeatherRepository.parseAttentionList(BaseApplication.getContext(), temp);
+                                            WeatherRepository.parseAttentionList(BaseApplication.getContext(), today);
                                     List<AttentionCityEntity> attentionCityEntityList =
                                             parseAttentionCityWeathers(attentionEntityList, selectCitiesMap);
                                     if (mRootView != null) {
@@ -668,7 +668,7 @@ public class WeatherHomePresenter extends BasePresenter<MainViewContract.Weather
                                         && simpleDateFormat != null) {
                                     String remoteLastModifiedDate = simpleDateFormat.format(result.getMetadata().getLastModified());
                                     Log.d(TAG, "!--->initAudioDownload()->remoteLastModifiedDate: " + remoteLastModifiedDate);
-                                    String localLastModifiedDate = (String) PreferenceUtils.get("audio_template_file_date", "");
+                                    String localLastModifiedDate = PreferenceUtils.get("audio_template_file_date", "");
                                     // Both sides are formatted with simpleDateFormat, so they must
                                     // keep the same pattern. The stored default is "", so a
                                     // template that has never been stored always counts as
@@ -777,9 +777,7 @@ public class WeatherHomePresenter extends BasePresenter<MainViewContract.Weather
                                 Logger.info(TAG, "!--->----unzip success---------");
                                 VoiceManager.getInstance().setDownloading(false);
                                 //保存修改日期到本地
-                                String assignKey = "audio_template_file_date";
-                                String assignValue = finalLastModifiedDate;
-                                PreferenceUtils.put(assignKey, assignValue);
+                                PreferenceUtils.put("audio_template_file_date", finalLastModifiedDate);
                                 if (audioTemplateFile7z != null && audioTemplateFile7z.exists()) {
                                     Logger.info(TAG, "!--->----删除压缩包成功---------");
                                     // The archive is removed only after a successful extraction,
@@ -825,7 +823,7 @@ public class WeatherHomePresenter extends BasePresenter<MainViewContract.Weather
                 Logger.info(TAG, "!--->requestSpeechBgFile()->speechBgFile文件存在，判断是否和阿里云的日期一致");
                 OssDownloader.getInstance().fetchObjectMetadata(speechBgRelativeAudioPath, new HeadObjectCallback() {
                     @Override
-                    public void onSuccess(HeadObjectRequest request1, HeadObjectResult result) {
+                    public void onSuccess(HeadObjectRequest request, HeadObjectResult result) {
                         Logger.info(TAG, "!--->requestSpeechBgFile()->onSuccess()");
                         // Without a remote modification time nothing is compared and the existing
                         // file is kept.
@@ -838,7 +836,7 @@ public class WeatherHomePresenter extends BasePresenter<MainViewContract.Weather
                         try {
                             String remoteLastModifiedDate = simpleDateFormat.format(result.getMetadata().getLastModified());
                             Log.d(TAG, "!--->requestSpeechBgFile()->remoteLastModifiedDate: " + remoteLastModifiedDate);
-                            String localLastModifiedDate = (String) PreferenceUtils.get("audio_voice_bg_file_date", "");
+                            String localLastModifiedDate = PreferenceUtils.get("audio_voice_bg_file_date", "");
                             // A changed remote date deletes the local file and downloads it again.
                             // The stored date is "" until the first download saves one.
                             if (!remoteLastModifiedDate.equals(localLastModifiedDate)) {
