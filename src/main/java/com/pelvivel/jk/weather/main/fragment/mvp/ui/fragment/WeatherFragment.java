@@ -255,7 +255,7 @@ public class WeatherFragment extends AppBaseFragment<WeatherPresenter>
                     // contentHeight 400. A top of -100 gives 0.25, a top of -200 gives exactly
                     // 0.5, which does not yet switch the title because the test is strictly
                     // greater, and a top of -300 gives 0.75.
-                    mAlpha = (float) (1 - ((float) (locationTop + contentHeight) / contentHeight));
+                    mAlpha = 1 - ((float) (locationTop + contentHeight) / contentHeight);
                     isTitleChange = mAlpha > 0.5;
                 } else {
                     mAlpha = 1.0F;
@@ -1159,7 +1159,7 @@ public class WeatherFragment extends AppBaseFragment<WeatherPresenter>
             }
 
             //构造语音播报消息
-            ((WeatherPresenter) mPresenter).assembleVoiceInformation(mWeatherCity, mDays2List);
+            mPresenter.assembleVoiceInformation(mWeatherCity, mDays2List);
             Logger.debug(TAG, "!--->onResponseData--444---city:" + mWeatherCity.getCityName() + "; AreaCode：" + mWeatherCity.getAreaCode());
         }
 
@@ -1506,7 +1506,7 @@ public class WeatherFragment extends AppBaseFragment<WeatherPresenter>
             Logger.warn(TAG, "!--->setStreamTypes---1-update--newsIndex:"
                     + updateNewsIndex + "; steamTypes:" + array.size() + "; data size:" + mDataList.size());
             NewsItemBean newsItemBean = new NewsItemBean(array);
-            mDataList.set(updateNewsIndex, (CommItemBean) newsItemBean);//更新index
+            mDataList.set(updateNewsIndex, newsItemBean);//更新index
             // The list is already changed at this point. The adapter hears about it through the
             // handler.
             mUIHandler.sendEmptyMessage(MESSAGE_UPDATE_NEWS_TYPES);
@@ -1601,7 +1601,7 @@ public class WeatherFragment extends AppBaseFragment<WeatherPresenter>
             this.operationBeanList = oprationList;
             mMultiTypeAdapter.updateOperation(oprationList);
             if (mPresenter != null) {
-                ((WeatherPresenter) mPresenter).operationBeanList = oprationList;
+                mPresenter.operationBeanList = oprationList;
             }
         }
     }
