@@ -698,13 +698,13 @@ public class WeatherFragment extends AppBaseFragment<WeatherPresenter>
     }
 
     @Override
-    public void playVoice(@NonNull SpeechAudioEntity urls) {
+    public void playVoice(@NonNull SpeechAudioEntity entity) {
         if (mMultiTypeAdapter != null && mPresenter != null) {
             HomeItemHolder mHomeItemHolder = mMultiTypeAdapter.getHomeItemHolder();
             if (mHomeItemHolder != null) {
-                AnimationDrawable imageView = mHomeItemHolder.getVoiceDrawable();
+                AnimationDrawable voiceAnim = mHomeItemHolder.getVoiceDrawable();
                 try {
-                    mPresenter.voicePlay(urls, imageView, assetFileDescriptor);
+                    mPresenter.voicePlay(entity, voiceAnim, assetFileDescriptor);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -1582,9 +1582,9 @@ public class WeatherFragment extends AppBaseFragment<WeatherPresenter>
         for (int i = 0; i < mDataList.size(); i++) {
             CommItemBean bean = mDataList.get(i);
             if (bean != null && bean instanceof WeatherVideoItemBean) {
-                WeatherVideoItemBean bean1 = ((WeatherVideoItemBean) bean);
-                bean1.setWeatherForecastResponseEntity(entity);
-                bean1.setAreaCode(getAreaCode());
+                WeatherVideoItemBean videoItem = (WeatherVideoItemBean) bean;
+                videoItem.setWeatherForecastResponseEntity(entity);
+                videoItem.setAreaCode(getAreaCode());
                 WeatherVideoItemBean mWeatherVideoItemBean = mMultiTypeAdapter.getWeatherVideoItemBean();
                 mWeatherVideoItemBean.setWeatherForecastResponseEntity(entity);
                 mWeatherVideoItemBean.setAreaCode(getAreaCode());
@@ -1822,7 +1822,7 @@ public class WeatherFragment extends AppBaseFragment<WeatherPresenter>
     }
 
     private void loadSlideBanner() {
-        AdRequestParams mRequestParams2 = new AdRequestParams(new AdRequestParams.Builder()
+        AdRequestParams mRequestParams = new AdRequestParams(new AdRequestParams.Builder()
                 .setAdPosition("weather_xuanfucard")
                 .setActivity(requireActivity())
                 .setAdCustomerViewListener(new AdCustomerListener() {
@@ -1844,7 +1844,7 @@ public class WeatherFragment extends AppBaseFragment<WeatherPresenter>
                     }
                 }));
         if (adPresenter != null) {
-            adPresenter.showAd(mRequestParams2);
+            adPresenter.showAd(mRequestParams);
         }
 
     }
@@ -1902,8 +1902,8 @@ public class WeatherFragment extends AppBaseFragment<WeatherPresenter>
     }
 
     @Override
-    public void onAdLoadFailed(String s, String s1, String s2) {
-        AdContract.View.super.onAdLoadFailed(s, s1, s2);
+    public void onAdLoadFailed(String adPosition, String errorCode, String errorMsg) {
+        AdContract.View.super.onAdLoadFailed(adPosition, errorCode, errorMsg);
 
     }
 
