@@ -2,7 +2,6 @@ package com.pelvivel.jk.weather.main.fragment.mvp.ui.fragment;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.res.Configuration;
@@ -310,8 +309,7 @@ public class HomeMainFragment extends LazyLoadAppFragment<WeatherHomePresenter>
         // under "Day_Block".
         if (!PreferenceUtils.getBoolean("Comm_In_Home", false)) {
             PreferenceUtils.putBoolean("Comm_In_Home", true);
-            long threeDayTimeMillis = System.currentTimeMillis();
-            PreferenceCache.put(getParentActivity(), "Day_Block", threeDayTimeMillis);
+            PreferenceCache.put(getParentActivity(), "Day_Block", System.currentTimeMillis());
         }
         checkUIMode(getResources().getConfiguration());
         PreferenceUtils.putString("current_app_date_time", DateUtils.getCurrentDateTime());
@@ -324,7 +322,7 @@ public class HomeMainFragment extends LazyLoadAppFragment<WeatherHomePresenter>
                 if (null != mainView) {
                     final RealTimeWeatherBean realTimeWeatherBean = (RealTimeWeatherBean) obj;
                     Logger.info(TAG, "!--->--onMessage realTimeWeatherBean.cityName = " + realTimeWeatherBean.cityName);
-                    mCurRealTime = (RealTimeWeatherBean) obj;
+                    mCurRealTime = realTimeWeatherBean;
                     mainView.addRealTimeBean(realTimeWeatherBean);
                 }
             }
@@ -1791,7 +1789,7 @@ public class HomeMainFragment extends LazyLoadAppFragment<WeatherHomePresenter>
 
     public void setStatusBar() {
         ViewGroup.LayoutParams lp = placeholderLlyt.getLayoutParams();
-        int statusBarHeight = StatusBarUtils.getStatusBarHeight((Context) getActivity());
+        int statusBarHeight = StatusBarUtils.getStatusBarHeight(getActivity());
         // The height is the status bar plus 44 dp from dp2px. For example, if dp2px gives 132 px,
         // a 72 px status bar makes the placeholder 204 px.
         lp.height = statusBarHeight + DimensionUtils.dp2px(getActivity(), 44);
@@ -2132,7 +2130,7 @@ public class HomeMainFragment extends LazyLoadAppFragment<WeatherHomePresenter>
         if (null == mPresenter) {
             return;
         }
-        ((WeatherHomePresenter) mPresenter).requestAttentionCityInfo();
+        mPresenter.requestAttentionCityInfo();
     }
 
     @Subscriber(mode = ThreadMode.MAIN)
