@@ -249,7 +249,7 @@ public class HomeMainFragment extends LazyLoadAppFragment<WeatherHomePresenter>
     }
 
     @Override
-    public void onStatisticResume(String zxmWeatherZx) {
+    public void onStatisticResume(String pageId) {
 
     }
 
@@ -918,11 +918,11 @@ public class HomeMainFragment extends LazyLoadAppFragment<WeatherHomePresenter>
                 if (null != mGyrosCopeLottie) {
                     mGyrosCopeLottie.registerSensor(getParentActivity());
                 }
-                // On the cached path, the first run (flag false) still starts the animation. Later
+                // On the cached path, the first run (hasStartedAnimation false) still starts the animation. Later
                 // runs only mark state 3, and only when the last skycon was known and the top
                 // helper exists.
                 if (useCacheAnim(entity, isNight)) {
-                    if (!flag) {
+                    if (!hasStartedAnimation) {
                         Logger.info(TAG, "!--->updateBackground----------->  缓存动画 首次加载");
                         startAnimation(entity, isNight, 2);
                     } else {
@@ -1015,7 +1015,7 @@ public class HomeMainFragment extends LazyLoadAppFragment<WeatherHomePresenter>
         return animRefresh;
     }
 
-    public boolean flag = false;
+    public boolean hasStartedAnimation = false;
 
     /**
      * A cached entity is reused only when its skycon equals the last started one, compared
@@ -1074,7 +1074,7 @@ public class HomeMainFragment extends LazyLoadAppFragment<WeatherHomePresenter>
         setBackAndForeWeather(drawableIds[0]);
 
         // For the unknown-weather background, both animations are cancelled and this path does not
-        // set flag.
+        // set hasStartedAnimation.
         if (R.drawable.jk_weather_unknow == drawableIds[0]) {
             if (mLottieBgHelper != null) {
                 mLottieBgHelper.cancelAnimation();
@@ -1094,9 +1094,9 @@ public class HomeMainFragment extends LazyLoadAppFragment<WeatherHomePresenter>
         }
 
         isAddTopAnimation(entity.skycon, isNight);
-        // flag marks that a known-weather animation has been started at least once.
+        // hasStartedAnimation marks that a known-weather animation has been started at least once.
         // updateBackground uses it to let the first cached update still start the animation.
-        flag = true;
+        hasStartedAnimation = true;
 
     }
 
@@ -1758,10 +1758,10 @@ public class HomeMainFragment extends LazyLoadAppFragment<WeatherHomePresenter>
         mScreenReceiver = new ScreenBroadcastReceiver();
         mScreenReceiver.setScreenStateListener(new ScreenStateListener() {
             @Override
-            public void onScreenStateChanged(boolean flag) {
-                // A true flag also clears isUserPresent until ACTION_USER_PRESENT arrives through
+            public void onScreenStateChanged(boolean screenOff) {
+                // A true screenOff also clears isUserPresent until ACTION_USER_PRESENT arrives through
                 // onUserPresent.
-                isScreen = flag;
+                isScreen = screenOff;
                 Log.w(TAG, "!--->mScreenReceiver---isScreenLock = " + isScreen);
                 if (isScreen) {
                     isUserPresent = false;
@@ -1802,12 +1802,12 @@ public class HomeMainFragment extends LazyLoadAppFragment<WeatherHomePresenter>
         mNetworkReceiver.setNetworkChangeListener(new NetworkChangeListener() {
             @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR1)
             @Override
-            public void onNetworkChanged(boolean flag) {
-                Logger.debug(TAG, "!--->onChangeListener---flag:" + flag + "; mainView:" + mainView);
+            public void onNetworkChanged(boolean connected) {
+                Logger.debug(TAG, "!--->onChangeListener---flag:" + connected + "; mainView:" + mainView);
                 if (mainView != null) {
                     // isInitNetStatus is true only for the first change delivered while mainView
                     // exists. Every later call passes false.
-                    mainView.changeNetwork(flag, isInitNetStatus);
+                    mainView.changeNetwork(connected, isInitNetStatus);
                     isInitNetStatus = false;
                 }
             }
