@@ -21,6 +21,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -153,7 +154,7 @@ public class Days16ItemHolder extends CommItemHolder<Days16ItemBean> implements 
     public void receiveItemEvent(AdItemEvent event) {
         // Only state 0 is handled; the guide also needs the card top between 0 and 240dp and at
         // least 6 days loaded.
-        if (event.getState() == 0) {
+        if (event.getState() == ViewPager.SCROLL_STATE_IDLE) {
             int top = homeFifteenRoot.getTop();
 
             if (guideView != null && guideView.canShow() && mLineGuide != null) {

@@ -23,6 +23,7 @@ import android.widget.RelativeLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.annotation.RequiresApi;
+import androidx.viewpager.widget.ViewPager;
 
 import butterknife.BindView;
 
@@ -678,11 +679,11 @@ public class HomeMainFragment extends LazyLoadAppFragment<WeatherHomePresenter>
     public void onResultFromActivity(int requestCode, int resultCode, @Nullable Intent data) {
         Logger.info(TAG, "requestCode = " + requestCode + " resultCode = " + resultCode);
         // Both branches act only on resultCode 0, which equals Activity.RESULT_CANCELED.
-        if (requestCode == 1356 && resultCode == 0) {
+        if (requestCode == 1356 && resultCode == Activity.RESULT_CANCELED) {
             if (mLocationHelper != null) {
                 mLocationHelper.startLocating();
             }
-        } else if (requestCode == 1248 && resultCode == 0) {
+        } else if (requestCode == 1248 && resultCode == Activity.RESULT_CANCELED) {
             if (mainView != null) {
                 mainView.systemTimeRequestBean();
             }
@@ -704,7 +705,7 @@ public class HomeMainFragment extends LazyLoadAppFragment<WeatherHomePresenter>
         //广告相关
         EventBus.getDefault().post(new AdItemEvent(state));
         //天气动画相关
-        if (state == 0) {
+        if (state == ViewPager.SCROLL_STATE_IDLE) {
             // With the scroll idle (state 0), the state decides the action. A state of 3 resumes
             // the animations and the sensor, and 1 pauses them and drops the sensor. Any other
             // value (0, 2, 4) leaves them as they are.
