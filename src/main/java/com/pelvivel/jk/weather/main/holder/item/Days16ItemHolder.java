@@ -468,9 +468,6 @@ public class Days16ItemHolder extends CommItemHolder<Days16ItemBean> implements 
         // px.
         final int scrollViewItemWidth = (DimensionUtils.getScreenWidth(mContext) - scrollViewItemMargin * 2) / 5;
 
-
-        System.currentTimeMillis();
-
         // Reset before any async inflation starts so callbacks begin filling from day 0.
         index = 0;
         // If the row already holds exactly one view per day, those views are rebound in place and
@@ -492,7 +489,6 @@ public class Days16ItemHolder extends CommItemHolder<Days16ItemBean> implements 
                 refreshData(days16Entitys, scrollViewItemWidth);
             }
         }
-        System.currentTimeMillis();
 
         fifteenDayTempChart.setTempDay(max);
         fifteenDayTempChart.setTempNight(min);
@@ -678,7 +674,7 @@ public class Days16ItemHolder extends CommItemHolder<Days16ItemBean> implements 
         } else {
             weekTv.setText("-");
         }
-        Glide.with(mContext).load(Integer.valueOf(daysEntity.getDayWeatherIcon())).into(dayIco);
+        Glide.with(mContext).load(daysEntity.getDayWeatherIcon()).into(dayIco);
         tempDay.setText(daysEntity.getMaxTemperStr());
         dayTv.setText(DateUtils.getMonthDay(daysEntity.getCurDate()));
 
@@ -714,7 +710,7 @@ public class Days16ItemHolder extends CommItemHolder<Days16ItemBean> implements 
             night_weather_condition.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16);
         }
 
-        Glide.with(mContext).load(Integer.valueOf(daysEntity.getNightWeatherIcon())).into(night_weather_icon);
+        Glide.with(mContext).load(daysEntity.getNightWeatherIcon()).into(night_weather_icon);
         night_weather_condition.setText(nightDesc);
         night_weather_temper.setText(daysEntity.getMinTemperStr());
 
@@ -729,8 +725,6 @@ public class Days16ItemHolder extends CommItemHolder<Days16ItemBean> implements 
         } else {
             weather_wind_level.setText("-");
         }
-
-        daysEntity.getAqiDesc();
 
         if (tv_weather_wind_aqi != null) {
             tv_weather_wind_aqi.setAirQualityGrade(daysEntity.getAqi());
