@@ -348,8 +348,7 @@ public class WeatherPresenter extends BasePresenter<WeatherContractView, Weather
         // When the response carries the 16-day block, its decoded text replaces the cache.
         // Otherwise the last cached text is parsed, so the card still fills with older data.
         if (bean.sixteenDay != null) {
-            String value = bean.sixteenDay.content;
-            source = ResponseDecoder.decode(value);
+            source = ResponseDecoder.decode(bean.sixteenDay.content);
             CacheUtils.save16DaysCache(areaCode, source);
         } else {
             source = CacheUtils.read16DaysCache(areaCode);
@@ -375,8 +374,7 @@ public class WeatherPresenter extends BasePresenter<WeatherContractView, Weather
         // Same rule as the 16-day block: decoded response text is cached under the area code, else
         // the cache is read.
         if (model.seventyTwoHours != null) {
-            String value = model.seventyTwoHours.content;
-            source = ResponseDecoder.decode(value);
+            source = ResponseDecoder.decode(model.seventyTwoHours.content);
             LocationUtils.cacheValue(areaCode, source);
         } else {
             source = LocationUtils.readCacheValue("" + areaCode);
@@ -402,8 +400,7 @@ public class WeatherPresenter extends BasePresenter<WeatherContractView, Weather
         // The content is stored while still encoded, before decoding, so the next response's raw
         // content is compared against it in parseWeatherData.
         AlertUtils.saveAlert(areaCode, model.alertInfo.content);
-        String value = model.alertInfo.content;
-        String source = ResponseDecoder.decode(value);
+        String source = ResponseDecoder.decode(model.alertInfo.content);
         if (TextUtils.isEmpty(source)) return null;
         return WeatherRepository.parseAlertWarning(source);
     }
@@ -415,8 +412,7 @@ public class WeatherPresenter extends BasePresenter<WeatherContractView, Weather
         if (mContext == null) return null;
         if (living == null) return null;
         if (TextUtils.isEmpty(living.content)) return null;
-        String value = living.content;
-        String source = ResponseDecoder.decode(value);
+        String source = ResponseDecoder.decode(living.content);
         // The cache key comes from the living block's own areaCode. The cache paths read it back
         // by the requested area code.
         CacheUtils.saveLivingCache(living.areaCode, source);
@@ -427,8 +423,7 @@ public class WeatherPresenter extends BasePresenter<WeatherContractView, Weather
         if (mRootView == null) return null;
         WeatherBean.RealTimeBean realTimeRoot = response.realTime;
         if (realTimeRoot != null) {
-            String value = realTimeRoot.content;
-            String source = ResponseDecoder.decode(value);
+            String source = ResponseDecoder.decode(realTimeRoot.content);
             RealTimeWeatherBean data = WeatherRepository.parseRealTimeWeather(mRootView.getActivity(), source);
             // publishTime is stamped with the current time of this fetch.
             if (data != null) {
@@ -1156,8 +1151,7 @@ public class WeatherPresenter extends BasePresenter<WeatherContractView, Weather
                         if (mRootView != null && response != null && response.isSuccess()
                                 && !TextUtils.isEmpty(response.getData())) {
                             Logger.debug("dkk", "返回内容：" + response.getData());
-                            String value = response.getData();
-                            String description = WeatherResponeUtils.getResponseStr(value);
+                            String description = WeatherResponeUtils.getResponseStr(response.getData());
                             SpeechAudioEntity entity = gson.fromJson(description, SpeechAudioEntity.class);
                             if (entity != null) {
                                 mRootView.playVoice(entity);
