@@ -198,8 +198,8 @@ public class WeatherFragment extends AppBaseFragment<WeatherPresenter>
                 if (yunYingSwitch) {
                     // canScrollVertically(-1) returning false means the list is already at the
                     // top.
-                    boolean isFirstItemView = recyclerView.canScrollVertically(-1);
-                    if (!isFirstItemView) {
+                    boolean canScrollUp = recyclerView.canScrollVertically(-1);
+                    if (!canScrollUp) {
                         BuriedPointClick.customOperation(OperationUtils.getOperationBean(operationBeanList, "taifenglujing"));
                     }
                 }
@@ -1153,11 +1153,6 @@ public class WeatherFragment extends AppBaseFragment<WeatherPresenter>
 
 
         if (mWeatherCity != null) {
-            String voiceCity = "";
-            if (TextUtils.isEmpty(mWeatherCity.getDistrict())) {
-                voiceCity = mWeatherCity.getCityName();
-            }
-
             //构造语音播报消息
             mPresenter.assembleVoiceInformation(mWeatherCity, mDays2List);
             Logger.debug(TAG, "!--->onResponseData--444---city:" + mWeatherCity.getCityName() + "; AreaCode：" + mWeatherCity.getAreaCode());
