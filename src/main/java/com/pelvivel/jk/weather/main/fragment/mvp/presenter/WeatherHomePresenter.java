@@ -201,11 +201,11 @@ public class WeatherHomePresenter extends BasePresenter<MainViewContract.Weather
     /**
      * Returns null when the view is gone. The caller treats that null as a parse failure.
      */
-    private RealTimeWeatherBean doRealTimeData(WeatherBean realTime, String areaCode, String cityName) {
+    private RealTimeWeatherBean doRealTimeData(WeatherBean weatherGroupData, String areaCode, String cityName) {
         if (mRootView == null) {
             return null;
         }
-        WeatherBean.RealTimeBean realTimeBean = realTime.realTime;
+        WeatherBean.RealTimeBean realTimeBean = weatherGroupData.realTime;
         if (realTimeBean != null) {
             String content = ResponseDecoder.decode(realTimeBean.content);
             RealTimeWeatherBean bean = WeatherRepository.parseRealTime(mRootView.getParentActivity(), content);
@@ -495,7 +495,6 @@ public class WeatherHomePresenter extends BasePresenter<MainViewContract.Weather
                 || attentionCityWeatherEntitys.isEmpty()) {
             return;
         }
-        List<String> cityIds = new ArrayList<>();
         final Map<String, AttentionCityEntity> selectCitiesMap = new HashMap<>();
         boolean isFirst = true;
         StringBuffer stringBuffer = new StringBuffer();
@@ -518,9 +517,8 @@ public class WeatherHomePresenter extends BasePresenter<MainViewContract.Weather
             // Codes are joined with commas and no trailing separator, so cities a, b and c give
             // "a,b,c".
             stringBuffer.append(areaCode);
-            cityIds.add(areaCode);
             // The map is keyed by area code, so of two cities with the same code only the last one
-            // is kept for matching. cityIds collects the codes but is not read afterwards.
+            // is kept for matching.
             selectCitiesMap.put(areaCode, attentionCity);
         }
         String areaCodes = stringBuffer.toString();
