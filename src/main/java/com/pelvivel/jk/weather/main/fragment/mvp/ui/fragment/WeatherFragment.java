@@ -442,9 +442,9 @@ public class WeatherFragment extends AppBaseFragment<WeatherPresenter>
             }
 
             if (mDays2List != null && mDays2List.size() > 0) {
-                Days16Bean.DaysEntity d = mDays2List.get(0);
-                if (d != null) {
-                    sb.append(" " + d.getTemperRang());
+                Days16Bean.DaysEntity today = mDays2List.get(0);
+                if (today != null) {
+                    sb.append(" " + today.getTemperRang());
                 }
             }
 
