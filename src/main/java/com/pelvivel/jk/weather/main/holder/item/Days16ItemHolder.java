@@ -120,9 +120,9 @@ public class Days16ItemHolder extends CommItemHolder<Days16ItemBean> implements 
     public GuideView guideView;
     public int homeDay16GuideMinTop, homeDay16GuideMaxTop;
 
-    public Days16ItemHolder(@NonNull View itemView, Activity context) {
+    public Days16ItemHolder(@NonNull View itemView, Activity activity) {
         super(itemView);
-        mActivity = context;
+        mActivity = activity;
         ButterKnife.bind(this, itemView);
         // Events are subscribed to only while the 16-day guide preference is still true, its
         // default; receiveItemEvent unregisters after showing the guide.
