@@ -14,6 +14,7 @@ import androidx.core.content.FileProvider;
 
 import com.agile.frame.utils.LogUtils;
 import com.agile.frame.utils.ToastUtils;
+import com.pelvivel.luck.calendar.app.update.manager.UpdateManger;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -227,20 +228,20 @@ public class DownloadUtils {
             @Override
             public void onDownloadSuccess(String filePath) {
                 LogUtils.d(TAG, "------download success file path:" + filePath);
-                handler.sendMessage(handler.obtainMessage(1001,filePath));
+                handler.sendMessage(handler.obtainMessage(UpdateManger.MSG_DONE,filePath));
             }
 
             @Override
             public void onDownloading(int progress) {
                 LogUtils.d(TAG, "------download progress:" + progress);
-                if (!handler.hasMessages(1000) || progress == 100)
-                handler.sendMessage(handler.obtainMessage(1000,progress,0));
+                if (!handler.hasMessages(UpdateManger.MSG_PROGRESS) || progress == 100)
+                handler.sendMessage(handler.obtainMessage(UpdateManger.MSG_PROGRESS,progress,0));
             }
 
             @Override
             public void onDownloadFailed(Exception e) {
                 LogUtils.e(TAG, "------download failed:" + e.getMessage());
-                handler.sendMessage(handler.obtainMessage(1002,e.getMessage()));
+                handler.sendMessage(handler.obtainMessage(UpdateManger.MSG_FAILED,e.getMessage()));
             }
         });
     }

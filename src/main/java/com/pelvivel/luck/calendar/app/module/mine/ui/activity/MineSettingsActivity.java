@@ -38,6 +38,7 @@ import com.pelvivel.luck.calendar.app.module.mine.updateVersion.VersionUtils;
 import com.pelvivel.luck.calendar.app.module.user.mvp.model.entity.LoginEvent;
 import com.pelvivel.luck.calendar.app.module.web.mvp.ui.activity.WebActivity;
 import com.pelvivel.luck.calendar.app.update.VersionUpgradeHelper;
+import com.pelvivel.luck.calendar.app.update.manager.UpdateManger;
 import com.pelvivel.luck.calendar.app.utils.JsonUtils;
 import com.pelvivel.luck.calendar.app.utils.NetworkUtil;
 import com.pelvivel.luck.calendar.app.utils.NotificationUitls;
@@ -138,7 +139,7 @@ public class MineSettingsActivity extends AppBaseActivity {
             super.handleMessage(msg);
             LogUtils.d(TAG, "-----handleMessage-----" + msg.what);
             switch (msg.what) {
-                case 1001:
+                case UpdateManger.MSG_DONE:
                     String filePath = msg.obj.toString();
                     DownloadUtils.install(MineSettingsActivity.this, filePath);
                     break;
