@@ -114,8 +114,7 @@ public class DownloadUtils {
     @NonNull
     public static String getNameFromUrl(String url) {
         int start = url.lastIndexOf("/") + 1;
-        String name = url.substring(start);
-        return name;
+        return url.substring(start);
     }
 
     /**
@@ -264,8 +263,7 @@ public class DownloadUtils {
      * 安装apk
      */
     public static void install(Context context, String filePath) {
-        Intent i2 = createInstallIntent(context, filePath);
-        context.startActivity(i2);
+        context.startActivity(createInstallIntent(context, filePath));
     }
 
 }
