@@ -246,7 +246,7 @@ public class MainApp extends BaseMainApp {
             // Any environment other than Product turns the SDK's test flag on.
             AdSdk.init(this, ServerEnvironmentManager.getEnvironment() != ServerEnvironmentManager.Environment.Product, ChannelUtil.getChannel());
             // OAID is fetched only on API 29 and above.
-            if (Build.VERSION.SDK_INT >= 29) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 initOaid(this);
             }
             initConfig();
