@@ -6,6 +6,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.graphics.Color;
 import android.graphics.Rect;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -494,7 +495,7 @@ public class LockActivity extends BaseActivity<LockActivityPresenter> implements
                 v_status_bar.setBackgroundColor(getResources().getColor(R.color.colorAppTheme));
                 showLockXidingTitle(false);//不需要动画
             } else {
-                v_status_bar.setBackgroundColor(0);
+                v_status_bar.setBackgroundColor(Color.TRANSPARENT);
                 v_lock_xiding_title.setVisibility(View.GONE);
             }
             this.hasXiding = hasXiding;
