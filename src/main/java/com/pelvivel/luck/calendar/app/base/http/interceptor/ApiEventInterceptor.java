@@ -140,9 +140,9 @@ public class ApiEventInterceptor implements Interceptor {
        Response response = chain.proceed(request);
         if (response != null){
             ResponseBody responseBody = response.body();
-            Headers headers1 = response.headers();
-            LogUtils.e("ApiEventInterceptor 返回 headers->>>"+headers1);
-            String xReqId = headers1.get("X-Reqid");
+            Headers responseHeaders = response.headers();
+            LogUtils.e("ApiEventInterceptor 返回 headers->>>"+responseHeaders);
+            String xReqId = responseHeaders.get("X-Reqid");
 
 
             BufferedSource source = responseBody.source();
@@ -166,7 +166,7 @@ public class ApiEventInterceptor implements Interceptor {
                     LogUtils.e("ApiEventInterceptor 请求 url->>>"+response.request().url().toString());
                     BaseResponse baseResponse = gson.fromJson(responseStr, BaseResponse.class);
                     int code = baseResponse.getCode();
-                    if (code == 0) {
+                    if (code == BaseResponse.SUCCESS_CODE) {
                         long responseTime = System.currentTimeMillis();
                     } else {
                         if (TextUtils.isEmpty(domainName) || "user".equals(domainName)) {
