@@ -327,13 +327,13 @@ public class WelcomeActivity extends AppBaseActivity<WelcomePresenter> implement
             sloats.add(String.format("new_newslist_%s_%s", "2", String.valueOf(i)));
         }
 
-        int temp = 1;
+        int firstOther = 1;
         // Stream type "3" starts the "other" series at 2, so new_newslist_other_1 is left out.
         if ("3".equals(BaseAppConfig.getmStreamType())) {
-            temp = 2;
+            firstOther = 2;
         }
 
-        for (int i = temp; i <= 12; i++) {
+        for (int i = firstOther; i <= 12; i++) {
             sloats.add(String.format("new_newslist_%s_%s", "other", String.valueOf(i)));
         }
     }
@@ -431,9 +431,9 @@ public class WelcomeActivity extends AppBaseActivity<WelcomePresenter> implement
     }
 
     @Override
-    public void onAdLoadFailed(String code, String error1, String error2) {
+    public void onAdLoadFailed(String adPosition, String errorCode, String errorMsg) {
         // Only a "cold_kp" failure ends the splash; failures of preloaded positions are ignored.
-        switch (code) {
+        switch (adPosition) {
             case "cold_kp":
                 handler.sendEmptyMessage(MSG_GO_MAIN);
                 break;
