@@ -142,10 +142,10 @@ public class LauncherPushOpActivity extends Activity {
                         imageView.setImageDrawable(drawable);
                         // The notch height offsets the float so it clears the cutout, and 0 is
                         // used on screens without one.
-                        int xOffset = NotchScreenUtils.isNotch(LauncherPushOpActivity.this)? NotchScreenUtils.getNotchHeight(LauncherPushOpActivity.this):0;
+                        int yOffset = NotchScreenUtils.isNotch(LauncherPushOpActivity.this)? NotchScreenUtils.getNotchHeight(LauncherPushOpActivity.this):0;
                         AdFloatAutoShowView.show(view
                                 , pushPosition
-                                , xOffset
+                                , yOffset
                                 , new FloatHideListener() {
                                     @Override
                                     public void onHide() {
@@ -185,8 +185,8 @@ public class LauncherPushOpActivity extends Activity {
 
     }
 
-    public static void closeSelf(LauncherPushOpActivity launcherOpActivity) {
-        launcherOpActivity.closeActivity();
+    public static void closeSelf(LauncherPushOpActivity activity) {
+        activity.closeActivity();
     }
 
     private void closeActivity(){
@@ -226,8 +226,8 @@ public class LauncherPushOpActivity extends Activity {
         try {
             Field field = Activity.class.getDeclaredField("mActivityInfo");
             field.setAccessible(true);
-            ActivityInfo o = (ActivityInfo) field.get(this);
-            o.screenOrientation = ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED;
+            ActivityInfo activityInfo = (ActivityInfo) field.get(this);
+            activityInfo.screenOrientation = ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED;
             field.setAccessible(false);
         } catch (Exception  e) {
             e.printStackTrace();
