@@ -50,17 +50,17 @@ public class ConfigHelper {
     public String getCurFilePath() {
         // Name is appCode_V<versionName>_<channelId>.apk, e.g. "app_V2.1.0_7.apk". This needs an
         // upgrade entity to be set.
-        String s = getAppCode() + "_V" +
+        String apkName = getAppCode() + "_V" +
                 mUpgradeResponseDataEntity.getNewVersionName() + "_" +
                 mUpgradeResponseDataEntity.getChannelId() + ".apk";
-        return DownloadUtil.DOWNLOAD_PATH_APK + s;
+        return DownloadUtil.DOWNLOAD_PATH_APK + apkName;
     }
     public String getCurFilePathMd5() {
-        String s = getAppCode() + "_V" +
+        String apkName = getAppCode() + "_V" +
                 mUpgradeResponseDataEntity.getNewVersionName() + "_" +
                 mUpgradeResponseDataEntity.getChannelId() + ".apk";
         // Same name as getCurFilePath but hashed, so both methods must build identical strings.
-        return DownloadUtil.DOWNLOAD_PATH_APK + DownloadUtil.getMD5String(s);
+        return DownloadUtil.DOWNLOAD_PATH_APK + DownloadUtil.getMD5String(apkName);
     }
 
 
@@ -122,9 +122,9 @@ public class ConfigHelper {
         try {
             // Per-version flag key "<appCode>_<newVersionCode>"; the default value means this
             // version was never shown.
-            int newVersionCode = UpdateSpUtils.getInt(getAppCode() + "_" + mUpgradeResponseDataEntity.getNewVersionCode(),
+            int showFlag = UpdateSpUtils.getInt(getAppCode() + "_" + mUpgradeResponseDataEntity.getNewVersionCode(),
                     Constants.DEFAULT_SHOW_FLAG);
-            if (Constants.DEFAULT_SHOW_FLAG == newVersionCode ) {
+            if (Constants.DEFAULT_SHOW_FLAG == showFlag ) {
                 // 从未提示过的版本不需要判断时间 >> 不在提示周期内
                 return false;
             }
