@@ -49,11 +49,11 @@ public class AbsAdView extends RelativeLayout {
     private void initView(Context aContext) {
         context = aContext;
         LayoutInflater.from(context).inflate(R.layout.view_weather, this);
-        temperatureText = (TextView)findViewById(R.id.home_item_temper);
-        skyText = (TextView)findViewById(R.id.home_item_skycondesc);
-        timeText = (TextView)findViewById(R.id.time_txt);
-        limitsText = (TextView)findViewById(R.id.temperature_limits_txt);
-        placeText = (TextView)findViewById(R.id.place_txt);
+        temperatureText = findViewById(R.id.home_item_temper);
+        skyText = findViewById(R.id.home_item_skycondesc);
+        timeText = findViewById(R.id.time_txt);
+        limitsText = findViewById(R.id.temperature_limits_txt);
+        placeText = findViewById(R.id.place_txt);
         latitude = SharedPrefsHelper.getString(context, "latitude", "31.209293");
         longitude = SharedPrefsHelper.getString(context, "longitude", "121.626035");
         area = SharedPrefsHelper.getString(context, "area", "");
@@ -68,15 +68,15 @@ public class AbsAdView extends RelativeLayout {
     }
     public void requestAreaCode(Context aContext, String url) {
         try {
-            URL Url = new URL(url);
-            HttpURLConnection conn = (HttpURLConnection) Url.openConnection();
+            URL requestUrl = new URL(url);
+            HttpURLConnection conn = (HttpURLConnection) requestUrl.openConnection();
             conn.setRequestMethod("GET");//GET和POST必须全大写
             conn.setReadTimeout(5* 1000); // 设置从主机读取数据超时（单位：毫秒）
             conn.setConnectTimeout(5 * 1000); // 设置连接主机超时（单位：毫秒）
             conn.setDoInput(true); // 如果为 true，则该 URL 连接可以用于输入。
             conn.setUseCaches(false); // 忽略缓存
-            int i = conn.getResponseCode();
-            if (i == HttpURLConnection.HTTP_OK) {
+            int responseCode = conn.getResponseCode();
+            if (responseCode == HttpURLConnection.HTTP_OK) {
                 InputStream is = conn.getInputStream();
                 BufferedReader br = new BufferedReader(new InputStreamReader(is, "UTF-8"));
                 StringBuilder builder = new StringBuilder();
@@ -130,15 +130,15 @@ public class AbsAdView extends RelativeLayout {
 
     public void requestWeather(Context aContext, String url) {
         try {
-            URL Url = new URL(url);
-            HttpURLConnection conn = (HttpURLConnection) Url.openConnection();
+            URL requestUrl = new URL(url);
+            HttpURLConnection conn = (HttpURLConnection) requestUrl.openConnection();
             conn.setRequestMethod("GET");//GET和POST必须全大写
             conn.setReadTimeout(5* 1000); // 设置从主机读取数据超时（单位：毫秒）
             conn.setConnectTimeout(5 * 1000); // 设置连接主机超时（单位：毫秒）
             conn.setDoInput(true); // 如果为 true，则该 URL 连接可以用于输入。
             conn.setUseCaches(false); // 忽略缓存
-            int i = conn.getResponseCode();
-            if (i == HttpURLConnection.HTTP_OK) {
+            int responseCode = conn.getResponseCode();
+            if (responseCode == HttpURLConnection.HTTP_OK) {
                 InputStream is = conn.getInputStream();
                 BufferedReader br = new BufferedReader(new InputStreamReader(is, "UTF-8"));
                 StringBuilder builder = new StringBuilder();
