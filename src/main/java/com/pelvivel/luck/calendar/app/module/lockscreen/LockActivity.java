@@ -188,13 +188,13 @@ public class LockActivity extends BaseActivity<LockActivityPresenter> implements
             }
 
             @Override
-            public void onSlide(int Distan, boolean isReset) {
+            public void onSlide(int distance, boolean isReset) {
                 if (isReset) {
                     // On reset the left edge returns to 0 and the right edge is kept. While
                     // sliding, both edges shift by the distance.
                     llContent.layout(0, llContent.getTop(), llContent.getRight(), llContent.getBottom());
                 } else {
-                    llContent.layout(llContent.getLeft() + Distan, llContent.getTop(), llContent.getRight() + Distan, llContent.getBottom());
+                    llContent.layout(llContent.getLeft() + distance, llContent.getTop(), llContent.getRight() + distance, llContent.getBottom());
                 }
             }
         });
@@ -357,27 +357,27 @@ public class LockActivity extends BaseActivity<LockActivityPresenter> implements
             int feedHeight = getStickyHeight();
             // A positive value means the content moves up. For example, scrollY 500 and oldScrollY
             // 480 give 20.
-            int dus = scrollY - oldScrollY;
+            int scrollDelta = scrollY - oldScrollY;
             // Already at the pinned line. While pinned, any movement snaps back to oldScrollY so
             // the feed stays put. When not pinned, a single jump larger than the threshold
             // switches to sticky mode without snapping.
             if (webTop == 0) {
                 if (hasXiding) {
-                    if (dus != 0) {
+                    if (scrollDelta != 0) {
                         doXiDingStickyAnim(oldScrollY, false);
                     }
                 } else {
-                    if (dus > feedHeight) {
+                    if (scrollDelta > feedHeight) {
                         onFlyToXiDing();
                     }
                 }
-            } else if (webTop > 0 && webTop <= feedHeight && dus > 0) {
-                if (dus < 20) {
+            } else if (webTop > 0 && webTop <= feedHeight && scrollDelta > 0) {
+                if (scrollDelta < 20) {
                     doXiDingStickyAnim(scrollY + webTop, true, 400);
                 } else {
                     doXiDingStickyAnim(scrollY + webTop, false);
                 }
-            } else if (hasXiding && (webTop > 0) && dus < 0) {
+            } else if (hasXiding && (webTop > 0) && scrollDelta < 0) {
                 doXiDingStickyAnim(oldScrollY, false);
             }
         }
