@@ -139,13 +139,13 @@ public class WeatherVideoView extends RelativeLayout {
         return result;
     }
 
-    public WeatherVideoView(Context context, AttributeSet abs) {
-        super(context, abs);
+    public WeatherVideoView(Context context, AttributeSet attrs) {
+        super(context, attrs);
         init(context);
     }
 
-    public WeatherVideoView(Context context, AttributeSet abs, int defStyleAttrs) {
-        super(context, abs, defStyleAttrs);
+    public WeatherVideoView(Context context, AttributeSet attrs, int defStyleAttrs) {
+        super(context, attrs, defStyleAttrs);
         init(context);
     }
 
