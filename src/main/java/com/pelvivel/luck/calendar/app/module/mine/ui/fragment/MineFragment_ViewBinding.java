@@ -32,40 +32,40 @@ public class MineFragment_ViewBinding implements Unbinder {
         // 先绑定 banner 控件.
         targetFragment.mBannerPager = Utils.findRequiredViewAsType(source, R.id.mine_ad_banner_pager, "field 'mBannerPager'", RollPagerView.class);
 
-        View invoke1 = Utils.findRequiredView(source, R.id.mine_day_word_layout, "field 'dayWordLayout' and method 'onClick'");
-        targetFragment.dayWordLayout = Utils.castView(invoke1, R.id.mine_day_word_layout, "field 'dayWordLayout'", LinearLayout.class);
-        viewDayWordLayout = invoke1;
-        invoke1.setOnClickListener(new DebouncingOnClickListener() {
+        View dayWord = Utils.findRequiredView(source, R.id.mine_day_word_layout, "field 'dayWordLayout' and method 'onClick'");
+        targetFragment.dayWordLayout = Utils.castView(dayWord, R.id.mine_day_word_layout, "field 'dayWordLayout'", LinearLayout.class);
+        viewDayWordLayout = dayWord;
+        dayWord.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 targetFragment.onClick(p0);
             }
         });
 
-        View invoke2 = Utils.findRequiredView(source, R.id.mine_holiday_query_layout, "field 'holidayQueryLayout' and method 'onClick'");
-        targetFragment.holidayQueryLayout = Utils.castView(invoke2, R.id.mine_holiday_query_layout, "field 'holidayQueryLayout'", LinearLayout.class);
-        viewHolidayQueryLayout = invoke2;
-        invoke2.setOnClickListener(new DebouncingOnClickListener() {
+        View holidayQuery = Utils.findRequiredView(source, R.id.mine_holiday_query_layout, "field 'holidayQueryLayout' and method 'onClick'");
+        targetFragment.holidayQueryLayout = Utils.castView(holidayQuery, R.id.mine_holiday_query_layout, "field 'holidayQueryLayout'", LinearLayout.class);
+        viewHolidayQueryLayout = holidayQuery;
+        holidayQuery.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 targetFragment.onClick(p0);
             }
         });
 
-        View invoke3 = Utils.findRequiredView(source, R.id.mine_lucky_day_query_layout, "field 'luckyDayLayout' and method 'onClick'");
-        targetFragment.luckyDayLayout = Utils.castView(invoke3, R.id.mine_lucky_day_query_layout, "field 'luckyDayLayout'", LinearLayout.class);
-        viewLuckyDayLayout = invoke3;
-        invoke3.setOnClickListener(new DebouncingOnClickListener() {
+        View luckyDay = Utils.findRequiredView(source, R.id.mine_lucky_day_query_layout, "field 'luckyDayLayout' and method 'onClick'");
+        targetFragment.luckyDayLayout = Utils.castView(luckyDay, R.id.mine_lucky_day_query_layout, "field 'luckyDayLayout'", LinearLayout.class);
+        viewLuckyDayLayout = luckyDay;
+        luckyDay.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 targetFragment.onClick(p0);
             }
         });
 
-        View invoke4 = Utils.findRequiredView(source, R.id.mine_duke_dream_layout, "field 'dukeDreamLayout' and method 'onClick'");
-        targetFragment.dukeDreamLayout = Utils.castView(invoke4, R.id.mine_duke_dream_layout, "field 'dukeDreamLayout'", LinearLayout.class);
-        viewDukeDreamLayout = invoke4;
-        invoke4.setOnClickListener(new DebouncingOnClickListener() {
+        View dukeDream = Utils.findRequiredView(source, R.id.mine_duke_dream_layout, "field 'dukeDreamLayout' and method 'onClick'");
+        targetFragment.dukeDreamLayout = Utils.castView(dukeDream, R.id.mine_duke_dream_layout, "field 'dukeDreamLayout'", LinearLayout.class);
+        viewDukeDreamLayout = dukeDream;
+        dukeDream.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 targetFragment.onClick(p0);
@@ -78,9 +78,9 @@ public class MineFragment_ViewBinding implements Unbinder {
         targetFragment.tvUserName = Utils.findRequiredViewAsType(source, R.id.tv_user_name, "field 'tvUserName'", TextView.class);
         targetFragment.clHeaderContainer = Utils.findRequiredViewAsType(source, R.id.cl_header_container, "field 'clHeaderContainer'", ViewGroup.class);
         targetFragment.v_status_bar = Utils.findRequiredView(source, R.id.v_status_bar, "field 'v_status_bar'");
-        View invoke5 = Utils.findRequiredView(source, R.id.iv_mine_setting, "method 'onClick'");
-        viewMineSetting = invoke5;
-        invoke5.setOnClickListener(new DebouncingOnClickListener() {
+        View mineSetting = Utils.findRequiredView(source, R.id.iv_mine_setting, "method 'onClick'");
+        viewMineSetting = mineSetting;
+        mineSetting.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 targetFragment.onClick(p0);
