@@ -64,7 +64,7 @@ public class WelcomePresenter extends BasePresenter<WelcomeContract.Model, Welco
     @Inject
     public Application mApplication;
 
-    public Disposable festivalDisposable;
+    public Disposable dutyDisposable;
     public Disposable festivalTransferDisposable;
 
     @Inject
@@ -203,13 +203,13 @@ public class WelcomePresenter extends BasePresenter<WelcomeContract.Model, Welco
         if (commonConfigEntity == null) {
             return;
         }
-        String locationHolidayCode =
+        String localWorkRestCode =
                 MMKVSpUtils.getString("is_update_duty_data", "");
-        String newHolidayCode = commonConfigEntity.getWorkRestCode();
+        String newWorkRestCode = commonConfigEntity.getWorkRestCode();
         //表示: 数据为空 或者 数据不一致.都需要重新更新
-        if (TextUtils.isEmpty(locationHolidayCode) || !locationHolidayCode.equals(newHolidayCode)) {
+        if (TextUtils.isEmpty(localWorkRestCode) || !localWorkRestCode.equals(newWorkRestCode)) {
             // The handle is kept so onDestroy can dispose this duty request.
-            festivalDisposable =
+            dutyDisposable =
                     mModel.getDutyData()
                             .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
@@ -224,7 +224,7 @@ public class WelcomePresenter extends BasePresenter<WelcomeContract.Model, Welco
                                 // The code is written only after the insert returns. If the insert
                                 // throws, RxJava passes the error to the error consumer, which
                                 // clears the code.
-                                MMKVSpUtils.putString("is_update_duty_data", newHolidayCode);
+                                MMKVSpUtils.putString("is_update_duty_data", newWorkRestCode);
                             }, error -> {
                                 MMKVSpUtils.putString("is_update_duty_data", "");
                             });
@@ -284,8 +284,8 @@ public class WelcomePresenter extends BasePresenter<WelcomeContract.Model, Welco
                 Observable.just(reader)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .map(reader1 -> {
-                    String jsonStr = FileUtils.jsonFileToString(reader1);
+                .map(source -> {
+                    String jsonStr = FileUtils.jsonFileToString(source);
                     // The JSON is deserialized into a raw List using the type that
                     // FestivalListType reports.
                     return (List) new Gson().fromJson(jsonStr, new FestivalListType(WelcomePresenter.this).getType());
@@ -312,8 +312,8 @@ public class WelcomePresenter extends BasePresenter<WelcomeContract.Model, Welco
         this.mAppManager = null;
         this.mImageLoader = null;
         this.mApplication = null;
-        if (festivalDisposable != null) {
-            festivalDisposable.dispose();
+        if (dutyDisposable != null) {
+            dutyDisposable.dispose();
         }
         if (festivalTransferDisposable != null) {
             festivalTransferDisposable.dispose();
