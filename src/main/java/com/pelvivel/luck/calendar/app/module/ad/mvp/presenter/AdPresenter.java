@@ -299,13 +299,13 @@ public class AdPresenter extends BasePresenter<AdContract.Model, AdContract.View
             }
 
             @Override
-            public void onAdTick(long l) {
-                super.onAdTick(l);
+            public void onAdTick(long millis) {
+                super.onAdTick(millis);
                 if (mRootView == null) {
                     return;
                 }
                 //广告计时回调
-                mRootView.onAdTick(l);
+                mRootView.onAdTick(millis);
             }
         });
     }
