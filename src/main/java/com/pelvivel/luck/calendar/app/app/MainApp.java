@@ -183,9 +183,9 @@ public class MainApp extends BaseMainApp {
     }
 
     private void initDebugMode() {
-        DebugModeManager injection = DebugModeManager.getInstance();
-        if (injection != null) {
-            injection.enable();
+        DebugModeManager debugModeManager = DebugModeManager.getInstance();
+        if (debugModeManager != null) {
+            debugModeManager.enable();
         }
     }
 
