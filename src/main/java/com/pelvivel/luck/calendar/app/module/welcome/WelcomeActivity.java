@@ -420,14 +420,14 @@ public class WelcomeActivity extends AppBaseActivity<WelcomePresenter> implement
 
     }
 
-    public static void startMainActivityByPush(Context mContext, Bundle extras) {
+    public static void startMainActivityByPush(Context context, Bundle extras) {
         // Kept static so the extras survive until checkCameraPermission passes them to
         // MainActivity.
         bundle = extras;
-        Intent pushIntent = new Intent(mContext, WelcomeActivity.class);
+        Intent pushIntent = new Intent(context, WelcomeActivity.class);
         pushIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         pushIntent.putExtras(extras);
-        mContext.startActivity(pushIntent);
+        context.startActivity(pushIntent);
     }
 
     @Override
