@@ -60,8 +60,8 @@ public class AdModel extends BaseModel implements AdContract.Model {
     /**
      * Flag key for one hour slot, e.g. "cp_12_18_show" marks a show between 12:00 and 18:00.
      */
-    private String adTntervalShowName(String adPosition, int timeInterval1, int timeInterval2) {
-        return adPosition + "_" + timeInterval1 + "_" + timeInterval2 + "_" + "show";
+    private String adTntervalShowName(String adPosition, int startHour, int endHour) {
+        return adPosition + "_" + startHour + "_" + endHour + "_" + "show";
     }
 
     /**
