@@ -17,6 +17,7 @@ import cn.jpush.android.api.JPushInterface;
 import com.agile.frame.integration.AppManager;
 import com.agile.frame.utils.LogUtils;
 import com.agile.frame.utils.SPUtils;
+import com.bumptech.glide.Glide;
 import com.bun.miitmdid.core.JLibrary;
 import com.pelvivel.luck.calendar.app.R;
 import com.pelvivel.luck.calendar.app.app.config.AppConfig;
@@ -59,7 +60,6 @@ import me.jessyan.retrofiturlmanager.RetrofitUrlManager;
 
 import ad.entry.AdSdk;
 import lib.stats.setup.UmengHelper;
-import lib.image.cache.GlideCleaner;
 import lib.core.sdk.startup.CoreInitializer;
 import lib.core.sdk.startup.NativeLoader;
 import lib.core.sdk.startup.Analytics;
@@ -403,7 +403,7 @@ public class MainApp extends BaseMainApp {
     @Override
     public void onLowMemory() {
         super.onLowMemory();
-        GlideCleaner.get(this).onLowMemory();
+        Glide.get(this).onLowMemory();
     }
 
     @Override public void onTrimMemory(int level) {
@@ -411,9 +411,9 @@ public class MainApp extends BaseMainApp {
         // When the UI is hidden, the image cache is cleared as for low memory, then the level is
         // also passed on.
         if (level == TRIM_MEMORY_UI_HIDDEN) {
-            GlideCleaner.get(this).onLowMemory();
+            Glide.get(this).onLowMemory();
         }
-        GlideCleaner.get(this).onTrimMemory(level);
+        Glide.get(this).onTrimMemory(level);
     }
 
     /**
