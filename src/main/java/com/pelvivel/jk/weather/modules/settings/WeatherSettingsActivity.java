@@ -12,7 +12,7 @@ import com.pelvivel.jk.weather.modules.events.SettingsAnimEvent;
 import com.pelvivel.luck.calendar.app.R;
 
 /**
- * The weather settings (action {@link x.s.b.a.p.b#ACTION_WEATHER_SETTINGS}): the background
+ * The weather settings (action {@link x.s.b.a.p.WeatherSettingsLauncher#ACTION_WEATHER_SETTINGS}): the background
  * animation switch, kept as "setting_switch_anim"; the weather tab hears each change.
  */
 public class WeatherSettingsActivity extends AppCompatActivity {

@@ -126,7 +126,7 @@ public class MineSettingsActivity extends AppBaseActivity {
         }
         // The debounce check comes first, so a repeated tap neither opens the page nor records a
         // click event.
-        x.s.b.a.p.b.a(this);
+        x.s.b.a.p.WeatherSettingsLauncher.open(this);
         BuriedPointClick.click("设置_天气", "set");
     }
 
