@@ -8,7 +8,7 @@ import app.ad.load.AdDispatcher;
 import ad.entry.core.cache.AdCacheManager;
 import ad.entry.core.platform.AdPlatformInitializer;
 import app.ad.provider.kuaishou.KuaishouAdProvider;
-import ad.loader.UnionAdLoader;
+import ad.loader.ChuanshanjiaAdLoader;
 import adsdk.core.util.AdAppHelper;
 import ad.entry.util.AdConfigReader;
 
@@ -28,7 +28,7 @@ public class AdSdk {
         // With a null Application, init does nothing.
         if(app!=null){
             AdAppHelper.init(app,isDebug,channel);
-            UnionAdLoader.release();
+            ChuanshanjiaAdLoader.release();
             AdPlatformInitializer.init();
             AdCacheManager.init();
             KuaishouAdProvider.init();

@@ -14,11 +14,11 @@ import adsdk.core.util.AdLog;
  */
 public class DrawLoadListener implements TTAdNative.NativeExpressAdListener {
 
-    public final UnionAdLoader loader;
+    public final ChuanshanjiaAdLoader loader;
     public final AdInfoModel model;
     public final AdCallback callback;
 
-    public DrawLoadListener(UnionAdLoader loader, AdInfoModel model, AdCallback callback) {
+    public DrawLoadListener(ChuanshanjiaAdLoader loader, AdInfoModel model, AdCallback callback) {
         this.loader = loader;
         this.model = model;
         this.callback = callback;

@@ -16,12 +16,12 @@ import adsdk.core.util.AdLog;
  */
 public class ExpressLoadListener implements TTAdNative.NativeExpressAdListener {
 
-    public final UnionAdLoader loader;
+    public final ChuanshanjiaAdLoader loader;
     public final AdInfoModel model;
     public final AdCallback callback;
     public final AdRequestParams params;
 
-    public ExpressLoadListener(UnionAdLoader loader, AdInfoModel model, AdCallback callback, AdRequestParams params) {
+    public ExpressLoadListener(ChuanshanjiaAdLoader loader, AdInfoModel model, AdCallback callback, AdRequestParams params) {
         this.loader = loader;
         this.model = model;
         this.callback = callback;

@@ -18,12 +18,12 @@ import adsdk.core.util.AdLog;
  */
 public class SplashLoadListener implements TTAdNative.SplashAdListener {
 
-    public final UnionAdLoader loader;
+    public final ChuanshanjiaAdLoader loader;
     public final AdInfoModel model;
     public final AdCallback callback;
     public final AdRequestParams params;
 
-    public SplashLoadListener(UnionAdLoader loader, AdInfoModel model, AdCallback callback, AdRequestParams params) {
+    public SplashLoadListener(ChuanshanjiaAdLoader loader, AdInfoModel model, AdCallback callback, AdRequestParams params) {
         this.loader = loader;
         this.model = model;
         this.callback = callback;

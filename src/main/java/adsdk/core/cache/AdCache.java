@@ -11,7 +11,7 @@ import com.qq.e.ads.splash.SplashAD;
 import java.util.HashMap;
 import java.util.Map;
 
-import ad.loader.UnionAdLoader;
+import ad.loader.ChuanshanjiaAdLoader;
 import adsdk.core.api.AdCallback;
 import app.ad.union.UnionRewardVideoListener;
 
@@ -65,7 +65,7 @@ public class AdCache {
         Object activityAd = entry.getActivityAd();
         if (activityAd instanceof TTRewardVideoAd) {
             // A cached Pangle reward video was stored without a listener.
-            UnionAdLoader.bindRewardListener((TTRewardVideoAd) activityAd, entry.adInfoModel, adCallback);
+            ChuanshanjiaAdLoader.bindRewardListener((TTRewardVideoAd) activityAd, entry.adInfoModel, adCallback);
             ((TTRewardVideoAd) activityAd).showRewardVideoAd(activity);
         } else if (activityAd instanceof UnionRewardVideoListener) {
             ((UnionRewardVideoListener) activityAd).show(activity, entry.adInfoModel, adCallback);

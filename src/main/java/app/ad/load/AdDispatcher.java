@@ -19,6 +19,7 @@ import java.util.concurrent.TimeUnit;
 import adsdk.core.api.AdCallback;
 import adsdk.core.api.AdProvider;
 import adsdk.core.cache.AdCache;
+import ad.loader.ChuanshanjiaAdLoader;
 import app.ad.provider.baiqingteng.BaiqingtengAdLoader;
 import app.ad.provider.kuaishou.KuaishouAdProvider;
 import adsdk.core.union.NoFillAdProvider;
@@ -215,7 +216,7 @@ public class AdDispatcher {
         switch (type) {
             case 0: {
                 AdLog.log("穿山甲_广告准备请求拉取------" + adPosition);
-                adProvider = new ad.loader.UnionAdLoader();
+                adProvider = new ChuanshanjiaAdLoader();
             }
             break;
             case 1: {

@@ -25,7 +25,7 @@ import adsdk.core.util.AdLog;
 /**
  * @Description 穿山甲广告加载器
  */
-public class UnionAdLoader implements AdProvider {
+public class ChuanshanjiaAdLoader implements AdProvider {
 
     /**
      * Every SDK callback here follows one order: drop the result silently once isAdExpired reports
@@ -49,7 +49,7 @@ public class UnionAdLoader implements AdProvider {
         TTAdSdk.getAdManager()
                 .createAdNative(AdAppHelper.getContext())
                 // 异步支持超时的开屏广告请求
-                .loadSplashAd(slot, new SplashLoadListener(UnionAdLoader.this, model, callback, params), params.getAdTimeout() * 1000);
+                .loadSplashAd(slot, new SplashLoadListener(ChuanshanjiaAdLoader.this, model, callback, params), params.getAdTimeout() * 1000);
     }
 
 
@@ -75,7 +75,7 @@ public class UnionAdLoader implements AdProvider {
         TTAdSdk.getAdManager()
                 .createAdNative(AdAppHelper.getContext())
                 // 异步请求Draw视频广告
-                .loadExpressDrawFeedAd(slot, new DrawLoadListener(UnionAdLoader.this, model, callback));
+                .loadExpressDrawFeedAd(slot, new DrawLoadListener(ChuanshanjiaAdLoader.this, model, callback));
     }
 
     /**
@@ -96,7 +96,7 @@ public class UnionAdLoader implements AdProvider {
         // 获取AdManager广告工厂类,来创建TTAdNative对象，用于请求广告
         TTAdSdk.getAdManager()
                 .createAdNative(AdAppHelper.getContext())
-                .loadInteractionExpressAd(slot, new ExpressLoadListener(UnionAdLoader.this, model, callback, params));
+                .loadInteractionExpressAd(slot, new ExpressLoadListener(ChuanshanjiaAdLoader.this, model, callback, params));
     }
 
     /**
