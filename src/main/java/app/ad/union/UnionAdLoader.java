@@ -53,7 +53,7 @@ public class UnionAdLoader implements AdProvider {
         if (activity == null || activity.isFinishing()) {
             return;
         }
-        UnifiedInterstitialAD iadv = new UnifiedInterstitialAD(activity,
+        UnifiedInterstitialAD interstitialAd = new UnifiedInterstitialAD(activity,
                 params.getAdId(), new UnifiedInterstitialADListener() {
             @Override
             public void onADReceive() {
@@ -118,8 +118,8 @@ public class UnionAdLoader implements AdProvider {
             }
         });
         // Set before loadAD so that onADReceive finds the ad through getObject().
-        adInfo.setObject(iadv);
-        iadv.loadAD();
+        adInfo.setObject(interstitialAd);
+        interstitialAd.loadAD();
     }
 
     @Override
@@ -130,10 +130,10 @@ public class UnionAdLoader implements AdProvider {
         if (activity == null || activity.isFinishing()) {
             return;
         }
-        RewardVideoAD iadv = new RewardVideoAD(activity,
+        RewardVideoAD rewardVideoAd = new RewardVideoAD(activity,
                 params.getAdId(), new UnionRewardVideoListener(adInfo, params.isCache(), callback));
-        adInfo.setObject(iadv);
-        iadv.loadAD();
+        adInfo.setObject(rewardVideoAd);
+        rewardVideoAd.loadAD();
     }
 
     /**
