@@ -44,7 +44,7 @@ public class VoiceBroadcastAssembler {
     public String tag = VoiceBroadcastAssembler.class.getSimpleName();
 
     /**
-     * While true, assembleVoiceInformation2 returns at once; checkAssembleVoiceUrl2 sets it back
+     * While true, assembleVoiceInformation returns at once; checkAssembleVoiceUrl sets it back
      * to false before notifying the listener.
      */
     public volatile boolean assembling = false;
@@ -70,7 +70,7 @@ public class VoiceBroadcastAssembler {
      * @param days                  天气信息
      * @param listener              回调监听
      */
-    public void assembleVoiceInformation2(final AttentionCityEntity attentionCityEntity, List<Days16Bean.DaysEntity> days,
+    public void assembleVoiceInformation(final AttentionCityEntity attentionCityEntity, List<Days16Bean.DaysEntity> days,
                                           final UpdateAudioUrlsListener listener) {
 
         LogUtils.d(tag, tag + "->assembleVoiceInformation()");
@@ -236,7 +236,7 @@ public class VoiceBroadcastAssembler {
 
                                 // Each ended download re-runs the check, which calls the listener
                                 // once every clip has a path.
-                                checkAssembleVoiceUrl2(filePathList, count[0], listener);
+                                checkAssembleVoiceUrl(filePathList, count[0], listener);
 
                                 vc[j2] = 1;
 
@@ -252,7 +252,7 @@ public class VoiceBroadcastAssembler {
                                 // The failed clip's path is empty and is left out of the list.
                                 filePathList.put(j2, "");
 
-                                checkAssembleVoiceUrl2(filePathList, count[0], listener);
+                                checkAssembleVoiceUrl(filePathList, count[0], listener);
 
                                 vc[j2] = 1;
 
@@ -276,7 +276,7 @@ public class VoiceBroadcastAssembler {
 
                 // Reports at once only when every clip was on disk; otherwise the last download to
                 // end reports.
-                checkAssembleVoiceUrl2(filePathList, pronounces.size(), listener);
+                checkAssembleVoiceUrl(filePathList, pronounces.size(), listener);
             }
 
         } catch (NumberFormatException e) {
@@ -382,7 +382,7 @@ public class VoiceBroadcastAssembler {
      * @param totalCount    需要的音频总数
      * @param listener      回调监听
      */
-    private void checkAssembleVoiceUrl2(SparseArray<String> localPaths, int totalCount, final UpdateAudioUrlsListener listener) {
+    private void checkAssembleVoiceUrl(SparseArray<String> localPaths, int totalCount, final UpdateAudioUrlsListener listener) {
         LogUtils.d(tag, tag + "->checkAssembleVoiceUrl()" + "->size:" + totalCount);
 
         try {

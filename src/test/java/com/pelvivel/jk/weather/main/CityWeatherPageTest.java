@@ -231,7 +231,7 @@ public class CityWeatherPageTest {
             assertTrue(page.audioUrls.get(2).endsWith("audio/clips/temperature/max_temperature.mp3"));
             // again: the clips on disk wait for the missing ones' downloads to end
             List<List<String>> told = new java.util.concurrent.CopyOnWriteArrayList<>();
-            VoiceBroadcastAssembler.getInstance().assembleVoiceInformation2(page.mWeatherCity, page.mDays2List, told::add);
+            VoiceBroadcastAssembler.getInstance().assembleVoiceInformation(page.mWeatherCity, page.mDays2List, told::add);
             assertTrue(told.isEmpty());
             waitFor(() -> !told.isEmpty());
             assertEquals(page.audioUrls, told.get(0));

@@ -791,7 +791,7 @@ public class WeatherPresenter extends BasePresenter<WeatherContractView, Weather
      * 组装语音内容体
      */
     public void assembleVoiceInformation(@NonNull AttentionCityEntity attentionCityEntity, List<Days16Bean.DaysEntity> days16List) {
-        VoiceBroadcastAssembler.getInstance().assembleVoiceInformation2(attentionCityEntity, days16List, new VoiceBroadcastAssembler.UpdateAudioUrlsListener() {
+        VoiceBroadcastAssembler.getInstance().assembleVoiceInformation(attentionCityEntity, days16List, new VoiceBroadcastAssembler.UpdateAudioUrlsListener() {
             @Override
             public void updateAudioUrls(List<String> audioUrls) {
                 if (mRootView != null) {
