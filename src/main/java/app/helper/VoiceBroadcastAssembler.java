@@ -101,17 +101,17 @@ public class VoiceBroadcastAssembler {
             return;
         }
 
-        // week holds the area code used for the clips and as part of the saved text key. For the
+        // The area code used for the clips and as part of the saved text key. For the
         // positioned city its parent area code wins. If that is empty, the stored located city's
         // parent code is tried; otherwise the city's own code stays.
-        String week = attentionCityEntity.getAreaCode();
+        String areaCode = attentionCityEntity.getAreaCode();
         if (attentionCityEntity.isPositionCity()) {
             if (!TextUtils.isEmpty(attentionCityEntity.getParentAreaCode())) {
-                week = attentionCityEntity.getParentAreaCode();
+                areaCode = attentionCityEntity.getParentAreaCode();
             } else {
                 AttentionCityEntity locationCity = AttentionCityHelper.selectLocationedAttentionCity();
                 if (locationCity != null && !TextUtils.isEmpty(locationCity.getParentAreaCode())) {
-                    week = locationCity.getParentAreaCode();
+                    areaCode = locationCity.getParentAreaCode();
                 }
             }
         }
@@ -143,7 +143,7 @@ public class VoiceBroadcastAssembler {
             // aqi
             aqi = AqiFormatter.format(daysEntity1.getAqi());
 
-            info = new VoiceInfo(week, isNight, skycon, Integer.valueOf(minTemperature),
+            info = new VoiceInfo(areaCode, isNight, skycon, Integer.valueOf(minTemperature),
                     Integer.valueOf(maxTemperature), windDirection, windScope, aqi);
         } else {    // 播报夜间
             value = BaseApplication.getContext().getResources().getString(R.string.voice_broadcast_evening);
@@ -164,7 +164,7 @@ public class VoiceBroadcastAssembler {
             // aqi
             aqi = AqiFormatter.format(daysEntity2.getAqi());
 
-            info = new VoiceInfo(week, isNight, skycon, Integer.valueOf(minTemperature),
+            info = new VoiceInfo(areaCode, isNight, skycon, Integer.valueOf(minTemperature),
                     Integer.valueOf(maxTemperature), windDirection, windScope, aqi);
         }
 
@@ -221,7 +221,7 @@ public class VoiceBroadcastAssembler {
                     {
                         // Copy of j, which the callback cannot capture because the loop changes
                         // it.
-                        final int j2 = j;
+                        final int clipIndex = j;
                         final String downPath = basePath + oss;
                         // The remote object key is oss + fileName, and the file is saved under the
                         // same name in downPath.
@@ -229,16 +229,16 @@ public class VoiceBroadcastAssembler {
                             @Override
                             public void onSuccess(GetObjectResult result, String filePathName) {
                                 LogUtils.d(tag, tag + "->assembleVoiceInformation()->onSuccess()"
-                                        + "->index:" + j2 + ",filePathName:" + filePathName);
+                                        + "->index:" + clipIndex + ",filePathName:" + filePathName);
 
                                 // 更新成功数组
-                                filePathList.put(j2, filePathName);
+                                filePathList.put(clipIndex, filePathName);
 
                                 // Each ended download re-runs the check, which calls the listener
                                 // once every clip has a path.
                                 checkAssembleVoiceUrl(filePathList, count[0], listener);
 
-                                vc[j2] = 1;
+                                vc[clipIndex] = 1;
 
                                 updateDownloadState(vc);
                             }
@@ -250,11 +250,11 @@ public class VoiceBroadcastAssembler {
 
                                 // Marking failures finished lets the downloading flag still clear.
                                 // The failed clip's path is empty and is left out of the list.
-                                filePathList.put(j2, "");
+                                filePathList.put(clipIndex, "");
 
                                 checkAssembleVoiceUrl(filePathList, count[0], listener);
 
-                                vc[j2] = 1;
+                                vc[clipIndex] = 1;
 
                                 updateDownloadState(vc);
                             }
@@ -291,8 +291,8 @@ public class VoiceBroadcastAssembler {
         // This runs even when the download part threw.
         String ttsString = String.format(value, attentionCityEntity.getDistrict(), skycon, minTemperature, maxTemperature, windDirection, windScope, aqi);
         LogUtils.w("dkk", "语音播报内容：" + ttsString);
-        // One saved text per area code, since week is part of the key.
-        PreferenceUtils.putString("voice_broadcast_content" + week, ttsString);
+        // One saved text per area code, since areaCode is part of the key.
+        PreferenceUtils.putString("voice_broadcast_content" + areaCode, ttsString);
     }
 
 
