@@ -54,7 +54,7 @@ public class PermissionHelper {
     };
 
     /**
-     * Holds the last result of getDeniedPermissions. Only checkPermission2 sets it, and only on M
+     * Holds the last result of getDeniedPermissions. Only checkPermission sets it, and only on M
      * and above.
      */
     public String[] deniedPermissions;
@@ -205,7 +205,7 @@ public class PermissionHelper {
      * Reports all granted at once when nothing is missing. Otherwise it requests only the denied
      * permissions, stores each status, then dispatches once.
      */
-    public void checkPermission2() {
+    public void checkPermission() {
         Logger.d(TAG, "RxPermissionHelper->checkPermission()");
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             // 低于 M 的版本不存在运行时权限
