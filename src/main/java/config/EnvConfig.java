@@ -9,7 +9,7 @@ public final class EnvConfig {
     private EnvConfig() {
     }
 
-    public static boolean isIsFormal() {
+    public static boolean isFormal() {
         return ServerEnvironmentManager.getEnvironment() == ServerEnvironmentManager.Environment.Product;
     }
 }

@@ -61,7 +61,7 @@ public class UserIdManager {
         if (localServer != null) {
             return localServer + "useradverlabel/";
         }
-        return EnvConfig.isIsFormal()?"https://useradverlabel.formal.example/useradverlabel/":"https://useradverlabel.test.example/useradverlabel/";
+        return EnvConfig.isFormal()?"https://useradverlabel.formal.example/useradverlabel/":"https://useradverlabel.test.example/useradverlabel/";
     }
 
 
