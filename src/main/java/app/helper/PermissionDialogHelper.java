@@ -61,8 +61,8 @@ public class PermissionDialogHelper {
             public void clickCancel() {
             }
         };
-        if (!DialogHelper2.showUnLocationDialog(activity, toSettings)) {
-            DialogHelper2.showPushPermissionDialog(activity, toSettings);
+        if (!HomeGuideDialogHelper.showUnLocationDialog(activity, toSettings)) {
+            HomeGuideDialogHelper.showPushPermissionDialog(activity, toSettings);
         }
     }
 }

@@ -104,7 +104,7 @@ import core.app.weather.module.callback.LoadingView;
 import core.app.weather.module.data.cache.forecast.CacheHelper;
 import core.app.weather.module.data.http.env.EnvConfig;
 import app.helper.CountDownController;
-import app.helper.DialogHelper2;
+import app.helper.HomeGuideDialogHelper;
 import app.helper.LivingDialogFactory;
 import app.helper.SwitchState;
 import app.location.LocationCallback;
@@ -1203,15 +1203,15 @@ public class WeatherFragment extends AppBaseFragment<WeatherPresenter>
         // are empty, it is skipped.
         if (mWeatherCity != null && mWeatherCity.isPositionCity()) {
             if (!(TextUtils.isEmpty(mWeatherCity.getDistrict()) && TextUtils.isEmpty(mWeatherCity.getDetailAddress()))) {
-                DialogHelper2.showFirstLocationDialog(getActivity(), mWeatherCity.getDistrict(), mWeatherCity.getDetailAddress(), new LocationDialogListener() {
+                HomeGuideDialogHelper.showFirstLocationDialog(getActivity(), mWeatherCity.getDistrict(), mWeatherCity.getDetailAddress(), new LocationDialogListener() {
                     @Override
                     public void onConfirm(String city) {
-                        DialogHelper2.dismissAuxDialogs();
+                        HomeGuideDialogHelper.dismissAuxDialogs();
                     }
 
                     @Override
                     public void onDismiss(String city) {
-                        DialogHelper2.dismissAuxDialogs();
+                        HomeGuideDialogHelper.dismissAuxDialogs();
                     }
 
                     @Override
@@ -1220,7 +1220,7 @@ public class WeatherFragment extends AppBaseFragment<WeatherPresenter>
                         if (mLocationMgr != null) {
                             mLocationMgr.locate();
                         }
-                        DialogHelper2.dismissAuxDialogs();
+                        HomeGuideDialogHelper.dismissAuxDialogs();
                     }
                 });
             }

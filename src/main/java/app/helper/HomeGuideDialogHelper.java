@@ -15,7 +15,7 @@ import com.base.android.storage.PreferenceUtils;
 /**
  * 描述：首页定位引导和推送引导弹窗
  */
-public class DialogHelper2 {
+public class HomeGuideDialogHelper {
 
     /**
      * Each field keeps only the dialog last created by its show method, which the dismiss helpers
