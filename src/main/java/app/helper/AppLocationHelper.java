@@ -19,21 +19,21 @@ import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 import me.jessyan.rxerrorhandler.handler.listener.ResponseErrorListener;
 
 import com.base.android.storage.PreferenceUtils;
-import app.location.LocationManager2;
+import app.location.DeviceLocationManager;
 import app.location.LocationManagerListener;
 import app.module.dialog.CityDialogListener;
 import app.module.dialog.LocationDialogListener;
 import app.utils.SettingsNavigator;
 
 /**
- * Wraps LocationManager2 with dialogs, toasts and a LocationCallback. The Context is held weakly,
+ * Wraps DeviceLocationManager with dialogs, toasts and a LocationCallback. The Context is held weakly,
  * so every dialog method returns early once it is gone.
  */
 public class AppLocationHelper {
 
     public static final String TAG = "AppLocationHelper";
 
-    public LocationManager2 locationMgr = null;
+    public DeviceLocationManager locationMgr = null;
     public RxErrorHandler errorHandler = null;
     public RxPermissions permissions = null;
     public Dialog loadingDialog = null;
@@ -73,7 +73,7 @@ public class AppLocationHelper {
         this.permissions = permissions;
         // mLocationMgrListener is already set here, because field initialisers run before the
         // constructor body despite appearing below it.
-        locationMgr = new LocationManager2(permissions, errorHandler);
+        locationMgr = new DeviceLocationManager(permissions, errorHandler);
         locationMgr.setLocationListener(mLocationMgrListener);
     }
 

@@ -3,7 +3,7 @@ package app.location;
 import com.pelvivel.jk.weather.db.entity.LocationCityInfo;
 
 /**
- * The steps of a page's locating through LocationManager2 (locate → start → success or failure).
+ * The steps of a page's locating through DeviceLocationManager (locate → start → success or failure).
  */
 public interface LocationCallback {
     void onLocationIdle();

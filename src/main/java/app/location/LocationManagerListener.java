@@ -3,7 +3,7 @@ package app.location;
 import com.pelvivel.jk.weather.db.entity.LocationCityInfo;
 
 /**
- * What LocationManager2 reports: the permission's answer, the loading state and the fix.
+ * What DeviceLocationManager reports: the permission's answer, the loading state and the fix.
  */
 public interface LocationManagerListener {
     void onPermissionSuccess();

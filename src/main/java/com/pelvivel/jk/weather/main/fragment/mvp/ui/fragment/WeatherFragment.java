@@ -108,7 +108,7 @@ import app.helper.HomeGuideDialogHelper;
 import app.helper.LivingDialogFactory;
 import app.helper.SwitchState;
 import app.location.LocationCallback;
-import app.location.LocationManager2;
+import app.location.DeviceLocationManager;
 import core.app.weather.module.main.di.component.weather.FragmentComponent;
 import app.suite.weather.core.ui.home.mvp.contract.WeatherComponent;
 import core.app.weather.module.main.listener.AppBarStateListener;
@@ -175,7 +175,7 @@ public class WeatherFragment extends AppBaseFragment<WeatherPresenter>
 
     public StoragePermissionMgr mStorageMgr = null;
     public PhonePermissionMgr mPhoneMgr = null;
-    public LocationManager2 mLocationMgr = null;
+    public DeviceLocationManager mLocationMgr = null;
     public RxPermissions mRxPermissions;
     public RxErrorHandler mErrorHandler = null;
     public boolean hasInitPre = false;
@@ -1268,7 +1268,7 @@ public class WeatherFragment extends AppBaseFragment<WeatherPresenter>
             // Only a position city gets a location manager. For other cities, every refresh goes
             // straight to requestData.
             if (mWeatherCity != null && mWeatherCity.isPositionCity()) {
-                mLocationMgr = new LocationManager2(mRxPermissions, mErrorHandler);
+                mLocationMgr = new DeviceLocationManager(mRxPermissions, mErrorHandler);
                 mLocationMgr.setLocationListener(mLocationMgrListener);
             }
             // A default city on a page other than the first has its real-time data requested here,

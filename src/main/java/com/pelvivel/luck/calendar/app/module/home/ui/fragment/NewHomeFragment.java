@@ -57,7 +57,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
-import app.location.LocationManager2;
+import app.location.DeviceLocationManager;
 import app.model.CalendarCardBean;
 import app.model.HomeMultiItem;
 import lib.shared.calendar.core.app.huangli.bean.HuanglisCardData;
@@ -159,7 +159,7 @@ public class NewHomeFragment extends BaseFrgt<NewHomeFragmentPresenter> implemen
             updateLocationFailure();
             return;
         }
-        mPresenter.dealLocationSuccess(LocationManager2.cityInfo(location));
+        mPresenter.dealLocationSuccess(DeviceLocationManager.cityInfo(location));
     }
 
     @Override

@@ -29,7 +29,7 @@ import com.tbruyelle.rxpermissions2.Permission;
  * Locating starts with setLocating(true) (with a loading state) or setSilentLocating(true)
  * (without); after a granted permission the owner calls resumeLocation().
  */
-public class LocationManager2 {
+public class DeviceLocationManager {
     private static final String[] PROVIDERS = {LocationManager.GPS_PROVIDER, LocationManager.NETWORK_PROVIDER,
             LocationManager.PASSIVE_PROVIDER};
     private static final long TIMEOUT_MS = 15_000;
@@ -42,7 +42,7 @@ public class LocationManager2 {
     private boolean locating;
     private LocationListener updateListener;
 
-    public LocationManager2(RxPermissions permissions, RxErrorHandler errorHandler) {
+    public DeviceLocationManager(RxPermissions permissions, RxErrorHandler errorHandler) {
         this.permissions = permissions;
         this.errorHandler = errorHandler;
     }
