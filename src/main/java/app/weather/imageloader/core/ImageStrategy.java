@@ -3,7 +3,7 @@ package app.weather.imageloader.core;
 import android.content.Context;
 
 /**
- * One image library behind ImageLoader2.
+ * One image library behind WeatherImageLoader.
  */
 public interface ImageStrategy {
     void init(InitConfig config);

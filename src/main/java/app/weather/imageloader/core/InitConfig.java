@@ -3,7 +3,7 @@ package app.weather.imageloader.core;
 import android.content.Context;
 
 /**
- * What ImageLoader2.init takes: the default request options, the library and a context.
+ * What WeatherImageLoader.init takes: the default request options, the library and a context.
  */
 public class InitConfig {
     public ImageRequest requestFactory;

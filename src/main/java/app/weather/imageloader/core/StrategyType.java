@@ -1,7 +1,7 @@
 package app.weather.imageloader.core;
 
 /**
- * The image libraries ImageLoader2 can load through.
+ * The image libraries WeatherImageLoader can load through.
  */
 public enum StrategyType {
     GLIDE

@@ -21,7 +21,7 @@ import io.reactivex.Completable;
 import io.reactivex.schedulers.Schedulers;
 
 /**
- * ImageLoader2's Glide implementation: set numbers (greater than 0) become the placeholder,
+ * WeatherImageLoader's Glide implementation: set numbers (greater than 0) become the placeholder,
  * error image, size and corner radius; a rounded request without a radius is cropped to a circle.
  */
 public class GlideStrategy implements ImageStrategy {

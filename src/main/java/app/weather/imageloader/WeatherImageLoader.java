@@ -20,7 +20,7 @@ import app.weather.imageloader.impl.GlideStrategy;
 /**
  * 封装的view层调用图片加载的逻辑
  */
-public class ImageLoader2 {
+public class WeatherImageLoader {
     /**
      * Only GLIDE is registered, so init with any other type leaves strategy null and load calls
      * return without doing anything.
