@@ -22,7 +22,7 @@ import java.net.URL;
 import core.json.util.convert.GsonUtils;
 import app.support.TaskThread;
 import core.sdk.common.app.base.weather.AreaCodeBean;
-import core.sdk.common.app.base.weather.AreaCodeResponse2;
+import core.sdk.common.app.base.weather.ForecastAreaCodeResponse;
 import core.sdk.common.app.base.weather.JsonFormatter;
 import core.sdk.common.app.base.weather.SharedPrefsHelper;
 import core.sdk.common.app.base.weather.WeatherBaseResponse;
@@ -88,7 +88,7 @@ public class AbsAdView extends RelativeLayout {
                 conn.disconnect();
 
                 Log.e("WeatherLog", builder.toString());
-                AreaCodeResponse2 areaCodeResponse = GsonUtils.fromJson(builder.toString(),AreaCodeResponse2.class);
+                ForecastAreaCodeResponse areaCodeResponse = GsonUtils.fromJson(builder.toString(),ForecastAreaCodeResponse.class);
                 Log.e("WeatherLog", "areaCode:" + areaCodeResponse.getData());
                 String json = JsonFormatter.format(areaCodeResponse.getData());
                 Log.e("WeatherLog", "json:" + json);

@@ -21,7 +21,7 @@ import java.net.URL;
 import core.json.util.convert.GsonUtils;
 import app.support.TaskThread;
 import core.sdk.common.app.base.weather.AreaCodeBean;
-import core.sdk.common.app.base.weather.AreaCodeResponse2;
+import core.sdk.common.app.base.weather.ForecastAreaCodeResponse;
 import core.sdk.common.app.base.weather.JsonFormatter;
 import core.sdk.common.app.base.weather.SharedPrefsHelper;
 import com.pelvivel.luck.calendar.app.refactory.weather.WeatherVideoBean;
@@ -226,7 +226,7 @@ public class WeatherVideoView extends RelativeLayout {
 
                 Log.e("xiaoman", response.toString());
 
-                AreaCodeResponse2 areaCodeResponse = GsonUtils.fromJson(response.toString(), AreaCodeResponse2.class);
+                ForecastAreaCodeResponse areaCodeResponse = GsonUtils.fromJson(response.toString(), ForecastAreaCodeResponse.class);
                 Log.e("xiaoman", "areaCode:" + areaCodeResponse.getAreaCode());
                 String json = JsonFormatter.format(areaCodeResponse.getAreaCode());
                 Log.e("xiaoman", "json:" + json);

@@ -3,7 +3,7 @@ package core.sdk.common.app.base.weather;
 /**
  * The area-code answer: its data is the area's JSON text, which reads as an AreaCodeBean.
  */
-public class AreaCodeResponse2 {
+public class ForecastAreaCodeResponse {
     private String data;
 
     public String getData() {
