@@ -12,7 +12,7 @@ import android.widget.Toast;
 
 import com.pelvivel.luck.calendar.app.R;
 
-import app.support.ToastUtils2;
+import com.agile.frame.utils.ToastUtils;
 
 import static android.hardware.Camera.Parameters.FLASH_MODE_OFF;
 import static android.hardware.Camera.Parameters.FLASH_MODE_TORCH;
@@ -93,7 +93,7 @@ public class TorchController {
             } catch (Exception e) {
                 releaseCamera();
                 String string = context.getApplicationContext().getResources().getString(R.string.device_unable);
-                ToastUtils2.show(Toast.makeText(context.getApplicationContext(), string, Toast.LENGTH_LONG));
+                ToastUtils.show(Toast.makeText(context.getApplicationContext(), string, Toast.LENGTH_LONG));
             }
             if (camera != null) {
                 cameraParams = camera.getParameters();
@@ -105,7 +105,7 @@ public class TorchController {
                 savedFlashMode = FLASH_MODE_OFF;
             }
         } else {
-            ToastUtils2.show(Toast.makeText(context, context.getString(R.string.device_cannot_find), Toast.LENGTH_LONG));
+            ToastUtils.show(Toast.makeText(context, context.getString(R.string.device_cannot_find), Toast.LENGTH_LONG));
         }
     }
 
@@ -184,7 +184,7 @@ public class TorchController {
                 startTorch(appCtx);
             }
         } catch (RuntimeException e) {
-            ToastUtils2.show(Toast.makeText(appCtx, R.string.device_unavailable, Toast.LENGTH_SHORT));
+            ToastUtils.show(Toast.makeText(appCtx, R.string.device_unavailable, Toast.LENGTH_SHORT));
         }
     }
 

@@ -11,7 +11,7 @@ import android.widget.Toast;
 import androidx.annotation.IntRange;
 import androidx.annotation.RequiresApi;
 
-import app.support.ToastUtils2;
+import com.agile.frame.utils.ToastUtils;
 
 import static android.content.pm.PackageManager.FEATURE_CAMERA_FLASH;
 import static android.hardware.Camera.Parameters.FLASH_MODE_OFF;
@@ -141,7 +141,7 @@ public class TorchHelper {
             }
         } else {
             // No flash on the device: only a toast is shown and torchOn is left as it was.
-            ToastUtils2.show(Toast.makeText(appContext, "该设备没有闪光灯", Toast.LENGTH_SHORT));
+            ToastUtils.show(Toast.makeText(appContext, "该设备没有闪光灯", Toast.LENGTH_SHORT));
         }
     }
 
@@ -161,7 +161,7 @@ public class TorchHelper {
                 setTorchOnV23();
             }
         } else {
-            ToastUtils2.show(Toast.makeText(appContext, "该设备没有闪光灯", Toast.LENGTH_SHORT));
+            ToastUtils.show(Toast.makeText(appContext, "该设备没有闪光灯", Toast.LENGTH_SHORT));
         }
 
     }

@@ -26,4 +26,9 @@ public final class ToastUtils {
     public static void setToastIntShort(int resId) {
         setToastStrShort(BaseApplication.getContext().getString(resId));
     }
+
+    /** Shows a toast built by the caller. */
+    public static void show(Toast toast) {
+        toast.show();
+    }
 }
