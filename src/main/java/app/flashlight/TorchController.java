@@ -53,7 +53,7 @@ public class TorchController {
     }
 
     public void turnOffTorch() {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             try {
                 if (cameraManager != null) {
                     // Only camera id "0" is switched. A failure is logged and nothing else
@@ -127,7 +127,7 @@ public class TorchController {
     }
 
     public void turnOnTorch() {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             try {
                 if (cameraManager != null) {
                     cameraManager.setTorchMode("0", true);

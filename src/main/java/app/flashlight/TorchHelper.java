@@ -134,7 +134,7 @@ public class TorchHelper {
             // The flag is set before the hardware call. On API 23+ a failed call is only printed,
             // so the flag can differ from the real torch.
             torchOn = false;
-            if (Build.VERSION.SDK_INT < 23) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                 setTorchOffLegacy();
             } else {
                 setTorchOffV23();
@@ -155,7 +155,7 @@ public class TorchHelper {
         Boolean hasFlash = hasFlash();
         if (hasFlash) {
             torchOn = true;
-            if (Build.VERSION.SDK_INT < 23) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                 setTorchOnLegacy();
             } else {
                 setTorchOnV23();
