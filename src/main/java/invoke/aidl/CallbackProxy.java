@@ -36,7 +36,7 @@ public final class CallbackProxy implements InvokeCallback {
             }
             // One-way with no reply parcel. If transact returns false, the registered default
             // implementation handles the call, if one is set.
-            if (!(this.remote.transact(1, _data, null, IBinder.FLAG_ONEWAY))) {
+            if (!(this.remote.transact(CallbackStub.TRANSACTION_CALL, _data, null, IBinder.FLAG_ONEWAY))) {
                 if (CallbackStub.getDefaultImpl() != null) {
                     CallbackStub.getDefaultImpl().call(buffer);
                 }

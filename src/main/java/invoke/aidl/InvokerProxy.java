@@ -32,7 +32,7 @@ public final class InvokerProxy implements PushInvoker {
             // readException rethrows an exception written by the remote side. When transact
             // returns false and a default implementation exists, that implementation handles the
             // call instead.
-            if (this.remote.transact(1, _data, _reply, 0) || InvokeStub.getDefaultImpl() == null) {
+            if (this.remote.transact(InvokeStub.TRANSACTION_SEND_DATA, _data, _reply, 0) || InvokeStub.getDefaultImpl() == null) {
                 _reply.readException();
                 return;
             }
@@ -62,7 +62,7 @@ public final class InvokerProxy implements PushInvoker {
             _data.writeStrongBinder(iBinder);
             // One-way, so there is no reply parcel and no remote exception. The default
             // implementation is used only when transact returns false.
-            if (!(this.remote.transact(2, _data, null, IBinder.FLAG_ONEWAY) || InvokeStub.getDefaultImpl() == null)) {
+            if (!(this.remote.transact(InvokeStub.TRANSACTION_SEND_CALLBACK, _data, null, IBinder.FLAG_ONEWAY) || InvokeStub.getDefaultImpl() == null)) {
                 InvokeStub.getDefaultImpl().sendDataWithCallback(buffer, callback);
             }
         } finally {
