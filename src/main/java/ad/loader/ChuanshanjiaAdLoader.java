@@ -43,7 +43,7 @@ public class ChuanshanjiaAdLoader implements AdProvider {
         final AdSlot slot = new AdSlot.Builder()
                 .setCodeId(params.getAdId()) // 广告代码位Id
                 .setSupportDeepLink(true)
-                .setImageAcceptedSize((int) DeviceUtils.getScreenWidth(AdAppHelper.getContext()), (int) (DeviceUtils.getScreenHeight(AdAppHelper.getContext()) - DeviceUtils.dpToPixel(AdAppHelper.getContext(), 91.0f))) // 设置广告图片容器的宽高
+                .setImageAcceptedSize(DeviceUtils.getScreenWidth(AdAppHelper.getContext()), (int) (DeviceUtils.getScreenHeight(AdAppHelper.getContext()) - DeviceUtils.dpToPixel(AdAppHelper.getContext(), 91.0f))) // 设置广告图片容器的宽高
                 .build();
         // 获取AdManager广告工厂类,来创建TTAdNative对象，用于请求广告
         TTAdSdk.getAdManager()

@@ -153,7 +153,7 @@ public class WeatherImageLoader {
     public static void loadResourceImageWithOptions(int resourceId, ImageView imageView, int placeholder, int resizeto, boolean rounded, int errorPic) {
         loadRequest(ImageRequest
                 .with(imageView.getContext())
-                .resource(Integer.valueOf(resourceId))
+                .resource(resourceId)
                 .imageView(imageView)
                 .resizeTo(resizeto)
                 .rounded(rounded)
