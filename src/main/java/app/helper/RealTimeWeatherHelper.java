@@ -59,7 +59,6 @@ public class RealTimeWeatherHelper {
         Date currentTime = new Date();
         // Uses local time, e.g. 14:05 gives "14:05分"; no date part is included.
         SimpleDateFormat dateFormat = new SimpleDateFormat("HH:mm分");
-        String dateString = dateFormat.format(new Date(currentTime.getTime()));
-        return dateString;
+        return dateFormat.format(new Date(currentTime.getTime()));
     }
 }
