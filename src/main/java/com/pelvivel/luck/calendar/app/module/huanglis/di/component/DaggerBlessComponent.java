@@ -20,7 +20,7 @@ import javax.inject.Provider;
 import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 
 import com.pelvivel.luck.calendar.app.module.bless.mvp.contract.BlessContract;
-import calendar.shared.app.core.base.module.bless.mvp.model.BlessModel;
+import calendar.shared.app.core.base.module.bless.mvp.model.BlessModelFactory;
 import calendar.shared.app.core.base.module.bless.mvp.presenter.BlessPresenterFactory;
 
 // DaggerBlessComponent implements BlessComponent
@@ -33,7 +33,7 @@ public final class DaggerBlessComponent implements BlessComponent {
 
   public ApplicationProvider applicationProvider;
 
-  public BlessModel blessModelProvider;
+  public BlessModelFactory blessModelProvider;
 
   public RxErrorHandlerProvider rxErrorHandlerProvider;
 
@@ -68,7 +68,7 @@ public final class DaggerBlessComponent implements BlessComponent {
         new ApplicationProvider(builder.appComponent);
 
     this.blessModelProvider =
-        BlessModel.create(
+        BlessModelFactory.create(
             repositoryManagerProvider, gsonProvider, applicationProvider);
 
     // Binds the exact view passed to the builder, which build() has already checked for null.

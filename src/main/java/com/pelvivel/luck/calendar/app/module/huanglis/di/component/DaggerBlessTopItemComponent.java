@@ -20,7 +20,7 @@ import javax.inject.Provider;
 import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 
 import com.pelvivel.luck.calendar.app.module.bless.mvp.contract.BlessTopItemContract;
-import calendar.shared.app.core.base.module.bless.mvp.model.BlessTopItemModel;
+import calendar.shared.app.core.base.module.bless.mvp.model.BlessTopItemModelFactory;
 import calendar.shared.app.core.base.module.bless.mvp.presenter.BlessTopItemPresenterFactory;
 
 // DaggerBlessTopItemComponent implements BlessTopItemComponent
@@ -33,7 +33,7 @@ public final class DaggerBlessTopItemComponent implements BlessTopItemComponent 
 
   public ApplicationProvider applicationProvider;
 
-  public BlessTopItemModel blessTopItemModelProvider;
+  public BlessTopItemModelFactory blessTopItemModelProvider;
 
   public RxErrorHandlerProvider rxErrorHandlerProvider;
 
@@ -67,7 +67,7 @@ public final class DaggerBlessTopItemComponent implements BlessTopItemComponent 
         new ApplicationProvider(builder.appComponent);
 
     this.blessTopItemModelProvider =
-        BlessTopItemModel.create(
+        BlessTopItemModelFactory.create(
             repositoryManagerProvider, gsonProvider, applicationProvider);
 
     // Wraps the builder's view instance, which is guaranteed non-null by build().

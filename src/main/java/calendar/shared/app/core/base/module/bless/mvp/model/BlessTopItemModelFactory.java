@@ -9,16 +9,16 @@ import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
-// Hand-written in the style of dagger-compiler's BlessModel_Factory, under the name the given
-// DaggerBlessComponent calls: constructor, then the @Inject fields.
-public final class BlessModel implements Factory<com.pelvivel.luck.calendar.app.module.bless.mvp.model.BlessModel> {
+// Hand-written in the style of dagger-compiler's BlessTopItemModel_Factory: constructor, then the
+// @Inject fields.
+public final class BlessTopItemModelFactory implements Factory<com.pelvivel.luck.calendar.app.module.bless.mvp.model.BlessTopItemModel> {
   private final Provider<IRepositoryManager> repositoryManagerProvider;
 
   private final Provider<Gson> mGsonProvider;
 
   private final Provider<Application> mApplicationProvider;
 
-  public BlessModel(Provider<IRepositoryManager> repositoryManagerProvider,
+  public BlessTopItemModelFactory(Provider<IRepositoryManager> repositoryManagerProvider,
       Provider<Gson> mGsonProvider, Provider<Application> mApplicationProvider) {
     this.repositoryManagerProvider = repositoryManagerProvider;
     this.mGsonProvider = mGsonProvider;
@@ -26,16 +26,16 @@ public final class BlessModel implements Factory<com.pelvivel.luck.calendar.app.
   }
 
   @Override
-  public com.pelvivel.luck.calendar.app.module.bless.mvp.model.BlessModel get() {
-    com.pelvivel.luck.calendar.app.module.bless.mvp.model.BlessModel instance =
-        new com.pelvivel.luck.calendar.app.module.bless.mvp.model.BlessModel(repositoryManagerProvider.get());
+  public com.pelvivel.luck.calendar.app.module.bless.mvp.model.BlessTopItemModel get() {
+    com.pelvivel.luck.calendar.app.module.bless.mvp.model.BlessTopItemModel instance =
+        new com.pelvivel.luck.calendar.app.module.bless.mvp.model.BlessTopItemModel(repositoryManagerProvider.get());
     instance.mGson = mGsonProvider.get();
     instance.mApplication = mApplicationProvider.get();
     return instance;
   }
 
-  public static BlessModel create(Provider<IRepositoryManager> repositoryManagerProvider,
+  public static BlessTopItemModelFactory create(Provider<IRepositoryManager> repositoryManagerProvider,
       Provider<Gson> mGsonProvider, Provider<Application> mApplicationProvider) {
-    return new BlessModel(repositoryManagerProvider, mGsonProvider, mApplicationProvider);
+    return new BlessTopItemModelFactory(repositoryManagerProvider, mGsonProvider, mApplicationProvider);
   }
 }

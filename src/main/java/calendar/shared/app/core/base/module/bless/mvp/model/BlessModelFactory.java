@@ -9,16 +9,16 @@ import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
-// Hand-written in the style of dagger-compiler's BlessTopItemModel_Factory, under the name the given
-// DaggerBlessTopItemComponent calls: constructor, then the @Inject fields.
-public final class BlessTopItemModel implements Factory<com.pelvivel.luck.calendar.app.module.bless.mvp.model.BlessTopItemModel> {
+// Hand-written in the style of dagger-compiler's BlessModel_Factory: constructor, then the
+// @Inject fields.
+public final class BlessModelFactory implements Factory<com.pelvivel.luck.calendar.app.module.bless.mvp.model.BlessModel> {
   private final Provider<IRepositoryManager> repositoryManagerProvider;
 
   private final Provider<Gson> mGsonProvider;
 
   private final Provider<Application> mApplicationProvider;
 
-  public BlessTopItemModel(Provider<IRepositoryManager> repositoryManagerProvider,
+  public BlessModelFactory(Provider<IRepositoryManager> repositoryManagerProvider,
       Provider<Gson> mGsonProvider, Provider<Application> mApplicationProvider) {
     this.repositoryManagerProvider = repositoryManagerProvider;
     this.mGsonProvider = mGsonProvider;
@@ -26,16 +26,16 @@ public final class BlessTopItemModel implements Factory<com.pelvivel.luck.calend
   }
 
   @Override
-  public com.pelvivel.luck.calendar.app.module.bless.mvp.model.BlessTopItemModel get() {
-    com.pelvivel.luck.calendar.app.module.bless.mvp.model.BlessTopItemModel instance =
-        new com.pelvivel.luck.calendar.app.module.bless.mvp.model.BlessTopItemModel(repositoryManagerProvider.get());
+  public com.pelvivel.luck.calendar.app.module.bless.mvp.model.BlessModel get() {
+    com.pelvivel.luck.calendar.app.module.bless.mvp.model.BlessModel instance =
+        new com.pelvivel.luck.calendar.app.module.bless.mvp.model.BlessModel(repositoryManagerProvider.get());
     instance.mGson = mGsonProvider.get();
     instance.mApplication = mApplicationProvider.get();
     return instance;
   }
 
-  public static BlessTopItemModel create(Provider<IRepositoryManager> repositoryManagerProvider,
+  public static BlessModelFactory create(Provider<IRepositoryManager> repositoryManagerProvider,
       Provider<Gson> mGsonProvider, Provider<Application> mApplicationProvider) {
-    return new BlessTopItemModel(repositoryManagerProvider, mGsonProvider, mApplicationProvider);
+    return new BlessModelFactory(repositoryManagerProvider, mGsonProvider, mApplicationProvider);
   }
 }
