@@ -29,7 +29,7 @@ import app.suite.weather.core.data.forecast.service.WeatherForecastApiService;
 import app.suite.weather.core.data.rain.service.MinutelyRainApiService;
 import app.suite.weather.core.data.weather.area.AreaCodeApiService;
 import app.suite.weather.core.data.weather.service.WeatherApiService;
-import app.suite.weather.core.ui.home.mvp.contract.WeatherComponent;
+import app.suite.weather.core.ui.home.mvp.contract.WeatherContract;
 import lib.shared.weather.core.util.cache.LocationUtils;
 
 /**
@@ -38,7 +38,7 @@ import lib.shared.weather.core.util.cache.LocationUtils;
  * time.
  */
 @ActivityScope
-public class WeatherModel extends BaseModel implements WeatherComponent.WeatherContractView {
+public class WeatherModel extends BaseModel implements WeatherContract.WeatherContractModel {
     @Inject
     public Gson mGson;
     @Inject

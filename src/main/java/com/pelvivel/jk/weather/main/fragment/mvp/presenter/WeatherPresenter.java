@@ -94,8 +94,8 @@ import app.helper.VoiceBroadcastAssembler;
 import lib.shared.weather.core.data.callback.Days16Callback;
 import lib.shared.weather.core.data.callback.Hours72Callback;
 import app.module.weather.WeatherRepository;
-import app.suite.weather.core.ui.home.mvp.contract.WeatherComponent.WeatherContractView;
-import app.suite.weather.core.ui.home.mvp.contract.WeatherComponent.WeatherView;
+import app.suite.weather.core.ui.home.mvp.contract.WeatherContract.WeatherContractModel;
+import app.suite.weather.core.ui.home.mvp.contract.WeatherContract.WeatherView;
 import lib.weather.app.shared.utils.DeviceIdProvider;
 import lib.weather.app.shared.utils.PreferenceCache;
 import lib.shared.weather.core.util.ResponseDecoder;
@@ -114,7 +114,7 @@ import common.weather.module.core.widget.dialog.LoadingView;
  * block so that later failures can fall back to it.
  */
 @ActivityScope
-public class WeatherPresenter extends BasePresenter<WeatherContractView, WeatherView> {
+public class WeatherPresenter extends BasePresenter<WeatherContractModel, WeatherView> {
     @Inject
     public RxErrorHandler mErrorHandler;
     @Inject
@@ -149,7 +149,7 @@ public class WeatherPresenter extends BasePresenter<WeatherContractView, Weather
     public INewsDelegate iNewsDelegate = NewsModelFactory.newInstance().create();
 
     @Inject
-    public WeatherPresenter(WeatherContractView model, WeatherView rootView) {
+    public WeatherPresenter(WeatherContractModel model, WeatherView rootView) {
         super(model, rootView);
     }
 

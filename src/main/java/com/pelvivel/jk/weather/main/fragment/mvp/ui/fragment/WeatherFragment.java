@@ -110,7 +110,7 @@ import app.helper.SwitchState;
 import app.location.LocationCallback;
 import app.location.DeviceLocationManager;
 import core.app.weather.module.main.di.component.weather.FragmentComponent;
-import app.suite.weather.core.ui.home.mvp.contract.WeatherComponent;
+import app.suite.weather.core.ui.home.mvp.contract.WeatherContract;
 import core.app.weather.module.main.listener.AppBarStateListener;
 import core.app.weather.module.main.listener.ChildScrollListener;
 import core.app.weather.module.main.listener.LivingCallback;
@@ -141,7 +141,7 @@ import com.base.android.storage.PreferenceUtils;
  * The class also places ad slots inside the list and two floating ad views over it.
  */
 public class WeatherFragment extends AppBaseFragment<WeatherPresenter>
-        implements WeatherComponent.IView, OnRefreshListener, WeatherView,
+        implements WeatherContract.IView, OnRefreshListener, WeatherView,
         CountDownController.TimerListener, AdContract.View, LoadingView {
     public static final String KEYS_REALTIME = "realTime";
     /**

@@ -23,9 +23,9 @@ import okhttp3.RequestBody;
 /**
  * A city's weather page: its model and its view.
  */
-public interface WeatherComponent {
+public interface WeatherContract {
 
-    interface WeatherContractView extends IModel, INewsStreamTypeModel {
+    interface WeatherContractModel extends IModel, INewsStreamTypeModel {
         Observable<BaseResponse<String>> getAreaCode(String longitude, String latitude);
 
         Observable<BaseResponse<String>> getCesuanList();
