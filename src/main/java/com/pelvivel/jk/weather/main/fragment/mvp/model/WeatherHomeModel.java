@@ -38,7 +38,7 @@ import lib.shared.weather.core.util.cache.LocationUtils;
  * service at call time, so nothing is cached between calls.
  */
 @ActivityScope
-public class WeatherHomeModel extends BaseModel implements MainViewContract.WeatherHomeContractView {
+public class WeatherHomeModel extends BaseModel implements MainViewContract.WeatherHomeContractModel {
     public static final String TAG = "WeatherModel";
 
     @Inject

@@ -76,7 +76,7 @@ import app.utils.area.AreaCodeUtils;
 import lib.shared.weather.core.util.cache.LocationUtils;
 
 @ActivityScope
-public class WeatherHomePresenter extends BasePresenter<MainViewContract.WeatherHomeContractView, MainViewContract.MainViewCallback> {
+public class WeatherHomePresenter extends BasePresenter<MainViewContract.WeatherHomeContractModel, MainViewContract.MainViewCallback> {
 
     @Inject
     public RxErrorHandler mErrorHandler;
@@ -95,8 +95,8 @@ public class WeatherHomePresenter extends BasePresenter<MainViewContract.Weather
     public SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 
     @Inject
-    public WeatherHomePresenter(MainViewContract.WeatherHomeContractView view, MainViewContract.MainViewCallback rootView) {
-        super(view, rootView);
+    public WeatherHomePresenter(MainViewContract.WeatherHomeContractModel model, MainViewContract.MainViewCallback rootView) {
+        super(model, rootView);
     }
 
     @Override

@@ -19,11 +19,11 @@ import io.reactivex.Observable;
 import okhttp3.RequestBody;
 
 /**
- * The weather tab's contract: its model (WeatherHomeContractView) and its view (MainViewCallback).
+ * The weather tab's contract: its model (WeatherHomeContractModel) and its view (MainViewCallback).
  */
 public interface MainViewContract {
 
-    interface WeatherHomeContractView extends IModel {
+    interface WeatherHomeContractModel extends IModel {
         Observable<BaseResponse<String>> getAreaCode(String longitude, String latitude);
 
         Observable<BaseResponse<AttentionResponse>> getAttentionCityInfo(String areaCodes);
