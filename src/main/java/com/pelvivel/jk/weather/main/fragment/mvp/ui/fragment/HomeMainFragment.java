@@ -115,7 +115,7 @@ import sdk.weather.app.main.home.listener.NetworkChangeListener;
 import sdk.weather.app.main.home.listener.ScreenStateListener;
 import sdk.weather.app.main.home.listener.WeatherViewCallback;
 import lib.weather.app.shared.modules.main.mvp.contract.MainViewContract;
-import sdk.weather.app.main.home.mvp.di.component.HomeComponentBuilder;
+import sdk.weather.app.main.home.mvp.di.component.WeatherHomeComponent;
 import sdk.weather.app.main.module.audio.env.EnvConfig;
 import sdk.weather.app.main.module.ui.statusbar.StatusBarUtils;
 import sdk.weather.app.main.utils.AnimationSupport;
@@ -215,7 +215,7 @@ public class HomeMainFragment extends LazyLoadAppFragment<WeatherHomePresenter>
 
     @Override
     public void setupFragmentComponent(@NonNull AppComponent appComponent) {
-        HomeComponentBuilder
+        WeatherHomeComponent
                 .builder()
                 .appComponent(appComponent)
                 .view(this)

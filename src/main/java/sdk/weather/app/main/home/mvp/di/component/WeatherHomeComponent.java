@@ -14,12 +14,12 @@ import lib.weather.app.shared.modules.main.mvp.contract.MainViewContract;
 
 // Hand-written in the style of a dagger-compiler component: the weather tab's component, giving
 // HomeMainFragment its WeatherHomePresenter (with WeatherHomeModel) from the AppComponent.
-public final class HomeComponentBuilder {
+public final class WeatherHomeComponent {
   public Provider<WeatherHomeModel> weatherHomeModelProvider;
 
   public Provider<WeatherHomePresenter> weatherHomePresenterProvider;
 
-  public HomeComponentBuilder(Builder builder) {
+  public WeatherHomeComponent(Builder builder) {
     initialize(builder);
   }
 
@@ -60,14 +60,14 @@ public final class HomeComponentBuilder {
     public Builder() {
     }
 
-    public HomeComponentBuilder build() {
+    public WeatherHomeComponent build() {
       if (appComponent == null) {
         throw new IllegalStateException(AppComponent.class.getCanonicalName() + " must be set");
       }
       if (view == null) {
         throw new IllegalStateException(MainViewContract.MainViewCallback.class.getCanonicalName() + " must be set");
       }
-      return new HomeComponentBuilder(this);
+      return new WeatherHomeComponent(this);
     }
 
     public Builder appComponent(AppComponent appComponent) {
