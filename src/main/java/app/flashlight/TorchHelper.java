@@ -51,9 +51,9 @@ public class TorchHelper {
         if (camera == null) {
             camera = Camera.open();
         }
-        Parameters p = camera.getParameters();
-        p.setFlashMode(FLASH_MODE_OFF);
-        camera.setParameters(p);
+        Parameters params = camera.getParameters();
+        params.setFlashMode(FLASH_MODE_OFF);
+        camera.setParameters(params);
     }
 
     @RequiresApi(api = Build.VERSION_CODES.M)
@@ -77,9 +77,9 @@ public class TorchHelper {
         if (camera == null) {
             camera = Camera.open();
         }
-        Parameters p = camera.getParameters();
-        p.setFlashMode(Parameters.FLASH_MODE_TORCH);
-        camera.setParameters(p);
+        Parameters params = camera.getParameters();
+        params.setFlashMode(Parameters.FLASH_MODE_TORCH);
+        camera.setParameters(params);
     }
 
     @RequiresApi(api = Build.VERSION_CODES.M)
@@ -178,7 +178,7 @@ public class TorchHelper {
         // restarts it anyway.
         return new CountDownTimer(Long.MAX_VALUE, tickMills) {
             @Override
-            public void onTick(long l) {
+            public void onTick(long millisUntilFinished) {
                 // Each tick flips the state based on the torchOn flag, not on the hardware.
                 if (isTorchOn()) {
                     turnOffTorch(true);

@@ -46,10 +46,10 @@ public class LocationHelper {
         // Stays GPS when no provider has a cached fix. It is then used only for logging.
         String bestProvider = LocationManager.GPS_PROVIDER;
         for (String provider : providers) {
-            Location l = manager.getLastKnownLocation(provider);
-            if (l != null) {
-                if (location == null || l.getAccuracy() < location.getAccuracy()) {
-                    location = l;
+            Location lastKnown = manager.getLastKnownLocation(provider);
+            if (lastKnown != null) {
+                if (location == null || lastKnown.getAccuracy() < location.getAccuracy()) {
+                    location = lastKnown;
                     bestProvider = provider;
                 }
             }
