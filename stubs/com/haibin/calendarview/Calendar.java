@@ -1,5 +1,6 @@
-// Stand-in for the customised fork of the haibin CalendarView (com.haibin:calendarview), whose
-// members R8 renamed; no registry serves it. The renamed members keep the names the app calls.
+// Stand-in for the customised fork of the haibin CalendarView (com.haibin:calendarview); no
+// registry serves it. Members the fork renamed go by readable names, the stock library's where it
+// has them.
 package com.haibin.calendarview;
 
 import android.graphics.Bitmap;
@@ -10,9 +11,10 @@ import java.util.GregorianCalendar;
 
 /**
  * One day: the Gregorian date (month 1..12), its Chinese lunar date and festivals, and its scheme
- * mark (a type and a picture). The renamed members give two festival keys, one Gregorian
- * ({@link #l()}, {@link #e()}, {@link #d()}) and one lunar ({@link #x()}, {@link #B()},
- * {@link #c()}), each a triple (divide type, date key "MMdd", festival name or "").
+ * mark (a type and a picture). It gives two festival keys, one Gregorian
+ * ({@link #getGregorianDivideType()}, {@link #getGregorianDateKey()}, {@link #getGregorianFestival()})
+ * and one lunar ({@link #getLunarDivideType()}, {@link #getLunarDateKey()},
+ * {@link #getTraditionFestival()}), each a triple (divide type, date key "MMdd", festival name or "").
  */
 public final class Calendar implements Serializable {
     private static final String[] LUNAR_DAYS = {"初一", "初二", "初三", "初四", "初五", "初六", "初七",
@@ -76,33 +78,33 @@ public final class Calendar implements Serializable {
     }
 
     /** Divide type of the Gregorian festival key: "S". */
-    public String l() {
+    public String getGregorianDivideType() {
         return "S";
     }
 
     /** Gregorian date key "MMdd". */
-    public String e() {
+    public String getGregorianDateKey() {
         return pad(month) + pad(day);
     }
 
     /** The Gregorian festival of this day, or "". */
-    public String d() {
-        return find(GREGORIAN_FESTIVALS, e());
+    public String getGregorianFestival() {
+        return find(GREGORIAN_FESTIVALS, getGregorianDateKey());
     }
 
     /** Divide type of the lunar festival key: "L". */
-    public String x() {
+    public String getLunarDivideType() {
         return "L";
     }
 
     /** Lunar date key "MMdd" (a leap month has the number of the month it repeats). */
-    public String B() {
+    public String getLunarDateKey() {
         lunar();
         return pad(lunarMonth) + pad(lunarDay);
     }
 
     /** The traditional (lunar) festival of this day, or ""; none in a leap month. */
-    public String c() {
+    public String getTraditionFestival() {
         lunar();
         if (leapMonth) {
             return "";
@@ -110,26 +112,26 @@ public final class Calendar implements Serializable {
         if (lastDayOfLunarYear) {
             return "除夕";
         }
-        return find(TRADITION_FESTIVALS, B());
+        return find(TRADITION_FESTIVALS, getLunarDateKey());
     }
 
     /** Whether the day has a scheme mark. */
-    public boolean O() {
+    public boolean hasScheme() {
         return schemeType != 0 || schemeBitmap != null;
     }
 
     /** The scheme type (2 = an operation picture); 0 without a mark. */
-    public int u() {
+    public int getSchemeType() {
         return schemeType;
     }
 
     /** Sets the scheme type. */
-    public void j(int schemeType) {
+    public void setSchemeType(int schemeType) {
         this.schemeType = schemeType;
     }
 
     /** Sets the scheme picture. */
-    public void a(Bitmap schemeBitmap) {
+    public void setSchemeBitmap(Bitmap schemeBitmap) {
         this.schemeBitmap = schemeBitmap;
     }
 
@@ -139,9 +141,9 @@ public final class Calendar implements Serializable {
 
     /** The lunar text shown under the day: a festival, else the month name on day 1, else the day. */
     public String getLunar() {
-        String festival = c();
+        String festival = getTraditionFestival();
         if (festival.isEmpty()) {
-            festival = d();
+            festival = getGregorianFestival();
         }
         if (!festival.isEmpty()) {
             return festival;

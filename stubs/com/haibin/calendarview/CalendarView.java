@@ -1,5 +1,6 @@
-// Stand-in for the customised fork of the haibin CalendarView (com.haibin:calendarview), whose
-// members R8 renamed; no registry serves it. The renamed members keep the names the app calls.
+// Stand-in for the customised fork of the haibin CalendarView (com.haibin:calendarview); no
+// registry serves it. Members the fork renamed go by readable names, the stock library's where it
+// has them.
 package com.haibin.calendarview;
 
 /** The listener types of {@link MonthViewPager}. */
@@ -7,13 +8,13 @@ public final class CalendarView {
     private CalendarView() {
     }
 
-    /** Day selection (stock name: OnCalendarSelectListener). */
-    public interface g {
+    /** Day selection. */
+    public interface OnCalendarSelectListener {
         /** A day was selected; index is its week row in the month (from 0); isClick when tapped. */
-        void a(Calendar calendar, int index, boolean isClick);
+        void onCalendarSelect(Calendar calendar, int index, boolean isClick);
 
         /** A day outside the range was chosen. */
-        default void a(Calendar calendar) {
+        default void onCalendarOutOfRange(Calendar calendar) {
         }
     }
 

@@ -1,5 +1,6 @@
-// Stand-in for the customised fork of the haibin CalendarView (com.haibin:calendarview), whose
-// members R8 renamed; no registry serves it. The renamed members keep the names the app calls.
+// Stand-in for the customised fork of the haibin CalendarView (com.haibin:calendarview); no
+// registry serves it. Members the fork renamed go by readable names, the stock library's where it
+// has them.
 package com.haibin.calendarview;
 
 import android.content.Context;
@@ -38,7 +39,7 @@ public class MonthViewPager extends LinearLayout {
     private int mYear;
     private int mMonth;
     private Calendar mSelected;
-    private CalendarView.g mSelectListener;
+    private CalendarView.OnCalendarSelectListener mSelectListener;
     private CalendarView.OnCalendarMonthClickListener mMonthClickListener;
     private CalendarView.OnMonthChangeListener mMonthChangeListener;
     private float mDownX;
@@ -74,13 +75,13 @@ public class MonthViewPager extends LinearLayout {
         showMonth(mToday.getYear(), mToday.getMonth());
     }
 
-    public void setOnCalendarSelectedListener(CalendarView.g listener) {
+    public void setOnCalendarSelectedListener(CalendarView.OnCalendarSelectListener listener) {
         mSelectListener = listener;
         if (listener != null) {
             // As the widget does once a listener is set: it hears the day already selected.
             post(() -> {
                 if (mSelectListener == listener) {
-                    listener.a(mSelected, rowOf(mSelected), false);
+                    listener.onCalendarSelect(mSelected, rowOf(mSelected), false);
                 }
             });
         }
@@ -154,7 +155,7 @@ public class MonthViewPager extends LinearLayout {
         mSelected = day;
         refreshCells();
         if (mSelectListener != null) {
-            mSelectListener.a(day, rowOf(day), isClick);
+            mSelectListener.onCalendarSelect(day, rowOf(day), isClick);
         }
     }
 

@@ -34,7 +34,7 @@ import org.jetbrains.annotations.Nullable;
 public final class HomeCalendarViewHolder extends BaseViewHolder<HomeMultiItem> implements LayoutContainer {
     public final CalendarHomeAdapter.OnHomeClickListener onItemClick;
     /**
-     * True when the previous month click returned calendar.O() true. The operation route fires
+     * True when the previous month click returned calendar.hasScheme() true. The operation route fires
      * only on a second such click in a row.
      */
     public boolean doubleClickOpAction;
@@ -78,9 +78,9 @@ public final class HomeCalendarViewHolder extends BaseViewHolder<HomeMultiItem> 
                 // SchemeBitmapTarget, not within this bind.
                 todayOperation(itemView.getContext(), bean);
             }
-            ((MonthViewPager) itemView.findViewById(R.id.calendarView)).setOnCalendarSelectedListener(new CalendarView.g() {
+            ((MonthViewPager) itemView.findViewById(R.id.calendarView)).setOnCalendarSelectedListener(new CalendarView.OnCalendarSelectListener() {
                 @Override
-                public void a(Calendar calendar, int index, boolean isClick) {
+                public void onCalendarSelect(Calendar calendar, int index, boolean isClick) {
                     if (calendar != null) {
                         if (festivalList != null) {
                             // The same list instance is cleared and refilled on every selection. A
@@ -88,8 +88,8 @@ public final class HomeCalendarViewHolder extends BaseViewHolder<HomeMultiItem> 
                             // selection.
                             festivalList.clear();
                         }
-                        festivalList.add(new Festival(calendar.l(), calendar.e(), calendar.d()));
-                        festivalList.add(new Festival(calendar.x(), calendar.B(), calendar.c()));
+                        festivalList.add(new Festival(calendar.getGregorianDivideType(), calendar.getGregorianDateKey(), calendar.getGregorianFestival()));
+                        festivalList.add(new Festival(calendar.getLunarDivideType(), calendar.getLunarDateKey(), calendar.getTraditionFestival()));
                         if (onItemClick != null) {
                             onItemClick.onUpdataTranslateY(festivalList, index);
                         }
@@ -97,8 +97,8 @@ public final class HomeCalendarViewHolder extends BaseViewHolder<HomeMultiItem> 
                 }
 
                 @Override
-                public void a(Calendar calendar) {
-                    CalendarView.g.super.a(calendar);
+                public void onCalendarOutOfRange(Calendar calendar) {
+                    CalendarView.OnCalendarSelectListener.super.onCalendarOutOfRange(calendar);
                 }
             });
 
@@ -107,13 +107,13 @@ public final class HomeCalendarViewHolder extends BaseViewHolder<HomeMultiItem> 
                     // Month clicks and month changes build a fresh list each time, unlike the
                     // selection listener, which reuses festivalList.
                     List<Festival> festivalList = new ArrayList<>();
-                    festivalList.add(new Festival(calendar.l(), calendar.e(), calendar.d()));
-                    festivalList.add(new Festival(calendar.x(), calendar.B(), calendar.c()));
+                    festivalList.add(new Festival(calendar.getGregorianDivideType(), calendar.getGregorianDateKey(), calendar.getGregorianFestival()));
+                    festivalList.add(new Festival(calendar.getLunarDivideType(), calendar.getLunarDateKey(), calendar.getTraditionFestival()));
                     if (onItemClick != null) {
-                        onItemClick.onCalendarClick(festivalList, calendar.getYear(), calendar.getMonth(), calendar.getDay(), calendar.O());
+                        onItemClick.onCalendarClick(festivalList, calendar.getYear(), calendar.getMonth(), calendar.getDay(), calendar.hasScheme());
                     }
                     // 再次点击带运营标记的日期时跳转运营页
-                    if (calendar.O() && doubleClickOpAction && calendar.u() > 1) {
+                    if (calendar.hasScheme() && doubleClickOpAction && calendar.getSchemeType() > 1) {
                         // data is the item captured at bind time, so this reads that item's
                         // operation, not a later rebind's.
                         OperationBean bean1 = data.getCalendarCardBean().getOperation();
@@ -122,18 +122,18 @@ public final class HomeCalendarViewHolder extends BaseViewHolder<HomeMultiItem> 
                         }
                     }
                     // Updated after the check, so the first qualifying click only arms the route
-                    // and a click with calendar.O() false disarms it.
-                    doubleClickOpAction = calendar.O();
+                    // and a click with calendar.hasScheme() false disarms it.
+                    doubleClickOpAction = calendar.hasScheme();
                 }
             });
 
             ((MonthViewPager) itemView.findViewById(R.id.calendarView)).setOnMonthChangeListener(calendar -> {
                 if (calendar != null) {
                     List<Festival> festivalList = new ArrayList<>();
-                    festivalList.add(new Festival(calendar.l(), calendar.e(), calendar.d()));
-                    festivalList.add(new Festival(calendar.x(), calendar.B(), calendar.c()));
+                    festivalList.add(new Festival(calendar.getGregorianDivideType(), calendar.getGregorianDateKey(), calendar.getGregorianFestival()));
+                    festivalList.add(new Festival(calendar.getLunarDivideType(), calendar.getLunarDateKey(), calendar.getTraditionFestival()));
                     if (onItemClick != null) {
-                        onItemClick.onMonthChanged(festivalList, calendar.getYear(), calendar.getMonth(), calendar.O());
+                        onItemClick.onMonthChanged(festivalList, calendar.getYear(), calendar.getMonth(), calendar.hasScheme());
                     }
                 }
             });
@@ -174,8 +174,8 @@ public final class HomeCalendarViewHolder extends BaseViewHolder<HomeMultiItem> 
         calendar1.setYear(year);
         calendar1.setMonth(month);
         calendar1.setDay(day);
-        calendar1.j(type);
-        calendar1.a(schemeBgImage);
+        calendar1.setSchemeType(type);
+        calendar1.setSchemeBitmap(schemeBgImage);
         map.put(calendar1.toString(), calendar1);
         return map;
     }
