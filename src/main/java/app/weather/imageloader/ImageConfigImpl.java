@@ -46,16 +46,16 @@ public class ImageConfigImpl extends ImageConfig {
         this.placeholder = builder.placeholder;
         this.errorPic = builder.errorPic;
         this.fallbackPic = builder.fallback;
-        this.cacheStrategy = builder.cacheStrategyBuilder;
-        this.roundedRadius = builder.roundedRadiusBuilder;
-        this.blurRadius = builder.blurRadiusBuilder;
-        this.transformation = builder.transformationBuilder;
-        this.imageViews = builder.imageViewsBuilder;
-        this.crossFade = builder.crossFadeBuilder;
-        this.centerCrop = builder.centerCropBuilder;
-        this.circleCrop = builder.circleCropBuilder;
-        this.clearMemory = builder.clearMemoryBuilder;
-        this.clearDiskCache = builder.clearDiskCacheBuilder;
+        this.cacheStrategy = builder.cacheStrategy;
+        this.roundedRadius = builder.roundedRadius;
+        this.blurRadius = builder.blurRadius;
+        this.transformation = builder.transformation;
+        this.imageViews = builder.imageViews;
+        this.crossFade = builder.crossFade;
+        this.centerCrop = builder.centerCrop;
+        this.circleCrop = builder.circleCrop;
+        this.clearMemory = builder.clearMemory;
+        this.clearDiskCache = builder.clearDiskCache;
     }
 
     public static Builder newBuilder() {
@@ -131,22 +131,22 @@ public class ImageConfigImpl extends ImageConfig {
         public int placeholder;//加载图片
         public int errorPic;   //错误图片
         public int fallback;   //url为空的时候,显示的图片
-        public int cacheStrategyBuilder;
+        public int cacheStrategy;
 
-        public int roundedRadiusBuilder;
+        public int roundedRadius;
         //圖片高斯模糊的值
-        public int blurRadiusBuilder;
+        public int blurRadius;
 
         @Deprecated
-        public BitmapTransformation transformationBuilder;
+        public BitmapTransformation transformation;
 
-        public ImageView[] imageViewsBuilder;
+        public ImageView[] imageViews;
 
-        public boolean crossFadeBuilder;
-        public boolean centerCropBuilder;
-        public boolean circleCropBuilder;
-        public boolean clearMemoryBuilder;
-        public boolean clearDiskCacheBuilder;
+        public boolean crossFade;
+        public boolean centerCrop;
+        public boolean circleCrop;
+        public boolean clearMemory;
+        public boolean clearDiskCache;
 
         public Builder() {
         }
@@ -157,7 +157,7 @@ public class ImageConfigImpl extends ImageConfig {
         }
 
         public Builder setCacheStrategy(int cacheStrategy) {
-            this.cacheStrategyBuilder = cacheStrategy;
+            this.cacheStrategy = cacheStrategy;
             return this;
         }
 
@@ -177,18 +177,18 @@ public class ImageConfigImpl extends ImageConfig {
         }
 
         public Builder setRoundedRadius(int roundedRadius) {
-            this.roundedRadiusBuilder = roundedRadius;
+            this.roundedRadius = roundedRadius;
             return this;
         }
 
         public Builder setBlurRadius(int blurRadius) {
-            this.blurRadiusBuilder = blurRadius;
+            this.blurRadius = blurRadius;
             return this;
         }
 
         @Deprecated
         public Builder setTransformation(BitmapTransformation transformation) {
-            this.transformationBuilder = transformation;
+            this.transformation = transformation;
             return this;
         }
 
@@ -196,32 +196,32 @@ public class ImageConfigImpl extends ImageConfig {
          * Calling with no arguments stores an empty array, which clear() skips.
          */
         public Builder setImageViews(ImageView... imageViews) {
-            this.imageViewsBuilder = imageViews;
+            this.imageViews = imageViews;
             return this;
         }
 
         public Builder setCenterCrop(boolean centerCrop) {
-            this.centerCropBuilder = centerCrop;
+            this.centerCrop = centerCrop;
             return this;
         }
 
         public Builder setCircleCrop(boolean circleCrop) {
-            this.circleCropBuilder = circleCrop;
+            this.circleCrop = circleCrop;
             return this;
         }
 
         public Builder setClearDiskCache(boolean clearDiskCache) {
-            this.clearDiskCacheBuilder = clearDiskCache;
+            this.clearDiskCache = clearDiskCache;
             return this;
         }
 
         public Builder setClearMemory(boolean clearMemory) {
-            this.clearMemoryBuilder = clearMemory;
+            this.clearMemory = clearMemory;
             return this;
         }
 
         public Builder setCrossFade(boolean crossFade) {
-            this.crossFadeBuilder = crossFade;
+            this.crossFade = crossFade;
             return this;
         }
 
