@@ -11,7 +11,7 @@ import android.widget.Toast;
 import androidx.annotation.IntRange;
 import androidx.annotation.RequiresApi;
 
-import app.support.ToastUtils2;
+import com.agile.frame.utils.ToastUtils;
 
 import static android.content.pm.PackageManager.FEATURE_CAMERA_FLASH;
 import static android.hardware.Camera.Parameters.FLASH_MODE_OFF;
@@ -51,9 +51,9 @@ public class TorchHelper {
         if (camera == null) {
             camera = Camera.open();
         }
-        Parameters p = camera.getParameters();
-        p.setFlashMode(FLASH_MODE_OFF);
-        camera.setParameters(p);
+        Parameters params = camera.getParameters();
+        params.setFlashMode(FLASH_MODE_OFF);
+        camera.setParameters(params);
     }
 
     @RequiresApi(api = Build.VERSION_CODES.M)
@@ -77,9 +77,9 @@ public class TorchHelper {
         if (camera == null) {
             camera = Camera.open();
         }
-        Parameters p = camera.getParameters();
-        p.setFlashMode(Parameters.FLASH_MODE_TORCH);
-        camera.setParameters(p);
+        Parameters params = camera.getParameters();
+        params.setFlashMode(Parameters.FLASH_MODE_TORCH);
+        camera.setParameters(params);
     }
 
     @RequiresApi(api = Build.VERSION_CODES.M)
@@ -134,14 +134,14 @@ public class TorchHelper {
             // The flag is set before the hardware call. On API 23+ a failed call is only printed,
             // so the flag can differ from the real torch.
             torchOn = false;
-            if (Build.VERSION.SDK_INT < 23) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                 setTorchOffLegacy();
             } else {
                 setTorchOffV23();
             }
         } else {
             // No flash on the device: only a toast is shown and torchOn is left as it was.
-            ToastUtils2.show(Toast.makeText(appContext, "该设备没有闪光灯", Toast.LENGTH_SHORT));
+            ToastUtils.show(Toast.makeText(appContext, "该设备没有闪光灯", Toast.LENGTH_SHORT));
         }
     }
 
@@ -155,13 +155,13 @@ public class TorchHelper {
         Boolean hasFlash = hasFlash();
         if (hasFlash) {
             torchOn = true;
-            if (Build.VERSION.SDK_INT < 23) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                 setTorchOnLegacy();
             } else {
                 setTorchOnV23();
             }
         } else {
-            ToastUtils2.show(Toast.makeText(appContext, "该设备没有闪光灯", Toast.LENGTH_SHORT));
+            ToastUtils.show(Toast.makeText(appContext, "该设备没有闪光灯", Toast.LENGTH_SHORT));
         }
 
     }
@@ -178,7 +178,7 @@ public class TorchHelper {
         // restarts it anyway.
         return new CountDownTimer(Long.MAX_VALUE, tickMills) {
             @Override
-            public void onTick(long l) {
+            public void onTick(long millisUntilFinished) {
                 // Each tick flips the state based on the torchOn flag, not on the hardware.
                 if (isTorchOn()) {
                     turnOffTorch(true);

@@ -104,13 +104,13 @@ import core.app.weather.module.callback.LoadingView;
 import core.app.weather.module.data.cache.forecast.CacheHelper;
 import core.app.weather.module.data.http.env.EnvConfig;
 import app.helper.CountDownController;
-import app.helper.DialogHelper2;
+import app.helper.HomeGuideDialogHelper;
 import app.helper.LivingDialogFactory;
 import app.helper.SwitchState;
 import app.location.LocationCallback;
-import app.location.LocationManager2;
+import app.location.DeviceLocationManager;
 import core.app.weather.module.main.di.component.weather.FragmentComponent;
-import app.suite.weather.core.ui.home.mvp.contract.WeatherComponent;
+import app.suite.weather.core.ui.home.mvp.contract.WeatherContract;
 import core.app.weather.module.main.listener.AppBarStateListener;
 import core.app.weather.module.main.listener.ChildScrollListener;
 import core.app.weather.module.main.listener.LivingCallback;
@@ -141,7 +141,7 @@ import com.base.android.storage.PreferenceUtils;
  * The class also places ad slots inside the list and two floating ad views over it.
  */
 public class WeatherFragment extends AppBaseFragment<WeatherPresenter>
-        implements WeatherComponent.IView, OnRefreshListener, WeatherView,
+        implements WeatherContract.IView, OnRefreshListener, WeatherView,
         CountDownController.TimerListener, AdContract.View, LoadingView {
     public static final String KEYS_REALTIME = "realTime";
     /**
@@ -175,7 +175,7 @@ public class WeatherFragment extends AppBaseFragment<WeatherPresenter>
 
     public StoragePermissionMgr mStorageMgr = null;
     public PhonePermissionMgr mPhoneMgr = null;
-    public LocationManager2 mLocationMgr = null;
+    public DeviceLocationManager mLocationMgr = null;
     public RxPermissions mRxPermissions;
     public RxErrorHandler mErrorHandler = null;
     public boolean hasInitPre = false;
@@ -1198,15 +1198,15 @@ public class WeatherFragment extends AppBaseFragment<WeatherPresenter>
         // are empty, it is skipped.
         if (mWeatherCity != null && mWeatherCity.isPositionCity()) {
             if (!(TextUtils.isEmpty(mWeatherCity.getDistrict()) && TextUtils.isEmpty(mWeatherCity.getDetailAddress()))) {
-                DialogHelper2.showFirstLocationDialog(getActivity(), mWeatherCity.getDistrict(), mWeatherCity.getDetailAddress(), new LocationDialogListener() {
+                HomeGuideDialogHelper.showFirstLocationDialog(getActivity(), mWeatherCity.getDistrict(), mWeatherCity.getDetailAddress(), new LocationDialogListener() {
                     @Override
                     public void onConfirm(String city) {
-                        DialogHelper2.dismissAuxDialogs();
+                        HomeGuideDialogHelper.dismissAuxDialogs();
                     }
 
                     @Override
                     public void onDismiss(String city) {
-                        DialogHelper2.dismissAuxDialogs();
+                        HomeGuideDialogHelper.dismissAuxDialogs();
                     }
 
                     @Override
@@ -1215,7 +1215,7 @@ public class WeatherFragment extends AppBaseFragment<WeatherPresenter>
                         if (mLocationMgr != null) {
                             mLocationMgr.locate();
                         }
-                        DialogHelper2.dismissAuxDialogs();
+                        HomeGuideDialogHelper.dismissAuxDialogs();
                     }
                 });
             }
@@ -1263,7 +1263,7 @@ public class WeatherFragment extends AppBaseFragment<WeatherPresenter>
             // Only a position city gets a location manager. For other cities, every refresh goes
             // straight to requestData.
             if (mWeatherCity != null && mWeatherCity.isPositionCity()) {
-                mLocationMgr = new LocationManager2(mRxPermissions, mErrorHandler);
+                mLocationMgr = new DeviceLocationManager(mRxPermissions, mErrorHandler);
                 mLocationMgr.setLocationListener(mLocationMgrListener);
             }
             // A default city on a page other than the first has its real-time data requested here,
