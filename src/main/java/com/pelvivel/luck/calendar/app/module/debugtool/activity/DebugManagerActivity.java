@@ -35,7 +35,7 @@ import unnamed.UserIdManager;
 public class DebugManagerActivity extends AppBaseActivity<IPresenter> {
     public static final String DEBUG_XML = "debug_info.xml";
 
-    public static void a(Context context) {
+    public static void start(Context context) {
         context.startActivity(new Intent(context, DebugManagerActivity.class));
     }
 

@@ -230,7 +230,7 @@ public class MineSettingsActivity extends AppBaseActivity {
                 finish(); //关闭当前页面
                 return;
             case R.id.mine_setting_debug_btn:
-                DebugManagerActivity.a(view.getContext());
+                DebugManagerActivity.start(view.getContext());
                 break;
             case R.id.message_im:
 
