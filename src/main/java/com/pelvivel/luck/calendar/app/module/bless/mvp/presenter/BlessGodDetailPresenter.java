@@ -81,8 +81,7 @@ public final class BlessGodDetailPresenter extends BasePresenter<
         // Loading is hidden before the success check, so it is dismissed for both outcomes.
         mRootView.hideLoading();
         if (response.isSuccess()) {
-            VowConfigModel result = response.getData();
-            mRootView.onGetBlessPriceConfig(result);
+            mRootView.onGetBlessPriceConfig(response.getData());
         } else {
             // On a server failure the view gets the server's own code and message, unlike the -1
             // used for transport errors.
@@ -125,7 +124,6 @@ public final class BlessGodDetailPresenter extends BasePresenter<
     private void onInviteGodLampResp(BaseResponse<InviteGodLampModel> response) {
         mRootView.hideLoading();
         if (response.isSuccess()) {
-            InviteGodLampModel result = response.getData();
             // The success callback receives no payload. Only the failure path passes data, the
             // server code and message.
             mRootView.onAddIncenseSuccess();
@@ -150,8 +148,7 @@ public final class BlessGodDetailPresenter extends BasePresenter<
 
     @NotNull
     public final Application getMApplication() {
-        Application application = this.mApplication;
-        return application;
+        return this.mApplication;
     }
 
     public final void setMApplication(@NotNull Application application) {
@@ -160,8 +157,7 @@ public final class BlessGodDetailPresenter extends BasePresenter<
 
     @NotNull
     public final ImageLoader getMImageLoader() {
-        ImageLoader imageLoader = this.mImageLoader;
-        return imageLoader;
+        return this.mImageLoader;
     }
 
     public final void setMImageLoader(@NotNull ImageLoader imageLoader) {
@@ -170,8 +166,7 @@ public final class BlessGodDetailPresenter extends BasePresenter<
 
     @NotNull
     public final AppManager getMAppManager() {
-        AppManager appManager = this.mAppManager;
-        return appManager;
+        return this.mAppManager;
     }
 
     public final void setMAppManager(@NotNull AppManager appManager) {
@@ -180,7 +175,6 @@ public final class BlessGodDetailPresenter extends BasePresenter<
 
     @NotNull
     public final RxErrorHandler getMErrorHandler() {
-        RxErrorHandler rxErrorHandler = this.mErrorHandler;
-        return rxErrorHandler;
+        return this.mErrorHandler;
     }
 }
