@@ -8,15 +8,11 @@ import com.pelvivel.luck.calendar.app.module.bless.mvp.ui.adapter.bean.BlessLigh
 import io.reactivex.Observable;
 
 /**
- * One vow-type tab of the bless page: lighting its lamp and inviting its god. The presenter takes
- * a View2; the tab's component binds a View, which is one.
+ * One vow-type tab of the bless page: lighting its lamp and inviting its god.
  */
 public interface BlessTopItemContract {
-    interface View2 extends IView {
+    interface View extends IView {
         void onDiandengQingshenSuccess(boolean isLightUp, BlessLightUpBean bean);
-    }
-
-    interface View extends View2 {
     }
 
     interface Model extends IModel {

@@ -25,7 +25,7 @@ import com.pelvivel.luck.calendar.app.module.bless.mvp.contract.BlessTopItemCont
  * result to the view.
  */
 @FragmentScope
-public class BlessTopItemPresenter extends BasePresenter<BlessTopItemContract.Model, BlessTopItemContract.View2> {
+public class BlessTopItemPresenter extends BasePresenter<BlessTopItemContract.Model, BlessTopItemContract.View> {
 
     @Inject
     public RxErrorHandler mErrorHandler;
@@ -40,7 +40,7 @@ public class BlessTopItemPresenter extends BasePresenter<BlessTopItemContract.Mo
     public AppManager mAppManager;
 
     @Inject
-    public BlessTopItemPresenter(BlessTopItemContract.Model model, BlessTopItemContract.View2 view) {
+    public BlessTopItemPresenter(BlessTopItemContract.Model model, BlessTopItemContract.View view) {
         super(model, view);
     }
 
