@@ -18,7 +18,7 @@ public class AngleListener implements ProtractorView.AngleChangeListener {
     public void onAngleChanged(double degrees) {
         // Called on a background thread from ProtractorView, so the text update is posted to the
         // main thread; radView gets 180 minus the angle.
-        double degrees2 = 180 - degrees;
-        BackgroundThreads.runOnMainThread(new AngleUpdateTask(this, degrees, degrees2));
+        double supplement = 180 - degrees;
+        BackgroundThreads.runOnMainThread(new AngleUpdateTask(this, degrees, supplement));
     }
 }

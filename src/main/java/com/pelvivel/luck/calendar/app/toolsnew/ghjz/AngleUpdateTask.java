@@ -10,12 +10,12 @@ public class AngleUpdateTask implements Runnable {
 
     public final AngleListener listener;
     public final double degrees;
-    public final double radians;
+    public final double supplement;
 
-    public AngleUpdateTask(AngleListener listener, double degrees, double radians) {
+    public AngleUpdateTask(AngleListener listener, double degrees, double supplement) {
         this.listener = listener;
         this.degrees = degrees;
-        this.radians = radians;
+        this.supplement = supplement;
     }
 
     @Override
@@ -23,6 +23,6 @@ public class AngleUpdateTask implements Runnable {
         listener.degView.setText(listener.activity.getString(R.string.deg_format,
                 listener.activity.degreeFormat.format(degrees)));
         listener.radView.setText(listener.activity.getString(R.string.rad_format,
-                listener.activity.degreeFormat.format(radians)));
+                listener.activity.degreeFormat.format(supplement)));
     }
 }
