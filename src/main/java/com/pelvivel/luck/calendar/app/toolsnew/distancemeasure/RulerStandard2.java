@@ -55,10 +55,10 @@ public class RulerStandard2 extends FrameLayout {
         // ViewGroups skip onDraw by default; without this, neither the lines nor the listener
         // callback would happen.
         setWillNotDraw(false);
-        init2(context);
+        init(context);
     }
 
-    private void init2(Context context) {
+    private void init(Context context) {
         if (DebugConfig.debugMode) {
             Log.d("RulerStandard", "init()-> ");
         }

@@ -138,7 +138,7 @@ public class CompassFragment extends MainActivityFragment implements SensorEvent
         if (sensorType == Sensor.TYPE_MAGNETIC_FIELD) {
             geomagneticValues = sensorEvent.values;
             if (geomagneticValues != null && gravityValues != null) {
-                calcOrientation2();
+                calcOrientation();
             }
         } else if (sensorType == Sensor.TYPE_ORIENTATION) {
             float[] values = sensorEvent.values;
@@ -176,7 +176,7 @@ public class CompassFragment extends MainActivityFragment implements SensorEvent
      * Derives the heading from the cached gravity and magnetic vectors instead of the orientation
      * sensor.
      */
-    private void calcOrientation2() {
+    private void calcOrientation() {
         float[] values = new float[3];
         float[] rotationMatrix = new float[9];
         // The result flag is only logged.
@@ -239,7 +239,7 @@ public class CompassFragment extends MainActivityFragment implements SensorEvent
 
     /**
      * Orientation sensor azimuth is already in degrees from 0 to 360, so no conversion or wrap is
-     * needed. The mapping must stay in step with calcOrientation2.
+     * needed. The mapping must stay in step with calcOrientation.
      */
     private void updateDegree(float[] values) {
         int degree = (int) values[0];
