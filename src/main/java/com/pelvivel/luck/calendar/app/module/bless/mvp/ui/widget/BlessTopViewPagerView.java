@@ -211,7 +211,7 @@ public final class BlessTopViewPagerView extends LinearLayout {
                 Intrinsics.checkParameterIsNotNull(context, "context");
                 BlessViewPagerTitleView titleView = new BlessViewPagerTitleView(context);
                 final BlessViewPagerTitleView titleViewPagerTitleView = titleView;
-                titleViewPagerTitleView.setTitle((String) titles.get(position));
+                titleViewPagerTitleView.setTitle(titles.get(position));
                 titleViewPagerTitleView.setOnClickListener(new OnClickListener() {
                     @Override
                     public final void onClick(View it) {
@@ -221,7 +221,7 @@ public final class BlessTopViewPagerView extends LinearLayout {
                         BuriedPointClick.click("祈福标签_" + titleViewPagerTitleView.getTitle(), pageId);
                     }
                 });
-                return (IPagerTitleView) titleViewPagerTitleView;
+                return titleViewPagerTitleView;
             }
 
             @Override
