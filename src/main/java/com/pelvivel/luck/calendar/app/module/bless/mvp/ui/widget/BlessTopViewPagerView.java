@@ -253,11 +253,11 @@ public final class BlessTopViewPagerView extends LinearLayout {
 
         BlessTopItemPagerAdapter pagerAdapter = new BlessTopItemPagerAdapter(fm, this.topFragments);
 
-        ArrayList count = this.topFragments;
-        if (count != null) {
+        ArrayList fragments = this.topFragments;
+        if (fragments != null) {
             SetupSlideViewPager setupSlideViewPager1 = (SetupSlideViewPager) findCachedViewById(R.id.view_pager_bless_top);
             Intrinsics.checkExpressionValueIsNotNull(setupSlideViewPager1, "view_pager_bless_top");
-            setupSlideViewPager1.setOffscreenPageLimit(count.size());
+            setupSlideViewPager1.setOffscreenPageLimit(fragments.size());
         }
 
         SetupSlideViewPager setupSlideViewPager2 = (SetupSlideViewPager) findCachedViewById(R.id.view_pager_bless_top);
