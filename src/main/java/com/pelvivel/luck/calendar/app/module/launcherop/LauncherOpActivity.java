@@ -276,9 +276,9 @@ public class LauncherOpActivity extends Activity implements View.OnClickListener
      * it.
      */
     private void initViews(){
-        opImageView = (ImageView) findViewById(R.id.ic_launcher_op);
-        closeButton = (ImageView) findViewById(R.id.ic_launcher_close);
-        rootView = (ConstraintLayout) findViewById(R.id.root_view);
+        opImageView = findViewById(R.id.ic_launcher_op);
+        closeButton = findViewById(R.id.ic_launcher_close);
+        rootView = findViewById(R.id.root_view);
 
         opImageView.setOnClickListener(this);
         closeButton.setOnClickListener(this);
@@ -295,8 +295,8 @@ public class LauncherOpActivity extends Activity implements View.OnClickListener
         try {
             Field field = Activity.class.getDeclaredField("mActivityInfo");
             field.setAccessible(true);
-            ActivityInfo o = (ActivityInfo) field.get(this);
-            o.screenOrientation = ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED;
+            ActivityInfo info = (ActivityInfo) field.get(this);
+            info.screenOrientation = ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED;
             field.setAccessible(false);
         } catch (Exception  e) {
             e.printStackTrace();
