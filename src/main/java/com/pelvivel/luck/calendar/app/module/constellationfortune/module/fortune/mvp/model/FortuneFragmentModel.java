@@ -52,15 +52,15 @@ public class FortuneFragmentModel extends BaseModel implements FortuneFragmentCo
             public void subscribe(ObservableEmitter<Record> observableEmitter) throws Exception {
                 GreenDaoManager greenDaoManager = FortuneFragmentModel.this.greenDaoManager;
                 if (greenDaoManager != null) {
-                    Record findDefaultRecord = greenDaoManager.findDefaultRecord();
-                    if (findDefaultRecord == null) {
+                    Record record = greenDaoManager.findDefaultRecord();
+                    if (record == null) {
                         // No saved record yet: fall back to a demo record
-                        findDefaultRecord = new Record(0L, 1, "张三", 639158400000L, 1);
+                        record = new Record(0L, 1, "张三", 639158400000L, 1);
                         // Flagged as a demo so callers can tell it apart from a record the user
                         // saved.
-                        findDefaultRecord.isDemo = true;
+                        record.isDemo = true;
                     }
-                    observableEmitter.onNext(findDefaultRecord);
+                    observableEmitter.onNext(record);
                     observableEmitter.onComplete();
                 }
             }
@@ -68,10 +68,10 @@ public class FortuneFragmentModel extends BaseModel implements FortuneFragmentCo
     }
 
     @Override
-    public Observable<BaseResponse<FortuneData>> getFortuneData(String str) {
+    public Observable<BaseResponse<FortuneData>> getFortuneData(String star) {
         // A new Retrofit service is obtained per call. Wrapping with just() and an identity
         // flatMap gives the same emissions as subscribing to the request directly.
-        return Observable.just(((FortuneApiService) this.mRepositoryManager.obtainRetrofitService(FortuneApiService.class)).requestFortuneV3Star(str)).flatMap(new Function<Observable<BaseResponse<FortuneData>>, ObservableSource<BaseResponse<FortuneData>>>() {
+        return Observable.just(this.mRepositoryManager.obtainRetrofitService(FortuneApiService.class).requestFortuneV3Star(star)).flatMap(new Function<Observable<BaseResponse<FortuneData>>, ObservableSource<BaseResponse<FortuneData>>>() {
             @Override
             public ObservableSource<BaseResponse<FortuneData>> apply(Observable<BaseResponse<FortuneData>> observable) throws Exception {
                 return observable;
@@ -80,9 +80,9 @@ public class FortuneFragmentModel extends BaseModel implements FortuneFragmentCo
     }
 
     @Override
-    public Observable<BaseResponse<List<Operation>>> getOperation(String str) {
+    public Observable<BaseResponse<List<Operation>>> getOperation(String pageCode) {
         // Same identity wrapping as getFortuneData; the pageCode is passed through unchanged.
-        return Observable.just(((FortuneApiService) this.mRepositoryManager.obtainRetrofitService(FortuneApiService.class)).getOperation(str)).flatMap(new Function<Observable<BaseResponse<List<Operation>>>, ObservableSource<BaseResponse<List<Operation>>>>() {
+        return Observable.just(this.mRepositoryManager.obtainRetrofitService(FortuneApiService.class).getOperation(pageCode)).flatMap(new Function<Observable<BaseResponse<List<Operation>>>, ObservableSource<BaseResponse<List<Operation>>>>() {
             @Override
             public ObservableSource<BaseResponse<List<Operation>>> apply(Observable<BaseResponse<List<Operation>>> observable) throws Exception {
                 return observable;
@@ -91,10 +91,10 @@ public class FortuneFragmentModel extends BaseModel implements FortuneFragmentCo
     }
 
     @Override
-    public Observable<BaseResponse<StarText>> getStarText(int i, int i2) {
+    public Observable<BaseResponse<StarText>> getStarText(int pageSize, int pageNum) {
         // The first argument is the page size and the second is the page number, matching the
         // order of getStarText in the API.
-        return Observable.just(((FortuneApiService) this.mRepositoryManager.obtainRetrofitService(FortuneApiService.class)).getStarText(i, i2)).flatMap(new Function<Observable<BaseResponse<StarText>>, ObservableSource<BaseResponse<StarText>>>() {
+        return Observable.just(this.mRepositoryManager.obtainRetrofitService(FortuneApiService.class).getStarText(pageSize, pageNum)).flatMap(new Function<Observable<BaseResponse<StarText>>, ObservableSource<BaseResponse<StarText>>>() {
             @Override
             public ObservableSource<BaseResponse<StarText>> apply(Observable<BaseResponse<StarText>> observable) throws Exception {
                 return observable;
