@@ -28,20 +28,20 @@ public class FortuneBannerViewHolder implements BannerHolder<Operation> {
     public ImageView rcImageView;
 
     @Override
-    public View createView(Context context, final int i, final Operation operation) {
-        View inflate = LayoutInflater.from(context).inflate(R.layout.item_banner, null);
-        this.rcImageView = (ImageView) inflate.findViewById(R.id.iv_banner);
+    public View createView(Context context, final int position, final Operation operation) {
+        View view = LayoutInflater.from(context).inflate(R.layout.item_banner, null);
+        this.rcImageView = view.findViewById(R.id.iv_banner);
         if (!TextUtils.isEmpty(operation.getPicture())) {
             // The corner radius is 10dp converted to pixels for the current display.
-            GlideUtils.loadRoundedCornersImage(inflate.getContext(), operation.getPicture(), (int) DeviceUtils.dpToPixel(inflate.getContext(), 10.0f), this.rcImageView);
-        } else if (i == 0) {
-            GlideUtils.loadRoundedCornersImage(inflate.getContext(), Integer.valueOf(R.drawable.ic_fate_banner_one), (int) DeviceUtils.dpToPixel(inflate.getContext(), 10.0f), this.rcImageView);
-        } else if (i == 1) {
-            GlideUtils.loadRoundedCornersImage(inflate.getContext(), Integer.valueOf(R.drawable.ic_fate_banner_two), (int) DeviceUtils.dpToPixel(inflate.getContext(), 10.0f), this.rcImageView);
-        } else if (i == 2) {
-            GlideUtils.loadRoundedCornersImage(inflate.getContext(), Integer.valueOf(R.drawable.ic_fate_banner_three), (int) DeviceUtils.dpToPixel(inflate.getContext(), 10.0f), this.rcImageView);
+            GlideUtils.loadRoundedCornersImage(view.getContext(), operation.getPicture(), (int) DeviceUtils.dpToPixel(view.getContext(), 10.0f), this.rcImageView);
+        } else if (position == 0) {
+            GlideUtils.loadRoundedCornersImage(view.getContext(), Integer.valueOf(R.drawable.ic_fate_banner_one), (int) DeviceUtils.dpToPixel(view.getContext(), 10.0f), this.rcImageView);
+        } else if (position == 1) {
+            GlideUtils.loadRoundedCornersImage(view.getContext(), Integer.valueOf(R.drawable.ic_fate_banner_two), (int) DeviceUtils.dpToPixel(view.getContext(), 10.0f), this.rcImageView);
+        } else if (position == 2) {
+            GlideUtils.loadRoundedCornersImage(view.getContext(), Integer.valueOf(R.drawable.ic_fate_banner_three), (int) DeviceUtils.dpToPixel(view.getContext(), 10.0f), this.rcImageView);
         }
-        inflate.setOnClickListener(new View.OnClickListener() {
+        view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Opens the operation URL with an empty title, then reports the click using the
@@ -50,6 +50,6 @@ public class FortuneBannerViewHolder implements BannerHolder<Operation> {
                 BuriedPointClick.clickOperation(new OperationBean(operation.getPageCode(), operation.getPositionCode(), operation.getReportName(), operation.getProductId()));
             }
         });
-        return inflate;
+        return view;
     }
 }
