@@ -63,7 +63,7 @@ public class HuangliDetailPresenter extends BasePresenter<HuangliDetailContract.
                             SPUtils.putString("old_calendar_config", JsonUtils.encode(results));
                         } else {
                             // fall back to the cached config, or the bundled asset if nothing is cached
-                            List<PageConfigInfoEntity> response1=null;
+                            List<PageConfigInfoEntity> fallback=null;
                             try {
                                 String old_calendar_config= SPUtils.getString("old_calendar_config","");
                                 // A missing cache entry reads as the default "", which sends the
@@ -71,13 +71,13 @@ public class HuangliDetailPresenter extends BasePresenter<HuangliDetailContract.
                                 if (TextUtils.isEmpty(old_calendar_config)){
                                     old_calendar_config= AssetsJsonUtils.getJsonByName("old_calendar.json");
                                 }
-                                response1= JsonUtils.jsonToArrayList(old_calendar_config, PageConfigInfoEntity.class);
+                                fallback= JsonUtils.jsonToArrayList(old_calendar_config, PageConfigInfoEntity.class);
                             }catch (Exception e){
                                 e.printStackTrace();
                             }
-                            // If reading or parsing threw, response1 is still null here, and the
+                            // If reading or parsing threw, fallback is still null here, and the
                             // view receives that null.
-                            mRootView.setPageConfigInfo(response1);
+                            mRootView.setPageConfigInfo(fallback);
                         }
                     }
 
@@ -85,18 +85,18 @@ public class HuangliDetailPresenter extends BasePresenter<HuangliDetailContract.
                     // does not run. Errors fall back exactly like an unsuccessful response.
                     @Override
                     public void onError(Throwable t) {
-                        List<PageConfigInfoEntity> response1=null;
+                        List<PageConfigInfoEntity> fallback=null;
                         try {
                             String old_calendar_config= SPUtils.getString("old_calendar_config","");
                             if (TextUtils.isEmpty(old_calendar_config)){
                                 old_calendar_config= AssetsJsonUtils.getJsonByName("old_calendar.json");
                             }
-                            response1= JsonUtils.jsonToArrayList(old_calendar_config, PageConfigInfoEntity.class);
+                            fallback= JsonUtils.jsonToArrayList(old_calendar_config, PageConfigInfoEntity.class);
                         }catch (Exception e){
                             e.printStackTrace();
                         }
                         // May pass null when neither the cache nor the asset could be parsed.
-                        mRootView.setPageConfigInfo(response1);
+                        mRootView.setPageConfigInfo(fallback);
                     }
                 });
     }
