@@ -168,15 +168,15 @@ public final class HomeCalendarViewHolder extends BaseViewHolder<HomeMultiItem> 
     final Map<String, Calendar> getSchemeCalendar(int year, int month, int day, int type, Bitmap schemeBgImage) {
         //此处为传入的指定日期，与系统时间无关
         Map<String, Calendar> map = new HashMap<>();
-        // Builds a single-entry map keyed by calendar1.toString(), holding the given date, type
+        // Builds a single-entry map keyed by calendar.toString(), holding the given date, type
         // and bitmap.
-        Calendar calendar1 = new Calendar();
-        calendar1.setYear(year);
-        calendar1.setMonth(month);
-        calendar1.setDay(day);
-        calendar1.j(type);
-        calendar1.a(schemeBgImage);
-        map.put(calendar1.toString(), calendar1);
+        Calendar calendar = new Calendar();
+        calendar.setYear(year);
+        calendar.setMonth(month);
+        calendar.setDay(day);
+        calendar.j(type);
+        calendar.a(schemeBgImage);
+        map.put(calendar.toString(), calendar);
         return map;
     }
 
