@@ -53,9 +53,9 @@ public final class CalendarBannerOperationViewHolder extends BaseViewHolder<OldC
       if (data.getBannerOperation() == null) {
          view = this.itemView;
          banner = (ShadowLinearLayout) view.findViewById(R.id.operation_banner);
-         // 8 is View.GONE. Together with a height of 0, the row takes no space when the item has
-         // no banner operation.
-         banner.setVisibility(8);
+         // Together with a height of 0, the row takes no space when the item has no banner
+         // operation.
+         banner.setVisibility(View.GONE);
          layoutParams.height = 0;
       } else {
          view = this.itemView;
@@ -83,9 +83,8 @@ public final class CalendarBannerOperationViewHolder extends BaseViewHolder<OldC
 
                holderView = CalendarBannerOperationViewHolder.this.itemView;
                LinearLayout bannerLayout = (ShadowLinearLayout) holderView.findViewById(R.id.operation_banner);
-               // 0 is View.VISIBLE. Showing the banner waits for the image, so an empty frame is
-               // never displayed.
-               bannerLayout.setVisibility(0);
+               // Showing the banner waits for the image, so an empty frame is never displayed.
+               bannerLayout.setVisibility(View.VISIBLE);
                holderView = CalendarBannerOperationViewHolder.this.itemView;
                // Fixes the banner height at 100dp, converted to pixels for this device.
                layoutParams.height = ViewUtils.dip2Pixel(holderView.getContext(), 100.0F);

@@ -81,14 +81,14 @@ public final class CalendarFeedListViewHolder extends BaseViewHolder<OldCalendar
          if (CollectionUtils.isEmpty(currentFeed != null ? currentFeed.getStreamTypes() : null)) {
             view = this.itemView;
             feedList = (NewsFeedView) view.findViewById(R.id.homeFeedList);
-            feedList.setVisibility(8);
+            feedList.setVisibility(View.GONE);
             layoutParams.height = 0;
          } else {
-            // -1 is MATCH_PARENT, so the feed fills its parent whenever it has streams.
-            layoutParams.height = -1;
+            // The feed fills its parent whenever it has streams.
+            layoutParams.height = ViewGroup.LayoutParams.MATCH_PARENT;
             view = this.itemView;
             feedList = (NewsFeedView) view.findViewById(R.id.homeFeedList);
-            feedList.setVisibility(0);
+            feedList.setVisibility(View.VISIBLE);
             view = this.itemView;
             ((NewsFeedView) view.findViewById(R.id.homeFeedList)).setFragmentManager(this.fragmentManager);
             currentFeed = data.getFeedBean();
