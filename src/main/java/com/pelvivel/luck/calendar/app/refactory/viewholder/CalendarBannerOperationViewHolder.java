@@ -46,20 +46,20 @@ public final class CalendarBannerOperationViewHolder extends BaseViewHolder<OldC
    public void bindData(@NotNull final OldCalendarMultiItem data, @Nullable List<Object> payloads) {
       View view = this.itemView;
       Glide.with(view.getContext()).clear(bannerTarget);
-      LinearLayout banner = (ShadowLinearLayout) view.findViewById(R.id.operation_banner);
+      LinearLayout banner = view.findViewById(R.id.operation_banner);
       // This params object is also captured by the async image callback below, which changes its
       // height later, after bindData has returned.
       final ViewGroup.LayoutParams layoutParams = banner.getLayoutParams();
       if (data.getBannerOperation() == null) {
          view = this.itemView;
-         banner = (ShadowLinearLayout) view.findViewById(R.id.operation_banner);
+         banner = view.findViewById(R.id.operation_banner);
          // Together with a height of 0, the row takes no space when the item has no banner
          // operation.
          banner.setVisibility(View.GONE);
          layoutParams.height = 0;
       } else {
          view = this.itemView;
-         ImageView bannerImage = (RCImageView) view.findViewById(R.id.iv_banner);
+         ImageView bannerImage = view.findViewById(R.id.iv_banner);
          RequestBuilder<Drawable> requestBuilder = Glide.with(bannerImage.getContext()).asDrawable();
          OperationBean operation = data.getBannerOperation();
          // The load is asynchronous. The banner is only made visible once an image is ready, so a
@@ -69,7 +69,7 @@ public final class CalendarBannerOperationViewHolder extends BaseViewHolder<OldC
             public void onResourceReady(@NotNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
                View holderView = CalendarBannerOperationViewHolder.this.itemView;
                // The image is set only if the view is still found when the result arrives.
-               if ((RCImageView) holderView.findViewById(R.id.iv_banner) != null) {
+               if (holderView.findViewById(R.id.iv_banner) != null) {
                   // An animated GIF does not play until start() is called on it.
                   if (resource instanceof GifDrawable) {
                      holderView = CalendarBannerOperationViewHolder.this.itemView;
@@ -82,7 +82,7 @@ public final class CalendarBannerOperationViewHolder extends BaseViewHolder<OldC
                }
 
                holderView = CalendarBannerOperationViewHolder.this.itemView;
-               LinearLayout bannerLayout = (ShadowLinearLayout) holderView.findViewById(R.id.operation_banner);
+               LinearLayout bannerLayout = holderView.findViewById(R.id.operation_banner);
                // Showing the banner waits for the image, so an empty frame is never displayed.
                bannerLayout.setVisibility(View.VISIBLE);
                holderView = CalendarBannerOperationViewHolder.this.itemView;
@@ -93,7 +93,7 @@ public final class CalendarBannerOperationViewHolder extends BaseViewHolder<OldC
       }
 
       view = this.itemView;
-      LinearLayout clickBanner = (ShadowLinearLayout) view.findViewById(R.id.operation_banner);
+      LinearLayout clickBanner = view.findViewById(R.id.operation_banner);
       clickBanner.setOnClickListener(new View.OnClickListener() {
          @Override
          public final void onClick(View it) {

@@ -73,21 +73,21 @@ public final class CalendarFeedListViewHolder extends BaseViewHolder<OldCalendar
          View view = this.itemView;
          ((NewsFeedView) view.findViewById(R.id.homeFeedList)).setPageName("oldcalendar");
          view = this.itemView;
-         LinearLayout feedList = (NewsFeedView) view.findViewById(R.id.homeFeedList);
+         LinearLayout feedList = view.findViewById(R.id.homeFeedList);
          ViewGroup.LayoutParams layoutParams = feedList.getLayoutParams();
          OldCalendarFeedBean currentFeed = data.getFeedBean();
          // A missing feed bean and a missing or empty stream list are treated the same way: the
          // list is hidden and collapsed to height 0.
          if (CollectionUtils.isEmpty(currentFeed != null ? currentFeed.getStreamTypes() : null)) {
             view = this.itemView;
-            feedList = (NewsFeedView) view.findViewById(R.id.homeFeedList);
+            feedList = view.findViewById(R.id.homeFeedList);
             feedList.setVisibility(View.GONE);
             layoutParams.height = 0;
          } else {
             // The feed fills its parent whenever it has streams.
             layoutParams.height = ViewGroup.LayoutParams.MATCH_PARENT;
             view = this.itemView;
-            feedList = (NewsFeedView) view.findViewById(R.id.homeFeedList);
+            feedList = view.findViewById(R.id.homeFeedList);
             feedList.setVisibility(View.VISIBLE);
             view = this.itemView;
             ((NewsFeedView) view.findViewById(R.id.homeFeedList)).setFragmentManager(this.fragmentManager);

@@ -38,13 +38,13 @@ public final class CalendarLuckViewHolder extends BaseViewHolder<OldCalendarMult
       // from its previous binding.
       if (luckBean != null) {
          View view = this.itemView;
-         TextView textView = (TextView) view.findViewById(R.id.tv_yi_fl);
+         TextView textView = view.findViewById(R.id.tv_yi_fl);
          textView.setText(luckBean.getYi());
          view = this.itemView;
-         textView = (TextView) view.findViewById(R.id.tv_ji_fl);
+         textView = view.findViewById(R.id.tv_ji_fl);
          textView.setText(luckBean.getJi());
          view = this.itemView;
-         TextView choiceLuck = (TextView) view.findViewById(R.id.tv_huangli_xiandai);
+         TextView choiceLuck = view.findViewById(R.id.tv_huangli_xiandai);
          // The click does not depend on the bound item. The listener only signals the adapter, and
          // it is replaced on every bind.
          choiceLuck.setOnClickListener(new View.OnClickListener() {

@@ -55,7 +55,7 @@ public final class HomeCalendarTopOperationViewHolder extends BaseViewHolder<Hom
 
     @Override
     public void bindData(@NotNull HomeMultiItem data, @Nullable List<Object> payloads) {
-        ImageView imageView = (ImageView) itemView.findViewById(R.id.home_calendar_up_op);
+        ImageView imageView = itemView.findViewById(R.id.home_calendar_up_op);
         ViewGroup.LayoutParams layoutParams = imageView.getLayoutParams();
         // With no operation the image is hidden, forgets its picture and is given zero height. It is
         // made visible again only inside the Glide callback, after a picture has loaded.

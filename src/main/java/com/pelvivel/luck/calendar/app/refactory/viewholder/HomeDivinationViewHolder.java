@@ -33,13 +33,13 @@ public final class HomeDivinationViewHolder extends com.pelvivel.luck.calendar.a
     public void bindData(@org.jetbrains.annotations.NotNull()
     app.model.HomeMultiItem data, @org.jetbrains.annotations.Nullable()
     java.util.List<java.lang.Object> payloads) {
-        ShadowConstraintLayout homeDivination = (ShadowConstraintLayout) itemView.findViewById(R.id.homeDivination);
+        ShadowConstraintLayout homeDivination = itemView.findViewById(R.id.homeDivination);
         Glide.with(homeDivination.getContext()).clear(albumTarget);
         ViewGroup.LayoutParams layoutParams = homeDivination.getLayoutParams();
         // With no bean, the card is hidden and its height is set to 0 so it takes no space in the
         // list.
         if (data.getOperationBean() == null) {
-            ShadowConstraintLayout hiddenDivination = (ShadowConstraintLayout) itemView.findViewById(R.id.homeDivination);
+            ShadowConstraintLayout hiddenDivination = itemView.findViewById(R.id.homeDivination);
             hiddenDivination.setVisibility(View.GONE);
             layoutParams.height = 0;
         } else {
@@ -55,22 +55,22 @@ public final class HomeDivinationViewHolder extends com.pelvivel.luck.calendar.a
         if (data == null) {
             return;
         }
-        TextView title = (TextView) itemView.findViewById(R.id.tv_home_divination_title);
+        TextView title = itemView.findViewById(R.id.tv_home_divination_title);
         title.setText(data.getContent());
         ((TextView) itemView.findViewById(R.id.tv_divination_more)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
-                TextView more = (TextView) itemView.findViewById(R.id.tv_divination_more);
+                TextView more = itemView.findViewById(R.id.tv_divination_more);
                 Context context = more.getContext();
                 SchemaRouteUtil.route(context, data, data.getSecondTitle());
             }
         });
-        RatioImageView album = (RatioImageView) itemView.findViewById(R.id.ic_home_divination_album);
+        RatioImageView album = itemView.findViewById(R.id.ic_home_divination_album);
         // The card becomes visible and has its height restored only here, once the image is ready.
         albumTarget = Glide.with(album.getContext()).asDrawable().load(data.getPicture()).into(new SimpleTarget<Drawable>() {
             @Override
             public void onResourceReady(@NotNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
-                if ((RatioImageView) itemView.findViewById(R.id.ic_home_divination_album) != null) {
+                if (itemView.findViewById(R.id.ic_home_divination_album) != null) {
                     // A GIF drawn through a custom target does not animate on its own, so it has
                     // to be started explicitly.
                     if (resource instanceof GifDrawable) {
@@ -86,10 +86,10 @@ public final class HomeDivinationViewHolder extends com.pelvivel.luck.calendar.a
                 // This is skipped when either size is 0, which avoids dividing by zero. For
                 // example, a 300x200 image gives a height ratio of 200/300 ≈ 0.667.
                 if (minimumWidth > 0 && minimumHeight > 0) {
-                    RatioImageView albumView = (RatioImageView) itemView.findViewById(R.id.ic_home_divination_album);
+                    RatioImageView albumView = itemView.findViewById(R.id.ic_home_divination_album);
                     albumView.setHeightRatio(minimumHeight * 1.0F / minimumWidth);
                 }
-                ShadowConstraintLayout homeDivination = (ShadowConstraintLayout) itemView.findViewById(R.id.homeDivination);
+                ShadowConstraintLayout homeDivination = itemView.findViewById(R.id.homeDivination);
                 homeDivination.setVisibility(View.VISIBLE);
                 // This undoes the 0 height set for an empty item on an earlier bind of this
                 // holder.
@@ -99,7 +99,7 @@ public final class HomeDivinationViewHolder extends com.pelvivel.luck.calendar.a
         ((RatioImageView) itemView.findViewById(R.id.ic_home_divination_album)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
-                RatioImageView albumView = (RatioImageView) itemView.findViewById(R.id.ic_home_divination_album);
+                RatioImageView albumView = itemView.findViewById(R.id.ic_home_divination_album);
                 Context context = albumView.getContext();
                 SchemaRouteUtil.route(context, data, data.getSecondTitle());
             }
@@ -117,7 +117,7 @@ public final class HomeDivinationViewHolder extends com.pelvivel.luck.calendar.a
     com.pelvivel.luck.calendar.app.refactory.adapter.CalendarHomeAdapter.OnHomeClickListener onItemClick) {
         super(itemView);
         this.onItemClick = onItemClick;
-        ShadowConstraintLayout homeDivination = (ShadowConstraintLayout) itemView.findViewById(R.id.homeDivination);
+        ShadowConstraintLayout homeDivination = itemView.findViewById(R.id.homeDivination);
         // The tag is set once at construction, not on each bind.
         homeDivination.setTag(Integer.valueOf(10007));
     }

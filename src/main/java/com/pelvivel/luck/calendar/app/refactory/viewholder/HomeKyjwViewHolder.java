@@ -13,8 +13,6 @@ import com.pelvivel.luck.calendar.app.refactory.adapter.CalendarHomeAdapter;
 import com.pelvivel.luck.calendar.app.refactory.adapter.KyjwAdapter;
 import app.model.HomeMultiItem;
 import com.agile.frame.utils.CollectionUtils;
-import com.pelvivel.luck.calendar.app.widget.LineGridViewInRecycleView;
-import com.pelvivel.luck.calendar.app.widget.ShadowLinearLayout;
 
 import kotlinx.android.extensions.LayoutContainer;
 
@@ -41,13 +39,13 @@ public final class HomeKyjwViewHolder extends BaseViewHolder<HomeMultiItem> impl
     java.util.List<java.lang.Object> payloads) {
         // Both branches set visibility and height. A recycled holder therefore never keeps the
         // state left by the previous item.
-        LinearLayout kyjwLayout = (ShadowLinearLayout) itemView.findViewById(R.id.sct_kyjw_layout);
+        LinearLayout kyjwLayout = itemView.findViewById(R.id.sct_kyjw_layout);
         ViewGroup.LayoutParams layoutParams = kyjwLayout.getLayoutParams();
         if (CollectionUtils.isEmpty(data.getKyjwList())) {
             kyjwLayout.setVisibility(View.GONE);
             layoutParams.height = 0;
         } else {
-            GridView contentView = (LineGridViewInRecycleView) itemView.findViewById(R.id.rv_kyjw_content);
+            GridView contentView = itemView.findViewById(R.id.rv_kyjw_content);
             Context context = itemView.getContext();
             List<OperationBean> kyjwList = data.getKyjwList();
             CalendarHomeAdapter.OnHomeClickListener listener = this.onItemClick;
@@ -64,7 +62,7 @@ public final class HomeKyjwViewHolder extends BaseViewHolder<HomeMultiItem> impl
     com.pelvivel.luck.calendar.app.refactory.adapter.CalendarHomeAdapter.OnHomeClickListener onItemClick) {
         super(itemView);
         this.onItemClick = onItemClick;
-        LinearLayout kyjwLayout = (ShadowLinearLayout) itemView.findViewById(R.id.sct_kyjw_layout);
+        LinearLayout kyjwLayout = itemView.findViewById(R.id.sct_kyjw_layout);
         // tag that identifies this card on the home page
         kyjwLayout.setTag(Integer.valueOf(10004));
     }

@@ -18,7 +18,6 @@ import com.pelvivel.luck.calendar.app.refactory.BaseViewHolder;
 import com.pelvivel.luck.calendar.app.refactory.adapter.CalendarHomeAdapter;
 import app.model.HomeMultiItem;
 import com.pelvivel.luck.calendar.app.utils.SchemaRouteUtil;
-import com.pelvivel.luck.calendar.app.widget.ShadowConstraintLayout;
 
 import kotlinx.android.extensions.LayoutContainer;
 
@@ -40,7 +39,7 @@ public final class HomeLoveTokenViewHolder extends BaseViewHolder<HomeMultiItem>
      */
     private final void setLoveTokenData(com.pelvivel.luck.calendar.app.module.huanglis.mvp.model.bean.OperationBean bean, android.view.ViewGroup.LayoutParams layoutParam) {
         if (bean != null) {
-            TextView titleView = (TextView) itemView.findViewById(R.id.tv_home_love_token_title);
+            TextView titleView = itemView.findViewById(R.id.tv_home_love_token_title);
             titleView.setText(bean.getContent());
             ((TextView) itemView.findViewById(R.id.tv_home_love_more)).setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -52,7 +51,7 @@ public final class HomeLoveTokenViewHolder extends BaseViewHolder<HomeMultiItem>
                     SchemaRouteUtil.route(context, bean, bean.getSecondTitle());
                 }
             });
-            ImageView albumView = (RatioImageView) itemView.findViewById(R.id.ic_home_love_token_album);
+            ImageView albumView = itemView.findViewById(R.id.ic_home_love_token_album);
             // The card is made visible and re-expanded only inside this callback. If the image
             // never arrives, the card keeps whatever state it already had, for example GONE from
             // an earlier bind without a token.
@@ -60,7 +59,7 @@ public final class HomeLoveTokenViewHolder extends BaseViewHolder<HomeMultiItem>
                 @Override
                 public void onResourceReady(@NotNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
                     View holderView = HomeLoveTokenViewHolder.this.itemView;
-                    RatioImageView album = (RatioImageView) holderView.findViewById(R.id.ic_home_love_token_album);
+                    RatioImageView album = holderView.findViewById(R.id.ic_home_love_token_album);
                     if (album != null) {
                         // A GifDrawable delivered to a custom target does not animate by itself,
                         // so it is started here.
@@ -76,10 +75,10 @@ public final class HomeLoveTokenViewHolder extends BaseViewHolder<HomeMultiItem>
                     // The height ratio is taken only from positive sizes, which avoids dividing by
                     // zero. For example, a 600 by 300 drawable gives a ratio of 0.5.
                     if (minimumWidth > 0 && minimumHeight > 0) {
-                        RatioImageView ratioView = (RatioImageView) holderView.findViewById(R.id.ic_home_love_token_album);
+                        RatioImageView ratioView = holderView.findViewById(R.id.ic_home_love_token_album);
                         ratioView.setHeightRatio(minimumHeight * 1.0F / minimumWidth);
                     }
-                    ViewGroup group = (ShadowConstraintLayout) holderView.findViewById(R.id.homeLoveToken);
+                    ViewGroup group = holderView.findViewById(R.id.homeLoveToken);
                     group.setVisibility(View.VISIBLE);
                     // The layout params captured at bind time are changed in place.
                     layoutParam.height = ViewGroup.LayoutParams.WRAP_CONTENT;
@@ -106,7 +105,7 @@ public final class HomeLoveTokenViewHolder extends BaseViewHolder<HomeMultiItem>
     public void bindData(@org.jetbrains.annotations.NotNull()
     app.model.HomeMultiItem data, @org.jetbrains.annotations.Nullable()
     java.util.List<java.lang.Object> payloads) {
-        ViewGroup group = (ShadowConstraintLayout) itemView.findViewById(R.id.homeLoveToken);
+        ViewGroup group = itemView.findViewById(R.id.homeLoveToken);
         Glide.with(group.getContext()).clear(albumTarget);
         ViewGroup.LayoutParams layoutParams = group.getLayoutParams();
         // With no love token, the card is hidden and its height set to 0.
@@ -124,7 +123,7 @@ public final class HomeLoveTokenViewHolder extends BaseViewHolder<HomeMultiItem>
     com.pelvivel.luck.calendar.app.refactory.adapter.CalendarHomeAdapter.OnHomeClickListener onItemClick) {
         super(itemView);
         this.onItemClick = onItemClick;
-        ViewGroup group = (ShadowConstraintLayout) itemView.findViewById(R.id.homeLoveToken);
+        ViewGroup group = itemView.findViewById(R.id.homeLoveToken);
         // tag that identifies this card on the home page
         group.setTag(Integer.valueOf(10006));
     }

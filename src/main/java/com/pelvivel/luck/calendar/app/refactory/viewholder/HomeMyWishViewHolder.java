@@ -34,7 +34,7 @@ public final class HomeMyWishViewHolder extends BaseViewHolder<HomeMultiItem> im
     public void bindData(@org.jetbrains.annotations.NotNull()
     app.model.HomeMultiItem data, @org.jetbrains.annotations.Nullable()
     java.util.List<java.lang.Object> payloads) {
-        HomeMyWishLayout wishLayout = (HomeMyWishLayout) itemView.findViewById(R.id.homeMyWishLayout);
+        HomeMyWishLayout wishLayout = itemView.findViewById(R.id.homeMyWishLayout);
         wishLayout.setVisibility(View.VISIBLE);
         // A null or empty list shows the default view and resets the wish state. Otherwise the
         // default view is hidden and the list is handed to the layout.

@@ -41,7 +41,7 @@ public class HangingPicCalibrationFragment extends MainActivityFragment {
     private void initCamera(View view) {
         final Camera camera = CameraTorch.openCamera(HangingPicCalibrationFragment.class.getName());
         if (camera != null) {
-            CameraPreView cameraPreView = (CameraPreView) view.findViewById(R.id.camera_pre_view);
+            CameraPreView cameraPreView = view.findViewById(R.id.camera_pre_view);
             //预览旋转90度
             camera.setDisplayOrientation(90);
             cameraPreView.setCamera(camera);
@@ -50,7 +50,7 @@ public class HangingPicCalibrationFragment extends MainActivityFragment {
 
     @Override
     public void onViewCreated(View view) {
-        picCalibrationView = (PicCalibrationView) view.findViewById(R.id.pic_calibration_view);
+        picCalibrationView = view.findViewById(R.id.pic_calibration_view);
         initCamera(view);
     }
 

@@ -30,11 +30,11 @@ public class ProtractorActivity extends AppCompatActivity {
     public CameraPreView cameraPreView;
 
     private void bindViews() {
-        final ViewGroup viewGroup = (ViewGroup) findViewById(R.id.root);
-        final AngleTextView degView = (AngleTextView) findViewById(R.id.deg_view);
-        final AngleTextView radView = (AngleTextView) findViewById(R.id.rad_view);
+        final ViewGroup viewGroup = findViewById(R.id.root);
+        final AngleTextView degView = findViewById(R.id.deg_view);
+        final AngleTextView radView = findViewById(R.id.rad_view);
 
-        ProtractorView protractorView = (ProtractorView) findViewById(R.id.protractor_view);
+        ProtractorView protractorView = findViewById(R.id.protractor_view);
         protractorView.setAngleChangedListener(new AngleListener(this, degView, radView));
 
         final String takePhotoText = getString(R.string.take_photo);

@@ -284,7 +284,7 @@ public final class BlessFragment extends LazyLoadAppFragment<BlessPresenter> imp
 
     private void showBlessGuide(boolean isShow) {
         // The guide view may be absent from the layout, in which case nothing is changed.
-        if ((BlessGuideView) getView().findViewById(R.id.v_bless_guide) == null) {
+        if (getView().findViewById(R.id.v_bless_guide) == null) {
             return;
         }
         // Showing expands the guide to fill the parent and raises it above the list. Hiding
@@ -293,7 +293,7 @@ public final class BlessFragment extends LazyLoadAppFragment<BlessPresenter> imp
             ((BlessGuideView) getView().findViewById(R.id.v_bless_guide)).setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
             ((BlessGuideView) getView().findViewById(R.id.v_bless_guide)).getVisibility();
             ((BlessGuideView) getView().findViewById(R.id.v_bless_guide)).bringToFront();
-            if ((FrameLayout) getView().findViewById(R.id.fl_activity) != null) {
+            if (getView().findViewById(R.id.fl_activity) != null) {
                 ((FrameLayout) getView().findViewById(R.id.fl_activity)).bringChildToFront(((BlessGuideView) getView().findViewById(R.id.v_bless_guide)));
             }
 
@@ -305,7 +305,7 @@ public final class BlessFragment extends LazyLoadAppFragment<BlessPresenter> imp
                 if (recyclerView != null) {
                     recyclerView.bringToFront();
                 }
-                if ((FrameLayout) getView().findViewById(R.id.fl_activity) != null) {
+                if (getView().findViewById(R.id.fl_activity) != null) {
                     ((FrameLayout) getView().findViewById(R.id.fl_activity)).bringChildToFront((RecyclerView) getView().findViewById(R.id.bless_recyclerview));
                 }
             }

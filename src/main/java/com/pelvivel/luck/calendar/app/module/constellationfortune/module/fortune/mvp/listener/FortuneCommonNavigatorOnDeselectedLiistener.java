@@ -16,7 +16,7 @@ import shared.support.common.app.ui.widget.OnTitleDeselectedListener;
 public class FortuneCommonNavigatorOnDeselectedLiistener implements OnTitleDeselectedListener {
     @Override
     public void onDeselected(View view, int index, int totalCount) {
-        TextView textView = (TextView) view.findViewById(R.id.tv_content);
+        TextView textView = view.findViewById(R.id.tv_content);
         textView.setTextColor(Color.parseColor("#FF666666"));
         // Style 0 is Typeface.NORMAL.
         textView.setTypeface(Typeface.defaultFromStyle(0));

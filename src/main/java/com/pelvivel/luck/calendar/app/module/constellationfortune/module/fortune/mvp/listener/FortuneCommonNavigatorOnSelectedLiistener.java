@@ -22,7 +22,7 @@ public class FortuneCommonNavigatorOnSelectedLiistener implements OnTitleSelecte
 
     @Override
     public void onSelected(View view, int index, int totalCount) {
-        TextView textView = (TextView) view.findViewById(R.id.tv_content);
+        TextView textView = view.findViewById(R.id.tv_content);
         textView.setTextColor(Color.parseColor("#FF323232"));
         // Style 1 is Typeface.BOLD; the deselected listener resets it to normal.
         textView.setTypeface(Typeface.defaultFromStyle(1));
