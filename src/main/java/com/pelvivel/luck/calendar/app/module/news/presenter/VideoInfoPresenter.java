@@ -6,6 +6,7 @@ import com.agile.frame.mvp.IModel;
 import com.agile.frame.mvp.base.BasePresenter;
 import com.agile.frame.utils.CollectionUtils;
 import com.agile.frame.utils.LogUtils;
+import com.pelvivel.luck.calendar.app.module.news.ui.fragment.VideoFragment;
 import com.qq.e.ads.ContentAdType;
 import com.qq.e.ads.contentad.ContentAD;
 import com.qq.e.ads.contentad.ContentAdData;
@@ -54,7 +55,7 @@ public class VideoInfoPresenter extends BasePresenter<IModel, VideoInfoView> {
             for (ContentAdData data : contentAdData) {
                 //信息流/沉浸式（内容联盟）
                 if (data.getType() == ContentAdType.INFORMATION) {
-                    multiItems.add(createMultiTypeData(26, data));
+                    multiItems.add(createMultiTypeData(VideoFragment.TYPE_VIDEO, data));
                 }
 
             }
@@ -76,13 +77,13 @@ public class VideoInfoPresenter extends BasePresenter<IModel, VideoInfoView> {
             // Each insert happens only when its index is inside the current list, so a placeholder
             // is never appended at the end; a one-item list gets none.
             if (multiItemDatas.size() > (AD_POSITION[0] - 1)) {
-                multiItemDatas.add(AD_POSITION[0] - 1, createMultiTypeData(1, null));
+                multiItemDatas.add(AD_POSITION[0] - 1, createMultiTypeData(VideoFragment.TYPE_AD, null));
             }
             if (multiItemDatas.size() > (AD_POSITION[1] - 1)) {
-                multiItemDatas.add(AD_POSITION[1] - 1, createMultiTypeData(1, null));
+                multiItemDatas.add(AD_POSITION[1] - 1, createMultiTypeData(VideoFragment.TYPE_AD, null));
             }
             if (multiItemDatas.size() > (AD_POSITION[2] - 1)) {
-                multiItemDatas.add(AD_POSITION[2] - 1, createMultiTypeData(1, null));
+                multiItemDatas.add(AD_POSITION[2] - 1, createMultiTypeData(VideoFragment.TYPE_AD, null));
             }
         }
         return multiItemDatas;
