@@ -36,7 +36,7 @@ import com.pelvivel.luck.calendar.app.refactory.viewholder.HomeZgjmViewHolder
 import com.pelvivel.luck.calendar.app.refactory.weather.WeatherVideoBean
 import com.agile.frame.utils.CollectionUtils
 import com.pelvivel.luck.calendar.app.utils.inflater
-import com.haibin.calendarview.Calendar as c
+import com.haibin.calendarview.Calendar
 
 /**
  * RecyclerView adapter for the home page cards. Each itemType appears at most once in the list,
@@ -47,7 +47,7 @@ class CalendarHomeAdapter(
     private val fragment: Fragment,
     private val fragmentManager: FragmentManager,
     private val onItemClick: OnHomeClickListener? = null,
-    private val itemshowCanck: RecyclerViewItemShowCallBack<HomeMultiItem>
+    private val itemShowCallBack: RecyclerViewItemShowCallBack<HomeMultiItem>
 ) : RecyclerView.Adapter<BaseViewHolder<HomeMultiItem>>() {
 
     companion object {
@@ -263,7 +263,7 @@ class CalendarHomeAdapter(
         super.onViewAttachedToWindow(holder)
         holder.onViewAttachedToWindow(fragment)
         // Fires every time the card is attached, not only on its first display.
-        itemshowCanck.itemShowCallBack(holder)
+        itemShowCallBack.itemShowCallBack(holder)
     }
 
     override fun onViewDetachedFromWindow(holder: BaseViewHolder<HomeMultiItem>) {
@@ -393,7 +393,7 @@ class CalendarHomeAdapter(
          *
          * @param operations
          */
-        fun onWeekTodayOpeartionChanged(operations: MutableMap<String, c>)
+        fun onWeekTodayOpeartionChanged(operations: MutableMap<String, Calendar>)
 
         fun onOldCalendarCardClick()
 
