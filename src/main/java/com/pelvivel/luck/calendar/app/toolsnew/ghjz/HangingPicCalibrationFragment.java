@@ -124,13 +124,13 @@ public class HangingPicCalibrationFragment extends MainActivityFragment {
 
                 // Cosine of gravity's in-plane angle from the device's y axis. At rotation 0: gX 0
                 // and gY 9.8 end at 0°, gX 9.8 and gY 0 at 90°, gX -9.8 and gY 0 at 270°.
-                double a = gY / Math.sqrt(gX * gX + gY * gY);
+                double cosine = gY / Math.sqrt(gX * gX + gY * gY);
                 double orientation;
 
                 // Clamps rounding overshoot into the domain of acos. Lying flat gives gX = gY = 0
-                // and a NaN ratio; NaN fails a <= 1, so it becomes 1 and the angle 0.
-                a = a <= 1 ? (a < -1 ? -1 : a) : 1;
-                orientation = Math.acos(a); // 返回0~π
+                // and a NaN ratio; NaN fails cosine <= 1, so it becomes 1 and the angle 0.
+                cosine = cosine <= 1 ? (cosine < -1 ? -1 : cosine) : 1;
+                orientation = Math.acos(cosine); // 返回0~π
 
                 if (gX < 0) {
                     // 旋转角在1、2象限，表明屏幕的左端上抬
