@@ -46,11 +46,11 @@ public final class HomeDivinationViewHolder extends com.pelvivel.luck.calendar.a
             // This branch does not touch visibility. A holder hidden by an earlier bind stays
             // hidden until the image callback below makes it visible. If the image never loads, it
             // keeps its previous state.
-            setLoveTokenData(data.getOperationBean(), layoutParams);
+            setDivinationData(data.getOperationBean(), layoutParams);
         }
     }
     
-    private final void setLoveTokenData(com.pelvivel.luck.calendar.app.module.huanglis.mvp.model.bean.OperationBean data, android.view.ViewGroup.LayoutParams layoutParam) {
+    private final void setDivinationData(com.pelvivel.luck.calendar.app.module.huanglis.mvp.model.bean.OperationBean data, android.view.ViewGroup.LayoutParams layoutParam) {
         // Returns before any view is changed or any listener is set.
         if (data == null) {
             return;
