@@ -18,8 +18,7 @@ public class FortuneCommonNavigatorOnDeselectedLiistener implements OnTitleDesel
     public void onDeselected(View view, int index, int totalCount) {
         TextView textView = view.findViewById(R.id.tv_content);
         textView.setTextColor(Color.parseColor("#FF666666"));
-        // Style 0 is Typeface.NORMAL.
-        textView.setTypeface(Typeface.defaultFromStyle(0));
+        textView.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
         view.setSelected(false);
         ((ImageView) view.findViewById(R.id.iv_left_img)).setVisibility(View.GONE);
     }

@@ -24,8 +24,8 @@ public class FortuneCommonNavigatorOnSelectedLiistener implements OnTitleSelecte
     public void onSelected(View view, int index, int totalCount) {
         TextView textView = view.findViewById(R.id.tv_content);
         textView.setTextColor(Color.parseColor("#FF323232"));
-        // Style 1 is Typeface.BOLD; the deselected listener resets it to normal.
-        textView.setTypeface(Typeface.defaultFromStyle(1));
+        // The deselected listener resets it to normal.
+        textView.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
         view.setSelected(true);
         ((ImageView) view.findViewById(R.id.iv_left_img)).setVisibility(View.VISIBLE);
         // The styling above runs even when no outer listener was given.
