@@ -55,36 +55,36 @@ public class FortuneCommonNavigatorAdapter extends CommonNavigatorAdapter {
                 // so the styling changes even if tracking fails.
                 FortuneCommonNavigatorAdapter.this.magicIndicator.onPageSelected(position);
                 // Map the tab title to its tracking event
-                String str = (String) FortuneCommonNavigatorAdapter.this.arrayList.get(position);
+                String title = FortuneCommonNavigatorAdapter.this.arrayList.get(position);
                 // The hash is only a pre-check, because different strings can share a hash.
                 // equals() confirms the exact title before an event index is picked.
-                int hashCode = str.hashCode();
-                int intValue;
+                int hashCode = title.hashCode();
+                int tabIndex;
                 if (hashCode != 627114634) {
                     if (hashCode != 804549830) {
-                        if (hashCode == 808767659 && str.equals("本周运势")) {
-                            intValue = 2;
+                        if (hashCode == 808767659 && title.equals("本周运势")) {
+                            tabIndex = 2;
                         } else {
                             // Any title other than the three known ones gets -1, which sends no
                             // tracking event.
-                            intValue = -1;
+                            tabIndex = -1;
                         }
-                    } else if (str.equals("明日运势")) {
-                        intValue = 1;
+                    } else if (title.equals("明日运势")) {
+                        tabIndex = 1;
                     } else {
-                        intValue = -1;
+                        tabIndex = -1;
                     }
-                } else if (str.equals("今日运势")) {
-                    intValue = 0;
+                } else if (title.equals("今日运势")) {
+                    tabIndex = 0;
                 } else {
-                    intValue = -1;
+                    tabIndex = -1;
                 }
                 // Index 0 maps to today, 1 to tomorrow and 2 to this week. Any other index sends
                 // nothing, so a new tab title needs a branch both here and above.
-                if (intValue != 0) {
-                    if (intValue == 1) {
+                if (tabIndex != 0) {
+                    if (tabIndex == 1) {
                         BuriedPointClick.click("星座运势_tab_明日运势", "fate");
-                    } else if (intValue == 2) {
+                    } else if (tabIndex == 2) {
                         BuriedPointClick.click("星座运势_tab_本周运势", "fate");
                     }
                 } else {
