@@ -43,7 +43,7 @@ public final class SchemeBitmapTarget extends SimpleTarget<Bitmap> {
 
     @Override
     public void onResourceReady(@NotNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
-        // Type 2 is passed to calendar1.j for this mark.
+        // Type 2 is passed to calendar.j for this mark.
         Map<String, Calendar> map = holder.getSchemeCalendar(year, month, day, 2, resource);
         ((MonthViewPager) holder.itemView.findViewById(R.id.calendarView)).setSchemeDate(map);
         // The listener receives the same map instance that was passed to setSchemeDate.
