@@ -116,9 +116,9 @@ public final class HomeCalendarViewHolder extends BaseViewHolder<HomeMultiItem> 
                     if (calendar.O() && doubleClickOpAction && calendar.u() > 1) {
                         // data is the item captured at bind time, so this reads that item's
                         // operation, not a later rebind's.
-                        OperationBean bean1 = data.getCalendarCardBean().getOperation();
-                        if (bean1 != null) {
-                            SchemaRouteUtil.route(itemView.getContext(), bean1, bean1.getContent());
+                        OperationBean operation = data.getCalendarCardBean().getOperation();
+                        if (operation != null) {
+                            SchemaRouteUtil.route(itemView.getContext(), operation, operation.getContent());
                         }
                     }
                     // Updated after the check, so the first qualifying click only arms the route
