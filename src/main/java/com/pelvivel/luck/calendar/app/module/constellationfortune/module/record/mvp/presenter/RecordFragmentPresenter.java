@@ -81,11 +81,11 @@ public class RecordFragmentPresenter extends BasePresenter<RecordFragmentContrac
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ErrorHandleSubscriber<BaseResponse<StarText>>(mErrorHandler) {
                     @Override
-                    public void onNext(BaseResponse<StarText> starArchiveBaseResponse) {
-                        if (starArchiveBaseResponse != null
-                                && starArchiveBaseResponse.isSuccess()
-                                && starArchiveBaseResponse.getData() != null) {
-                            starText = starArchiveBaseResponse.getData();
+                    public void onNext(BaseResponse<StarText> starTextResponse) {
+                        if (starTextResponse != null
+                                && starTextResponse.isSuccess()
+                                && starTextResponse.getData() != null) {
+                            starText = starTextResponse.getData();
                             mRootView.setStarText(starText);
                         }
                         isLoadingData = false;
