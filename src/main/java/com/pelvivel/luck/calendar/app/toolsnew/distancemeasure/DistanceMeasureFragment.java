@@ -102,12 +102,12 @@ import app.config.DebugConfig;
             return;
         }
         //按输入高度、预览高度和尺子像素距离估算距离
-        double distance2 = (height * 1000 * 0.82 * cameraPreView.getHeight()) / ((distance - 40) * 36) + 1;
+        double estimate = (height * 1000 * 0.82 * cameraPreView.getHeight()) / ((distance - 40) * 36) + 1;
         // Example: height 1.7, preview 1000 px high, distance 240 px. Then
         // (1.7*1000*0.82*1000)/(200*36)+1 = 194.611, and 29*194.611/1000 = 5.644.
-        distance2 = 29 * distance2 / 1000;
+        estimate = 29 * estimate / 1000;
         // "#.###" prints at most three decimals and drops trailing zeros, so 5.6 stays "5.6".
-        String format = getString(R.string.distance_format, decimalFormat.format(distance2));
+        String format = getString(R.string.distance_format, decimalFormat.format(estimate));
         calcDistanceText.setText(format);
     }
 
