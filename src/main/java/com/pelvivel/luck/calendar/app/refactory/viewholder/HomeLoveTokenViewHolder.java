@@ -44,7 +44,7 @@ public final class HomeLoveTokenViewHolder extends BaseViewHolder<HomeMultiItem>
             ((TextView) itemView.findViewById(R.id.tv_home_love_more)).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public final void onClick(View view) {
-                    TextView moreView = (TextView) HomeLoveTokenViewHolder.this.itemView.findViewById(R.id.tv_home_love_more);
+                    TextView moreView = HomeLoveTokenViewHolder.this.itemView.findViewById(R.id.tv_home_love_more);
                     Context context = moreView.getContext();
                     // The "more" text and the album image both route with the same bean and its
                     // second title.
@@ -87,7 +87,7 @@ public final class HomeLoveTokenViewHolder extends BaseViewHolder<HomeMultiItem>
             ((RatioImageView) itemView.findViewById(R.id.ic_home_love_token_album)).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public final void onClick(View view) {
-                    ImageView album = (RatioImageView) HomeLoveTokenViewHolder.this.itemView.findViewById(R.id.ic_home_love_token_album);
+                    ImageView album = HomeLoveTokenViewHolder.this.itemView.findViewById(R.id.ic_home_love_token_album);
                     Context context = album.getContext();
                     SchemaRouteUtil.route(context, bean, bean.getSecondTitle());
                 }
