@@ -119,6 +119,6 @@ public final class HomeDivinationViewHolder extends com.pelvivel.luck.calendar.a
         this.onItemClick = onItemClick;
         ShadowConstraintLayout homeDivination = itemView.findViewById(R.id.homeDivination);
         // The tag is set once at construction, not on each bind.
-        homeDivination.setTag(Integer.valueOf(10007));
+        homeDivination.setTag(10007);
     }
 }

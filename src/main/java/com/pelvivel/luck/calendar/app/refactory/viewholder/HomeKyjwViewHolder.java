@@ -64,6 +64,6 @@ public final class HomeKyjwViewHolder extends BaseViewHolder<HomeMultiItem> impl
         this.onItemClick = onItemClick;
         LinearLayout kyjwLayout = itemView.findViewById(R.id.sct_kyjw_layout);
         // tag that identifies this card on the home page
-        kyjwLayout.setTag(Integer.valueOf(10004));
+        kyjwLayout.setTag(10004);
     }
 }

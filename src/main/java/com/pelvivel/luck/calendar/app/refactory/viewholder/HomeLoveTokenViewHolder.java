@@ -125,6 +125,6 @@ public final class HomeLoveTokenViewHolder extends BaseViewHolder<HomeMultiItem>
         this.onItemClick = onItemClick;
         ViewGroup group = itemView.findViewById(R.id.homeLoveToken);
         // tag that identifies this card on the home page
-        group.setTag(Integer.valueOf(10006));
+        group.setTag(10006);
     }
 }
