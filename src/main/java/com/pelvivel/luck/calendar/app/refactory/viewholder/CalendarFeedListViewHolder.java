@@ -73,22 +73,22 @@ public final class CalendarFeedListViewHolder extends BaseViewHolder<OldCalendar
          View view = this.itemView;
          ((NewsFeedView) view.findViewById(R.id.homeFeedList)).setPageName("oldcalendar");
          view = this.itemView;
-         LinearLayout feedList = (NewsFeedView) view.findViewById(R.id.homeFeedList);
+         LinearLayout feedList = view.findViewById(R.id.homeFeedList);
          ViewGroup.LayoutParams layoutParams = feedList.getLayoutParams();
          OldCalendarFeedBean currentFeed = data.getFeedBean();
          // A missing feed bean and a missing or empty stream list are treated the same way: the
          // list is hidden and collapsed to height 0.
          if (CollectionUtils.isEmpty(currentFeed != null ? currentFeed.getStreamTypes() : null)) {
             view = this.itemView;
-            feedList = (NewsFeedView) view.findViewById(R.id.homeFeedList);
-            feedList.setVisibility(8);
+            feedList = view.findViewById(R.id.homeFeedList);
+            feedList.setVisibility(View.GONE);
             layoutParams.height = 0;
          } else {
-            // -1 is MATCH_PARENT, so the feed fills its parent whenever it has streams.
-            layoutParams.height = -1;
+            // The feed fills its parent whenever it has streams.
+            layoutParams.height = ViewGroup.LayoutParams.MATCH_PARENT;
             view = this.itemView;
-            feedList = (NewsFeedView) view.findViewById(R.id.homeFeedList);
-            feedList.setVisibility(0);
+            feedList = view.findViewById(R.id.homeFeedList);
+            feedList.setVisibility(View.VISIBLE);
             view = this.itemView;
             ((NewsFeedView) view.findViewById(R.id.homeFeedList)).setFragmentManager(this.fragmentManager);
             currentFeed = data.getFeedBean();

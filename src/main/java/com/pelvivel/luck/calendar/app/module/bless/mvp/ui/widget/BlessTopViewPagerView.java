@@ -211,7 +211,7 @@ public final class BlessTopViewPagerView extends LinearLayout {
                 Intrinsics.checkParameterIsNotNull(context, "context");
                 BlessViewPagerTitleView titleView = new BlessViewPagerTitleView(context);
                 final BlessViewPagerTitleView titleViewPagerTitleView = titleView;
-                titleViewPagerTitleView.setTitle((String) titles.get(position));
+                titleViewPagerTitleView.setTitle(titles.get(position));
                 titleViewPagerTitleView.setOnClickListener(new OnClickListener() {
                     @Override
                     public final void onClick(View it) {
@@ -221,7 +221,7 @@ public final class BlessTopViewPagerView extends LinearLayout {
                         BuriedPointClick.click("祈福标签_" + titleViewPagerTitleView.getTitle(), pageId);
                     }
                 });
-                return (IPagerTitleView) titleViewPagerTitleView;
+                return titleViewPagerTitleView;
             }
 
             @Override
@@ -253,11 +253,11 @@ public final class BlessTopViewPagerView extends LinearLayout {
 
         BlessTopItemPagerAdapter pagerAdapter = new BlessTopItemPagerAdapter(fm, this.topFragments);
 
-        ArrayList count = this.topFragments;
-        if (count != null) {
+        ArrayList fragments = this.topFragments;
+        if (fragments != null) {
             SetupSlideViewPager setupSlideViewPager1 = (SetupSlideViewPager) findCachedViewById(R.id.view_pager_bless_top);
             Intrinsics.checkExpressionValueIsNotNull(setupSlideViewPager1, "view_pager_bless_top");
-            setupSlideViewPager1.setOffscreenPageLimit(count.size());
+            setupSlideViewPager1.setOffscreenPageLimit(fragments.size());
         }
 
         SetupSlideViewPager setupSlideViewPager2 = (SetupSlideViewPager) findCachedViewById(R.id.view_pager_bless_top);
