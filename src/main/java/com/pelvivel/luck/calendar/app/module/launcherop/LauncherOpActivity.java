@@ -161,7 +161,7 @@ public class LauncherOpActivity extends Activity implements View.OnClickListener
 
     public void hideSystemUi() {
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
-            getWindow().getDecorView().setSystemUiVisibility(8);
+            getWindow().getDecorView().setSystemUiVisibility(View.GONE);
         } else {
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY);
         }
