@@ -1,6 +1,5 @@
 // Stand-in for the customised fork of the haibin CalendarView (com.haibin:calendarview); no
-// registry serves it. Members the fork renamed go by readable names, the stock library's where it
-// has them.
+// registry serves it. Members go by the stock library's names where it has them.
 package com.haibin.calendarview;
 
 import android.content.Context;
