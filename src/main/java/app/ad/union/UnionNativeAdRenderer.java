@@ -164,7 +164,7 @@ public class UnionNativeAdRenderer extends AdRenderer {
 
     @Override
     public void onAdDestroy(AdInfoModel adInfoModel) {
-        // Failures are caught and printed, the same as in resume2, so destroy never throws.
+        // Failures are caught and printed, the same as in onAdResume, so destroy never throws.
         try {
             NativeUnifiedADData data = (NativeUnifiedADData) adInfoModel.getObject();
             data.destroy();
