@@ -20,7 +20,6 @@ import com.agile.frame.utils.CollectionUtils;
 import com.pelvivel.luck.calendar.app.widget.viewPager.SetupSlideViewPager;
 import com.pelvivel.niuburied.BuriedPointClick;
 
-import kotlin.Metadata;
 import kotlin.jvm.JvmOverloads;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -44,16 +43,6 @@ import org.simple.eventbus.ThreadMode;
 /**
  * 顶部 VIEWPAGER
  */
-@Metadata(bv = {1, 0, 3}, d1 = "\0V\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\u0018\u0002\n\0\n\u0002\u0010\u000e\n\0\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\0\n\u0002\u0010\u0002\n\u0002\b\u0003\n\u0002\u0010!\n\0\n\u0002\u0018\u0002\n\u0002\b\u0004\n\u0002\u0010\u000b\n\u0002\b\u0002\n\u0002\u0018\u0002\n\0\u0018\u00002\u00020\u0001B\u001d\b\u0007\u0012\b\u0010\u0002\u001a\u0004\u0018\u00010\u0003\u0012\n\b\u0002\u0010\u0004\u001a\u0004\u0018\u00010\u0005\u00a2\u0006\u0002\u0010\u0006J\u000e\u0010\u000f\u001a\u00020\u00102\u0006\u0010\u0011\u001a\u00020\bJ\u001e\u0010\u0012\u001a\u00020\u00102\f\u0010\u0013\u001a\b\u0012\u0004\u0012\u00020\n0\u00142\u0006\u0010\u0015\u001a\u00020\u0016H\u0002J\b\u0010\u0017\u001a\u00020\u0010H\u0014J\b\u0010\u0018\u001a\u00020\u0010H\u0014J\u0018\u0010\u0019\u001a\u00020\u00102\b\u0010\u0015\u001a\u0004\u0018\u00010\u00162\u0006\u0010\u001a\u001a\u00020\u001bJ\u000e\u0010\u001c\u001a\u00020\u00102\u0006\u0010\u0011\u001a\u00020\bJ\u0012\u0010\u001d\u001a\u00020\u00102\b\u0010\u0015\u001a\u0004\u0018\u00010\u001eH\u0007R\u000e\u0010\u0007\u001a\u00020\bX\u0082.\u00a2\u0006\u0002\n\0R\u000e\u0010\t\u001a\u00020\nX\u0082D\u00a2\u0006\u0002\n\0R\"\u0010\u000b\u001a\u0016\u0012\u0004\u0012\u00020\r\u0018\u00010\fj\n\u0012\u0004\u0012\u00020\r\u0018\u0001`\u000eX\u0082\u000e\u00a2\u0006\u0002\n\0\u00a8\u0006\u001f", d2 = {"Lcom/pelvivel/luck/calendar/app/module/bless/mvp/ui/widget/BlessTopViewPagerView;",
-        "Landroid/widget/LinearLayout;", "context", "Landroid/content/Context;", "attrs", "Landroid/util/AttributeSet;",
-        "(Landroid/content/Context;Landroid/util/AttributeSet;)V", "childFragmentManager",
-        "Landroidx/fragment/app/FragmentManager;", "mPageId", "", "mTopFragments", "Ljava/util/ArrayList;",
-        "Lcom/pelvivel/luck/calendar/app/module/bless/mvp/ui/fragment/BlessTopItemFragment;",
-        "Lkotlin/collections/ArrayList;", "initView", "", "fm", "initViewPager", "titles", "", "info",
-        "Lcom/pelvivel/luck/calendar/app/module/bless/mvp/ui/adapter/bean/BlessMasterInfo;", "onAttachedToWindow",
-        "onDetachedFromWindow", "setData", "isNetComplete", "", "setFragmentManager", "updateSelectTab",
-        "Lcom/pelvivel/luck/calendar/app/module/bless/mvp/ui/adapter/bean/BlessTabSelectEvent;", "app_release"}, k = 1, mv = {1,
-        1, 16})
 public final class BlessTopViewPagerView extends LinearLayout {
     public HashMap viewCache;
     public FragmentManager childFragmentManager;
