@@ -20,7 +20,6 @@ import com.agile.frame.utils.CollectionUtils;
 import com.pelvivel.luck.calendar.app.widget.viewPager.SetupSlideViewPager;
 import com.pelvivel.niuburied.BuriedPointClick;
 
-import kotlin.jvm.JvmOverloads;
 import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
@@ -49,12 +48,10 @@ public final class BlessTopViewPagerView extends LinearLayout {
     public ArrayList<BlessTopItemFragment> topFragments;
     public final String pageId = "qifu";
 
-    @JvmOverloads
     public BlessTopViewPagerView(@Nullable Context context) {
         this(context, null);
     }
 
-    @JvmOverloads
     public BlessTopViewPagerView(@Nullable Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
         LayoutInflater.from(context).inflate(R.layout.view_bless_top_viewpager, this);
